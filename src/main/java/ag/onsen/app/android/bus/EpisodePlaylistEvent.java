@@ -1,0 +1,7 @@
+package ag.onsen.app.android.bus;
+
+public class EpisodePlaylistEvent {
+
+    public EpisodePlaylistEvent(Long episodeId, Boolean favorite) {
+    }
+}

@@ -1,0 +1,6 @@
+package ag.onsen.app.android.bus;
+
+/**
+ * Has no fields; its type alone is the whole message.
+ */
+public class ForceUpdateRequestEvent {}

@@ -1,0 +1,6 @@
+package ag.onsen.app.android.bus;
+
+public class TimerEvent {
+    public TimerEvent(int position) {
+    }
+}

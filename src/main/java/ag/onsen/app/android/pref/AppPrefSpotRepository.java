@@ -1,0 +1,93 @@
+package ag.onsen.app.android.pref;
+
+import android.content.Context;
+
+import io.github.kobakei.spot.converter.BooleanTypeConverter;
+import io.github.kobakei.spot.converter.LongTypeConverter;
+import io.github.kobakei.spot.converter.StringTypeConverter;
+import io.github.kobakei.spot.internal.PreferencesUtil;
+
+/**
+ * Each AppPref field maps to one key in the "app_pref" file. load and save must agree on key
+ * names, and load supplies the defaults for missing keys.
+ */
+public final class AppPrefSpotRepository {
+
+    public static final AppPref load(Context context) {
+        AppPref instance = new AppPref();
+        // The -1 fallback matches reset(), so a missing key and a reset timer look identical.
+        Long sleepTimerExpiredOn = PreferencesUtil.b(context, prefsName(),
+                "sleep_timer_expired_on", -1L);
+        new LongTypeConverter().a(sleepTimerExpiredOn);
+        instance.sleepTimerExpiredOn = sleepTimerExpiredOn;
+        Long lastShowEventTabTime = PreferencesUtil.b(context, prefsName(),
+                "last_show_event_tab_time", 0L);
+        new LongTypeConverter().a(lastShowEventTabTime);
+        instance.lastShowEventTabTime = lastShowEventTabTime;
+        Long lastShowRecommendTabItem = PreferencesUtil.b(context, prefsName(),
+                "last_show_recommend_tab_item", 0L);
+        new LongTypeConverter().a(lastShowRecommendTabItem);
+        instance.lastShowRecommendTabItem = lastShowRecommendTabItem;
+        // Falls back to "" rather than null when the token was never stored.
+        String pushDeviceToken = PreferencesUtil.c(context, prefsName(), "push_device_token", "");
+        new StringTypeConverter().a(pushDeviceToken);
+        instance.pushDeviceToken = pushDeviceToken;
+        Boolean deviceRegistered = PreferencesUtil.a(context, prefsName(), "device_registered", false);
+        new BooleanTypeConverter().a(deviceRegistered);
+        instance.deviceRegistered = deviceRegistered;
+        Long lastSubscriptionSuggestsAt = PreferencesUtil.b(context, prefsName(),
+                "last_subscription_suggests_at", 0L);
+        new LongTypeConverter().a(lastSubscriptionSuggestsAt);
+        instance.lastSubscriptionSuggestsAt = lastSubscriptionSuggestsAt;
+        Long currentPerformerId = PreferencesUtil.b(context, prefsName(),
+                "current_performer_id", 0L);
+        new LongTypeConverter().a(currentPerformerId);
+        instance.currentPerformerId = currentPerformerId;
+        String searchLocalWords = PreferencesUtil.c(context, prefsName(), "search_local_words", "");
+        new StringTypeConverter().a(searchLocalWords);
+        instance.searchLocalWords = searchLocalWords;
+        return instance;
+    }
+
+    /**
+     * Writes every field. Callers should load, change fields and save the same object. Saving a
+     * fresh AppPref would overwrite stored values with 0, false and null, including 0 instead of
+     * -1 for the sleep timer.
+     */
+    public static final void save(Context context, AppPref instance) {
+        Long sleepTimerExpiredOn = instance.sleepTimerExpiredOn;
+        new LongTypeConverter().b(sleepTimerExpiredOn);
+        PreferencesUtil.e(context, prefsName(), "sleep_timer_expired_on", sleepTimerExpiredOn);
+        Long lastShowEventTabTime = instance.lastShowEventTabTime;
+        new LongTypeConverter().b(lastShowEventTabTime);
+        PreferencesUtil.e(context, prefsName(), "last_show_event_tab_time", lastShowEventTabTime);
+        Long lastShowRecommendTabItem = instance.lastShowRecommendTabItem;
+        new LongTypeConverter().b(lastShowRecommendTabItem);
+        // The keys here must stay identical to those in load, or values saved here will never be
+        // read back.
+        PreferencesUtil.e(context, prefsName(), "last_show_recommend_tab_item", lastShowRecommendTabItem);
+        String pushDeviceToken = instance.pushDeviceToken;
+        new StringTypeConverter().b(pushDeviceToken);
+        PreferencesUtil.f(context, prefsName(), "push_device_token", pushDeviceToken);
+        Boolean deviceRegistered = instance.deviceRegistered;
+        new BooleanTypeConverter().b(deviceRegistered);
+        PreferencesUtil.d(context, prefsName(), "device_registered", deviceRegistered);
+        Long lastSubscriptionSuggestsAt = instance.lastSubscriptionSuggestsAt;
+        new LongTypeConverter().b(lastSubscriptionSuggestsAt);
+        PreferencesUtil.e(context, prefsName(), "last_subscription_suggests_at", lastSubscriptionSuggestsAt);
+        Long currentPerformerId = instance.currentPerformerId;
+        new LongTypeConverter().b(currentPerformerId);
+        PreferencesUtil.e(context, prefsName(), "current_performer_id", currentPerformerId);
+        String searchLocalWords = instance.searchLocalWords;
+        new StringTypeConverter().b(searchLocalWords);
+        PreferencesUtil.f(context, prefsName(), "search_local_words", searchLocalWords);
+    }
+
+    /**
+     * Shared file name for every AppPref key. Changing it leaves previously saved values unread.
+     */
+    private static final String prefsName() {
+        return "app_pref";
+    }
+
+}

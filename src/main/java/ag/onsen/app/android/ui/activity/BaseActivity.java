@@ -1,0 +1,264 @@
+package ag.onsen.app.android.ui.activity;
+
+import ag.onsen.app.android.api.ApiClient;
+import ag.onsen.app.android.model.DialogContent;
+import ag.onsen.app.android.model.Download;
+import ag.onsen.app.android.model.Game;
+import ag.onsen.app.android.model.Maintenance;
+import ag.onsen.app.android.model.PlayedEpisode;
+import ag.onsen.app.android.model.RemotePlaylist;
+import ag.onsen.app.android.ui.fragment.ProgramDetailFragment;
+import ag.onsen.app.android.ui.service.PlaybackService;
+import ag.onsen.app.android.ui.view.OnsBottomSheetBehavior;
+import ag.onsen.app.android.ui.view.dialog.MaintenanceDialog;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
+import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.List;
+
+import onsen.player.R;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import timber.log.Timber;
+
+/**
+ * Base for screens with the player bottom sheet (ProgramDetailFragment in R.id.playerFragment) and
+ * maintenance checks.
+ */
+public abstract class BaseActivity extends RxAppCompatActivity implements PlaybackService.OnServiceListener, ProgramDetailFragment.Listener {
+    private OnsBottomSheetBehavior<View> bottomSheetBehavior;
+    private ProgramDetailFragment programDetailFragment;
+    /**
+     * Lets the first resume skip the maintenance check. Every later resume rechecks.
+     */
+    private boolean hasResumedBefore;
+    private boolean isResumed;
+
+    /**
+     * Broadcast for request to force close. Re-checks the maintenance status.
+     */
+    private final BroadcastReceiver forceCloseReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            checkMaintenance();
+        }
+    };
+
+    //
+    // Activity Lifecycle
+    //
+
+    @Override
+    @SuppressLint("UnspecifiedRegisterReceiverFlag")
+    protected void onResume() {
+        super.onResume();
+        // Registered only while resumed and paired with unregisterReceiver in onPause.
+        // Unregistering a receiver that is not registered throws IllegalArgumentException.
+        registerReceiver(forceCloseReceiver, new IntentFilter("FORCE_CLOSE_SERVICE_INTENT_KEY"));
+        if (hasResumedBefore) checkMaintenance();
+        hasResumedBefore = true;
+        isResumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(forceCloseReceiver);
+        isResumed = false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // programDetailFragment is assigned in setContentView, which must run before back can be
+        // handled.
+        if (programDetailFragment.handleBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onPlaybackClosed() {
+        // A check runs only while this activity is resumed. Otherwise the next resume performs one
+        // anyway.
+        if (isResumed) {
+            checkMaintenance();
+        }
+    }
+
+    //
+    // Fragment Callbacks
+    //
+
+    @Override
+    public void setSheetDraggable(boolean isEnable) {
+        bottomSheetBehavior.O(isEnable);
+    }
+
+    //
+    // Bottom Sheet
+    //
+
+    /**
+     * Also sets up the toolbar, the action bar and the BottomSheetBehaviour
+     * @param layoutResID layout resource to show
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        // Every layout passed here must contain R.id.toolbar and R.id.playerFragment.
+        super.setContentView(layoutResID);
+
+		// Toolbar setup
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        C0(toolbar);
+
+        ActionBar actionBar = v0();
+        if (actionBar != null) {
+            setupActionBar(actionBar);
+        }
+
+		// Bottom sheet
+		programDetailFragment = (ProgramDetailFragment) l0().c(R.id.playerFragment);
+		setupBottomSheet();
+	}
+
+    protected abstract void setupActionBar(ActionBar actionBar);
+
+    private void setupBottomSheet() {
+		bottomSheetBehavior = OnsBottomSheetBehavior.fromView(findViewById(R.id.playerFragment));
+		// The sheet starts hidden (5) until a detail is shown.
+		bottomSheetBehavior.P(5); // hidden
+		bottomSheetBehavior.L(new ViewPagerBottomSheetBehavior.BottomSheetCallback() {
+			@Override
+			public void b(View bottomSheet, int newState) {
+				programDetailFragment.onSheetStateChanged(newState);
+                adjustBottomMargin(newState);
+			}
+
+			@Override
+			public void a(View bottomSheet, float newSlideOffset, float maxSlideOffset) {
+				programDetailFragment.onSheetSlide(newSlideOffset, maxSlideOffset);
+			}
+		});
+	}
+
+    protected abstract void adjustBottomMargin(int newState);
+
+    @Override
+    public int getSheetState() {
+        return bottomSheetBehavior.H();
+    }
+
+    @Override
+    public void setSheetState(int state) {
+        // The margin is set for the target state right away. The state callback adjusts it again
+        // once the sheet reports the change.
+        adjustBottomMargin(state);
+        bottomSheetBehavior.P(state);
+    }
+
+    //
+    // Methods
+    //
+
+    protected void showProgramDetail(final Long programId, final Long episodeId, final Long playbackPosition) {
+        programDetailFragment.showProgram(programId, null, episodeId, playbackPosition, null);
+        setSheetState(3); // expanded
+    }
+
+	protected void showDownloadDetail(final Download download) {
+		programDetailFragment.showDownload(download);
+		// These calls set the state directly, so the margin changes only through the state
+		// callback.
+		bottomSheetBehavior.P(4); // collapsed
+	}
+
+	protected void showGameDetail(final Game game) {
+		programDetailFragment.showGame(game);
+		bottomSheetBehavior.P(3); // expanded
+	}
+
+	protected void showProgramWithEpisode(Long programId, Long programEpisodeId) {
+		programDetailFragment.showProgram(programId, programEpisodeId, 0L, -1L, null);
+		setSheetState(3); // expanded
+	}
+
+    protected void showProgramDetailSection(Long programId, DialogContent.DialogDetailSection registSection) {
+        programDetailFragment.showProgram(programId, null, 0L, -1L, registSection);
+        setSheetState(3); // expanded
+    }
+
+	protected void showPlaylistDetail(final int playedId, final List<RemotePlaylist> remotePlaylists, final List<PlayedEpisode> playedEpisodes, final boolean isEdit) {
+		programDetailFragment.showPlaylist(playedId, remotePlaylists, playedEpisodes, isEdit);
+		bottomSheetBehavior.P(3); // expanded
+	}
+
+    //
+    // Common
+    //
+
+    public void handleHttpError(final Throwable throwable) {
+        if (throwable instanceof HttpException) {
+            // handle maintenance error
+            final HttpException httpException = (HttpException) throwable;
+            // Only 503 triggers a maintenance check. Other errors are ignored here.
+            if (httpException.a() == 503) {
+                checkMaintenance();
+            }
+        }
+    }
+
+    public void checkMaintenance() {
+        // Fetched on a background scheduler and delivered on the main thread, bound to the
+        // activity lifecycle. Errors are only logged, so no dialog appears.
+        ApiClient.getApiService().getMaintenance()
+                .o(Schedulers.c())
+                .j(AndroidSchedulers.b())
+                .a(F0().e())
+                .n(maintenance -> showMaintenance(maintenance),
+                        e -> Timber.d(e));
+    }
+
+    /**
+     * Any maintenance response shows the dialog. Nothing here inspects its fields before doing so.
+     */
+    private void showMaintenance(Maintenance maintenance) {
+        // stop service as maintenance status
+        startService(PlaybackService.createActionIntent(this, "onsen.player.ACTION_KILL_SERVICE"));
+
+        MaintenanceDialog.showDialog(
+                l0(),
+                maintenance.title,
+                maintenance.content,
+                () -> forceQuit()
+        );
+
+    }
+
+    private void forceQuit() {
+        finishAffinity();
+        // Ends the whole process after closing the task's activities, so nothing keeps running
+        // past the maintenance dialog.
+        System.exit(0);
+    }
+
+    public ProgramDetailFragment getProgramDetailFragment() {
+        return programDetailFragment;
+    }
+}

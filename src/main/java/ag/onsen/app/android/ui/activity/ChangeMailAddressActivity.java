@@ -1,0 +1,117 @@
+package ag.onsen.app.android.ui.activity;
+
+import ag.onsen.app.android.ui.fragment.ChangeMailAddressFragment;
+import ag.onsen.app.android.ui.view.dialog.AwesomeDialogFragment;
+import ag.onsen.app.android.ui.view.dialog.MaterialDialogFragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.R;
+import android.support.v7.widget.Toolbar;
+
+/**
+ * Hosts the mail address change fragment and reports the outcome to the caller through the
+ * activity result.
+ */
+public class ChangeMailAddressActivity extends NonPlayerBaseActivity implements ChangeMailAddressFragment.Listener, AwesomeDialogFragment.SuccessCallback {
+
+    private static final String ARGS_CHANGE_MAIL_ADDRESS_URL = "ARGS_CHANGE_MAIL_ADDRESS_URL";
+
+    private static final String FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT = "FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT";
+
+    private String mailAddressUrl;
+
+    /**
+     * The URL is kept as given and is also used to build the fresh fragment on every reload.
+     */
+    public static Intent createIntent(Context context, String mailAddressUrl) {
+        Intent intent = new Intent(context, ChangeMailAddressActivity.class);
+        intent.putExtra(ARGS_CHANGE_MAIL_ADDRESS_URL, mailAddressUrl);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427357);
+
+        // メルアド変更が正常に行われたか判断するためにsetResultしておく
+        setResult(RESULT_CANCELED);
+
+        Toolbar toolbar = (Toolbar) findViewById(2131296674);
+        a(toolbar);
+        g();
+
+        Intent intent = getIntent();
+        mailAddressUrl = intent.getStringExtra(ARGS_CHANGE_MAIL_ADDRESS_URL);
+
+        // The fragment is built only on first creation; after recreation the one already
+        // registered under this tag is restored by the system.
+        if (savedInstanceState == null) {
+            l().a()
+                    .a(R.id.container, ChangeMailAddressFragment.newInstance(mailAddressUrl),
+                            FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT)
+                    .c();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ChangeMailAddressFragment f = (ChangeMailAddressFragment) l()
+                .a(FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT);
+        // Back goes to the previous page in the fragment's web view first; the activity closes
+        // only when that returns false or no fragment is found.
+        if (f != null) {
+            if (f.goBackInWebView()) {
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * The result stays RESULT_CANCELED here; it becomes RESULT_OK only after the dialog reports
+     * back with request code 1001.
+     */
+    @Override
+    public void onMailAddressChanged() {
+        showErrorDialog();
+    }
+
+    private void showErrorDialog() {
+        new MaterialDialogFragment.Builder(this)
+                .setTitle(2131624021)
+                .setMessage(2131623993)
+                .setPositiveButton(2131623986)
+                .setRequestCode(1001)
+                .show();
+    }
+
+    @Override
+    public void onReloadRequested() {
+        ChangeMailAddressFragment f = (ChangeMailAddressFragment) l()
+                .a(FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT);
+        // Nothing to reload when no fragment is registered under the tag.
+        if (f == null) {
+            return;
+        }
+        // The new fragment is built from the stored URL, so a reload starts over from that URL.
+        l().a()
+                .a(f)
+                .a(R.id.container, ChangeMailAddressFragment.newInstance(mailAddressUrl),
+                        FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT)
+                .c();
+    }
+
+    @Override
+    public void onDialogResult(int requestCode, int resultCode, Bundle args) {
+        // Results from any other dialog leave the result as RESULT_CANCELED and keep the activity
+        // open.
+        if (requestCode == 1001) {
+            // ダイアログまでも処理が終わったので呼び出し元に結果を返す
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package ag.onsen.app.android.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import onsen.player.R;
+
+/**
+ * Assigns each view field of a ViewHolder from its item view by id, and clears them again on
+ * unbind.
+ */
+public class EpisodeRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private EpisodeRecyclerAdapter.ViewHolder target;
+
+  public EpisodeRecyclerAdapter$ViewHolder_ViewBinding(EpisodeRecyclerAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // layout is taken as a plain View; the other fields carry the widget class they are declared
+    // with.
+    target.layout = Utils.c(source, R.id.layout, "field 'layout'");
+    target.pinImage = Utils.d(source, R.id.pinImage, "field 'pinImage'", ImageView.class);
+    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.episodeTypeImage = Utils.d(source, R.id.episodeTypeImage, "field 'episodeTypeImage'", ImageView.class);
+    target.hasGuestImage = Utils.d(source, R.id.hasGuestImage, "field 'hasGuestImage'", ImageView.class);
+    target.downloadButton = Utils.d(source, R.id.downloadButton, "field 'downloadButton'", ImageView.class);
+    target.playPauseToggle = Utils.d(source, R.id.playPauseToggle, "field 'playPauseToggle'", ToggleButton.class);
+    target.addToPlaylistToggle = Utils.d(source, R.id.addToPlaylist, "field 'addToPlaylistToggle'", ToggleButton.class);
+    target.downloadingText = Utils.d(source, R.id.downloadingText, "field 'downloadingText'", TextView.class);
+    target.dateText = Utils.d(source, R.id.dateText, "field 'dateText'", TextView.class);
+    target.imageNotHaveDate = Utils.d(source, R.id.imageNotHaveDate, "field 'imageNotHaveDate'", ImageView.class);
+    target.newEpisodeImage = Utils.d(source, R.id.newEpisodeImage, "field 'newEpisodeImage'", ImageView.class);
+    target.eventImage = Utils.d(source, R.id.eventImage, "field 'eventImage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    EpisodeRecyclerAdapter.ViewHolder target = this.target;
+    // unbind may run only once; a second call throws because target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling every field drops the holder's references to the item's views.
+    target.layout = null;
+    target.pinImage = null;
+    target.titleText = null;
+    target.episodeTypeImage = null;
+    target.hasGuestImage = null;
+    target.downloadButton = null;
+    target.playPauseToggle = null;
+    target.addToPlaylistToggle = null;
+    target.downloadingText = null;
+    target.dateText = null;
+    target.imageNotHaveDate = null;
+    target.newEpisodeImage = null;
+    target.eventImage = null;
+  }
+}

@@ -1,0 +1,42 @@
+package ag.onsen.app.android.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import onsen.player.R;
+
+/**
+ * Fills the menu holder's views from the row view. It sets no click handling, because the holder
+ * wires its own.
+ */
+public class PlaybackSettingAdapter$ItemMenuViewHolder_ViewBinding implements Unbinder {
+  private PlaybackSettingAdapter.ItemMenuViewHolder holder;
+
+  public PlaybackSettingAdapter$ItemMenuViewHolder_ViewBinding(
+      PlaybackSettingAdapter.ItemMenuViewHolder target, View source) {
+    this.holder = target;
+
+    // Each lookup uses the layout id with the same name as the field.
+    target.clContainer = Utils.d(source, R.id.clContainer, "field 'clContainer'", ConstraintLayout.class);
+    target.imgLogo = Utils.d(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
+    target.tvTitle = Utils.d(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PlaybackSettingAdapter.ItemMenuViewHolder target = this.holder;
+    // A second unbind call throws, because the holder reference is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    target.clContainer = null;
+    target.imgLogo = null;
+    target.tvTitle = null;
+  }
+}

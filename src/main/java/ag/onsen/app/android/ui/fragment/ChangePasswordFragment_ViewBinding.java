@@ -1,0 +1,56 @@
+package ag.onsen.app.android.ui.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.kazy.lx.LxWebView;
+
+import onsen.player.R;
+
+/**
+ * Binds the views and reload click from the layout into the fragment, and undoes that in a().
+ */
+public class ChangePasswordFragment_ViewBinding implements Unbinder {
+  private ChangePasswordFragment target;
+
+  private View reloadButtonView;
+
+  public ChangePasswordFragment_ViewBinding(final ChangePasswordFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.lxWebView = Utils.d(source, R.id.webView, "field 'lxWebView'", LxWebView.class);
+    target.errorLayout = Utils.d(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
+    target.progressBar = Utils.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    view = Utils.c(source, R.id.reloadButton, "method 'onClickReloadButton'");
+    reloadButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View p0) {
+        target.onClickReloadButton();
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    ChangePasswordFragment target = this.target;
+    // A second call to a() throws, because target is set to null before any field is cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lxWebView = null;
+    target.errorLayout = null;
+    target.progressBar = null;
+
+    // Removing the listener keeps a later click from reaching a fragment whose views are already
+    // cleared.
+    reloadButtonView.setOnClickListener(null);
+    reloadButtonView = null;
+  }
+}

@@ -1,0 +1,299 @@
+package ag.onsen.app.android.ui.fragment;
+
+import ag.onsen.app.android.api.ApiClient;
+import ag.onsen.app.android.model.Device;
+import ag.onsen.app.android.ui.adapter.DeviceManagementRecyclerAdapter;
+import ag.onsen.app.android.ui.util.FragmentUtils;
+import ag.onsen.app.android.ui.util.RxShowDialogUtil;
+import ag.onsen.app.android.ui.view.dialog.AwesomeDialogFragment;
+import ag.onsen.app.android.ui.view.dialog.DialogUtil;
+import ag.onsen.app.android.ui.view.dialog.MaterialDialogFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.kennyc.view.MultiStateView;
+
+import java.util.List;
+
+import onsen.player.R;
+
+import org.parceler.Parcels;
+
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+import timber.log.Timber;
+
+/**
+ * Lists registered devices and lets the user unregister them. In limitation mode, completion stays
+ * blocked until fewer than 3 devices remain.
+ */
+public class DeviceManagementFragment extends LogoutBaseFragment
+  implements AwesomeDialogFragment.SuccessCallback {
+
+  public interface Listener {
+    void onDeviceManagementComplete();
+  }
+
+  @BindView
+  RecyclerView recyclerView;
+
+  @BindView
+  MultiStateView multiStateView;
+
+  @BindView
+  TextView messageText;
+
+  @BindView
+  TextView logoutText;
+
+  @BindView
+  Button completeButton;
+
+  private boolean limitationMode = false;
+
+  private DeviceManagementRecyclerAdapter adapter;
+
+  private Listener listener;
+
+  public static DeviceManagementFragment newInstance(boolean limitationMode) {
+    DeviceManagementFragment fragment = new DeviceManagementFragment();
+
+    Bundle bundle = new Bundle();
+    bundle.putBoolean("LIMITATION_MODE", limitationMode);
+    fragment.c2(bundle);
+
+    return fragment;
+  }
+
+  /**
+   * The view stays in the loading state until this sets content or error.
+   */
+  private void loadDevices() {
+    ApiClient
+      .getApiService()
+      .getDevices()
+      .j((AndroidSchedulers.b()))
+      .a(getRxShowDialogUtil().progressTransformer())
+      .n(new Action1<List<Device>>() {
+        @Override
+        public void d(List<Device> devices) {
+          adapter.setDevices(devices);
+          adapter.v();
+
+          // 3 is the device limit also used in the dialog and messages. Once the button is
+          // enabled, nothing here disables it again, even if a later list has 3 or more devices.
+          if (devices.size() < 3) {
+            logoutText.setVisibility(View.GONE);
+            completeButton.setEnabled(true);
+          }
+
+          multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        }
+      }, new Action1<Throwable>() {
+        @Override
+        public void d(Throwable e) {
+          Timber.d(e);
+          multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+          handleError(e);
+        }
+      });
+  }
+
+  /**
+   * Request code 1001 gets no handling in onSuccess, so this dialog only informs.
+   */
+  private void showRegistrationDialog() {
+    MaterialDialogFragment.Builder builder = new MaterialDialogFragment.Builder(this);
+    builder
+      .setMessage(y0(R.string.Dialog_DeviceRegistration_Description_Message, 3))
+      .setPositiveButton(R.string.Dialog_Button_OK)
+      .setCancelable(true)
+      .setRequestCode(1001);
+    builder.show();
+  }
+
+  private void confirmUnregister(Device device) {
+    Bundle bundle = new Bundle();
+    // The device rides in the dialog extras under "device", which onSuccess reads back.
+    bundle.putParcelable("device", Parcels.c(device));
+
+    MaterialDialogFragment.Builder builder = new MaterialDialogFragment.Builder(this);
+    builder
+      .setMessageResId(R.string.Dialog_DeviceRegistration_Unregister_Confirm_Message)
+      .setPositiveButton(R.string.Dialog_Button_Unregister)
+      .setNegativeButton(R.string.Dialog_Button_Cancel)
+      .setExtras(bundle)
+      .setCancelable(true)
+      .setRequestCode(1002);
+    builder.show();
+  }
+
+  /**
+   * The list is fetched again after unregistering, so the adapter shows the server's list rather
+   * than a local removal.
+   */
+  private void unregisterDevice(final Device device) {
+    ApiClient.getApiService()
+      .unregister(device.id)
+      .e(new Func1<Void, Single<List<Device>>>() {
+        @Override
+        public Single<List<Device>> d(Void aVoid) {
+          return ApiClient.getApiService().getDevices();
+        }
+      })
+      .j(AndroidSchedulers.b())
+      .a(RxShowDialogUtil.ofFragment(this).progressTransformer())
+      .a(getRxShowDialogUtil().progressTransformer())
+      .n(new Action1<List<Device>>() {
+        @Override
+        public void d(List<Device> devices) {
+          adapter.setDevices(devices);
+          adapter.v();
+
+          if (devices.size() < 3) {
+            logoutText.setVisibility(View.GONE);
+            completeButton.setEnabled(true);
+          }
+        }
+      }, new Action1<Throwable>() {
+        @Override
+        public void d(Throwable e) {
+          Timber.d(e);
+          DialogUtil.showNetworkError(DeviceManagementFragment.this);
+          handleError(e);
+        }
+      });
+  }
+
+  @Override
+  public void onSuccess(int requestCode, int resultCode, Bundle extras) {
+    // Only a confirmed unregister dialog with extras leads to an unregister; cancel or other codes
+    // do nothing.
+    if (requestCode == 1002 && resultCode == Activity.RESULT_OK && extras != null) {
+      Device device = Parcels.a(extras.getParcelable("device"));
+      if (device != null) {
+        unregisterDevice(device);
+      }
+    }
+  }
+
+  @Override
+  protected void onProcessFinished(boolean success) {
+    // Nothing is shown or reported unless M0() is true.
+    if (!M0()) {
+      return;
+    }
+
+    if (success) {
+      listener.onDeviceManagementComplete();
+    } else {
+      DialogUtil.showNetworkError(this);
+    }
+  }
+
+  /**
+   * limitationMode is read in onViewCreated and stays false until then, so the dialog below
+   * depends on that having run first.
+   */
+  @Override
+  public void P0(Bundle savedInstanceState) {
+    super.P0(savedInstanceState);
+
+    // The adapter exists before loadDevices, so the result callback always has one to fill.
+    adapter = new DeviceManagementRecyclerAdapter(new DeviceManagementRecyclerAdapter.Listener() {
+      @Override
+      public void onUnregister(Device device) {
+        confirmUnregister(device);
+      }
+    });
+    recyclerView.setAdapter(adapter);
+    adapter.v();
+
+    loadDevices();
+
+    if (limitationMode) {
+      showRegistrationDialog();
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    listener = FragmentUtils.findAncestor(this, Listener.class);
+  }
+
+  @Override
+  public View onCreateView(
+    LayoutInflater inflater,
+    ViewGroup container,
+    Bundle savedInstanceState
+  ) {
+
+    View view = inflater.inflate(R.layout.fragment_device_management, container, false);
+    ButterKnife.c(this, view);
+
+    return view;
+  }
+
+  @OnClick
+  void onClickComplete() {
+    listener.onDeviceManagementComplete();
+  }
+
+  @OnClick
+  void onClickLogout() {
+    logout();
+  }
+
+  @Override
+  public void q1() {
+    super.q1();
+    // A process status of 2 completes the flow here, just as success does in onProcessFinished.
+    if (getProcessStatus() == 2) {
+      listener.onDeviceManagementComplete();
+    }
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    limitationMode = c0().getBoolean("LIMITATION_MODE", false);
+
+    // Limitation mode formats its message with 3 and 2 and starts with completion disabled. The
+    // other mode hides both logout and complete, so neither can be clicked.
+    if (limitationMode) {
+      messageText.setText(y0(R.string.Device_Management_Message1, 3, 2));
+      logoutText.setVisibility(View.VISIBLE);
+      completeButton.setVisibility(View.VISIBLE);
+      completeButton.setEnabled(false);
+    } else {
+      messageText.setText(y0(R.string.Device_Management_Message2, 3));
+      logoutText.setVisibility(View.GONE);
+      completeButton.setVisibility(View.GONE);
+    }
+
+    LinearLayoutManager layout = new LinearLayoutManager(view.getContext());
+    recyclerView.setLayoutManager(layout);
+    recyclerView.h(new DividerItemDecoration(X(), DividerItemDecoration.VERTICAL));
+
+    multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+  }
+}

@@ -1,0 +1,211 @@
+package ag.onsen.app.android.ui.fragment;
+
+import ag.onsen.app.android.api.ApiClient;
+import ag.onsen.app.android.bus.ForceUpdateRequestEvent;
+import ag.onsen.app.android.model.Event;
+import ag.onsen.app.android.ui.activity.EventDetailActivity;
+import ag.onsen.app.android.ui.adapter.EventRecyclerAdapter;
+import ag.onsen.app.android.ui.interfaces.IViewPagerEventListener;
+import ag.onsen.app.android.ui.util.IntentUtil;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.kennyc.view.MultiStateView;
+
+import java.util.List;
+
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment;
+
+import onsen.player.R;
+
+import org.chromium.customtabsclient.CustomTabsActivityHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+import timber.log.Timber;
+
+/**
+ * Lists events, either all of them or only those of one program when ARGS_PROGRAM_ID is given.
+ */
+public class EventListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, IViewPagerEventListener {
+
+    private EventRecyclerAdapter adapter;
+    private Long programId = null;
+
+    @SuppressLint("NonConstantResourceId")
+    @BindView
+    MultiStateView multiStateView;
+
+    @SuppressLint("NonConstantResourceId")
+    @BindView
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    @SuppressLint("NonConstantResourceId")
+    @BindView
+    RecyclerView recyclerView;
+
+    public EventListFragment() {
+    }
+
+    @Override public void P0(Bundle savedInstanceState) {
+        super.P0(savedInstanceState);
+        setupAdapter();
+        loadEvents();
+    }
+
+    @Override public void S0(Context context) {
+        super.S0(context);
+    }
+
+    @Override
+    public View Z0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_event_list, container, false);
+        ButterKnife.c(this, view);
+
+        // programId stays null unless the key is present. Null means all events. It also decides
+        // the last request flag in loadEvents and the flag passed to the adapter.
+        if (c0() != null && c0().containsKey("ARGS_PROGRAM_ID")) {
+            programId = c0().getLong("ARGS_PROGRAM_ID", -1L);
+        }
+
+        return view;
+    }
+
+    @Override public void l1() {
+        super.l1();
+    }
+
+    /**
+     * This is delivered on the main thread because loadEvents touches views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ForceUpdateRequestEvent event) {
+        Timber.a("onMessageEvent ForceUpdateRequestEvent");
+        loadEvents();
+    }
+
+    @Override public void s1() {
+        super.s1();
+        // Registration here and unregistration in t1 are paired, so a ForceUpdateRequestEvent only
+        // reloads while the fragment is registered.
+        EventBus.d().p(this);
+    }
+
+    @Override public void t1() {
+        super.t1();
+        EventBus.d().t(this);
+    }
+
+    @Override public void u1(View view, Bundle savedInstanceState) {
+        super.u1(view, savedInstanceState);
+        setupRecyclerView(view);
+    }
+
+    private void setupRecyclerView(View view) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(X(), DividerItemDecoration.VERTICAL);
+        recyclerView.h(itemDecoration);
+
+        swipeRefreshLayout.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        loadEvents();
+    }
+
+    @Override
+    public void onPageSelected() {
+        if (M0()) {
+            // Clears a refresh indicator that may still be showing when this page is selected
+            // again.
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    private void loadEvents() {
+        ApiClient.getApiService()
+                .getProgramEvents(programId, true, false, true, programId != null)
+                .j(AndroidSchedulers.b())
+                .c(() -> swipeRefreshLayout.setRefreshing(true))
+                .d(() -> swipeRefreshLayout.setRefreshing(false))
+                .a(r2().e())
+                .n(events -> showEvents(events), error -> showLoadError(error));
+    }
+
+    private void showEvents(List<Event> events) {
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        // Show the data
+        adapter.setEvents(events);
+        adapter.v();
+    }
+
+    private void showLoadError(Throwable error) {
+        Timber.d(error);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        handleError(error);
+    }
+
+    private void setupAdapter() {
+        adapter = new EventRecyclerAdapter(new EventRecyclerAdapter.Listener() {
+            @Override
+            public void onItemClick(View view, int position, Event event) {
+                openEvent(event);
+            }
+        }, programId == null);
+        recyclerView.setAdapter(adapter);
+        adapter.v();
+    }
+
+    private void openEvent(Event event) {
+        // Links that do not start with the app's program-page prefix open in a Custom Tab. Program
+        // links and events without a link open the in-app detail screen instead.
+        if (event.linkUrl != null && !event.linkUrl.toString().startsWith("https://www.audio-shows.example/app/program/")) {
+            openInCustomTab(event.linkUrl);
+        } else {
+            Intent intent = EventDetailActivity.newIntent(X(), event);
+            // If newIntent returns null, nothing opens.
+            if (intent != null) {
+                n2(intent);
+            }
+        }
+    }
+
+    private void openInCustomTab(Uri uri) {
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.d(true);
+        CustomTabsIntent intent = builder.a();
+        CustomTabsHelperFragment.r2(X(), intent, uri, new CustomTabsActivityHelper.CustomTabsFallback()
+        {
+            // This fallback is used when no Custom Tabs provider is available: the uri is opened
+            // through a plain intent instead.
+            @Override
+            public void openUri(Activity activity, Uri uri)
+            {
+                activity.startActivity(IntentUtil.c(uri));
+            }
+        });
+    }
+}

@@ -1,0 +1,384 @@
+package ag.onsen.app.android.ui.fragment;
+
+import ag.onsen.app.android.model.Playlist;
+import ag.onsen.app.android.ui.exoplayer.CustomExoPlayerView;
+import ag.onsen.app.android.ui.service.PlaybackService;
+import ag.onsen.app.android.ui.util.DateUtil;
+import ag.onsen.app.android.ui.util.FragmentUtils;
+import ag.onsen.app.android.ui.view.dialog.AwesomeDialogFragment;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+
+import onsen.player.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
+
+/**
+ * Collapsed player bar. It shows title, time and transport buttons for the attached
+ * PlaybackService and keeps them in step through ComponentListener and a one-second handler loop.
+ */
+public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFragment.SuccessCallback, SleepTimerDialogFragment.Listener {
+    @BindView
+    CustomExoPlayerView miniExoPlayerView;
+    @BindView
+    TextView miniTitleText;
+    @BindView
+    TextView miniTimeText;
+    @BindView
+    ImageView miniRewindButton;
+    @BindView
+    ToggleButton miniPlayPauseButton;
+    @BindView
+    ImageView miniForwardButton;
+
+    private static final Priority imagePriority = Priority.HIGH;
+
+    /**
+     * Null until attachPlaybackService runs. The update methods skip work while it is null, but
+     * click handlers and showMiniPlayer do not check it.
+     */
+    private PlaybackService playbackService;
+    private Listener listener;
+    private ComponentListener componentListener;
+
+    private Handler handler;
+    /**
+     * Reposted by updateTimeText itself, so the loop stops once playback is idle or ended and
+     * resumes on the next updateAll.
+     */
+    private final Runnable updateRunnable = () -> {
+        updateTimeText();
+    };
+
+    private void updatePlayPauseState() {
+        if (this.G0()) {
+            return;
+        }
+        if (playbackService != null) {
+            boolean isPlaying = playbackService.isPlaying();
+            miniPlayPauseButton.setChecked(isPlaying);
+        }
+    }
+
+    private void updateTimeText() {
+        if (this.G0()) {
+            return;
+        }
+        if (playbackService != null) {
+            Player exoPlayer = playbackService.getPlayer();
+            long duration = exoPlayer.getDuration();
+            long progress = exoPlayer.getCurrentPosition();
+            // Being more than one second past a known duration stops playback instead of updating
+            // the text.
+            if (duration != com.google.android.exoplayer2.C.TIME_UNSET
+                && progress > (duration + 1000)) {
+                exoPlayer.stop();
+            } else {
+                // Clamped so the label never shows a position past the total.
+                if (progress > duration) {
+                    progress = duration;
+                }
+
+                String totalText = DateUtil.formatDuration(duration);
+                String progressText = DateUtil.formatDuration(progress);
+
+                String text = this.y0(R.string.Player_Mini_Time, progressText, totalText);
+                miniTimeText.setText(text);
+
+                // Cleared before posting, so at most one update is pending.
+                handler.removeCallbacks(updateRunnable);
+                int playbackState = exoPlayer.d();
+                if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
+                    long delayMs;
+                    if (exoPlayer.z() && playbackState == Player.STATE_READY) {
+                        // Align the next update with the next full second of playback
+                        delayMs = 1000 - (exoPlayer.getCurrentPosition() % 1000);
+                        // Example: at 12,350 ms the delay is 650 ms. At 12,900 ms it would be 100
+                        // ms, so it becomes 1,100 ms, which keeps updates at least 200 ms apart.
+                        if (delayMs < 200) {
+                            delayMs += 1000;
+                        }
+                    } else {
+                        delayMs = 1000;
+                    }
+                    handler.postDelayed(updateRunnable, delayMs);
+                }
+            }
+        }
+    }
+
+    private void updateTitleText() {
+        if (this.G0()) {
+            return;
+        }
+        if (playbackService != null) {
+            Playlist.Item item = playbackService.getCurrentItem();
+            if (item == null) {
+                miniTitleText.setText(null);
+            } else {
+                miniTitleText.setText(item.content.getTitle());
+            }
+        }
+    }
+
+    private void updateAll() {
+        updatePlayPauseState();
+        updateTitleText();
+        updateTimeText();
+    }
+
+    @Override
+    public void S0(Context context) {
+        super.S0(context);
+        // l1, d1 and updateTimeText all use this handler, so none of them may run before S0.
+        this.handler = new Handler(Looper.getMainLooper());
+        // Must exist before attachPlaybackService uses it.
+        this.componentListener = new ComponentListener();
+        listener = FragmentUtils.getListener(this, Listener.class);
+    }
+
+    @Override
+    public void d1() {
+        super.d1();
+        // Drops the pending time update.
+        this.handler.removeCallbacks(updateRunnable);
+    }
+
+    @Override
+    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_mini_player, container, false);
+    }
+
+    @Override
+    public void l1() {
+        super.l1();
+        this.handler.removeCallbacks(updateRunnable);
+        // The service may never have been attached.
+        if (this.playbackService != null) {
+            this.playbackService.getPlayer().J(this.componentListener);
+        }
+        EventBus.d().t(this);
+    }
+
+    @OnClick
+    void onClickMiniPlayer() {
+        listener.onClickMiniPlayer();
+    }
+
+    @OnClick
+    void onClickRewindButton() {
+        // Requires attachPlaybackService to have run; playbackService is not checked here.
+        playbackService.rewind10Seconds();
+    }
+
+    @OnClick
+    void onForwardButtonClicked() {
+        playbackService.fastForward10Seconds();
+    }
+
+    @OnClick
+    void onPlayPauseButtonClicked() {
+        listener.onPlayPauseClicked(miniPlayPauseButton);
+    }
+
+
+    @Override
+    public void q1() {
+        super.q1();
+        EventBus.d().p(this);
+    }
+
+    @Override
+    public void onSuccess(int requestCode, int resultCode, Bundle resultInfo) {
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTimerStateChanged(boolean isTimerRunning) {
+        updateAll();
+    }
+
+    @Override
+    public void u1(View view, Bundle savedInstanceState) {
+        super.u1(view, savedInstanceState);
+        ButterKnife.c(this, view);
+        updateAll();
+    }
+
+
+    /**
+     * Passes componentListener to J and then t, so this must run after S0 has created that
+     * listener.
+     */
+    public void attachPlaybackService(PlaybackService playbackService) {
+        this.playbackService = playbackService;
+        this.playbackService.getPlayer().J(this.componentListener);
+        this.playbackService.getPlayer().t(this.componentListener);
+    }
+
+    public void showMiniPlayer() {
+        View root = this.B0();
+        if (root != null) {
+            root.setAlpha(1.0f);
+            root.setVisibility(View.VISIBLE);
+
+            // Requires an attached service.
+            ExoPlayer player = playbackService.getPlayer();
+
+            miniExoPlayerView.setPlayer(player);
+
+            updateAll();
+        }
+    }
+
+    public void hideMiniPlayer() {
+        View root = this.B0();
+        if (root != null) {
+            root.setAlpha(0.0f);
+            root.setVisibility(View.GONE);
+
+            detachPlayer();
+
+            // Refreshing after hiding keeps the texts in line with the service state.
+            updateAll();
+        }
+    }
+
+    public void detachPlayer() {
+        View root = this.B0();
+        if (root == null) {
+        } else {
+            miniExoPlayerView.setPlayer(null);
+        }
+    }
+
+    public void refreshPlayer() {
+        View root = this.B0();
+        if (root == null) {
+        } else {
+            // Only detaches. showMiniPlayer sets the player again.
+            detachPlayer();
+
+            updateAll();
+        }
+    }
+
+    public void updateAlphaByOffset(float offset) {
+        View root = this.B0();
+        if (root == null) {
+            return;
+        }
+        float alpha;
+        // Fades out over the first half of the offset: 0 gives alpha 1, 0.25 gives 0.5, and 0.5 or
+        // more gives 0 and hides the view.
+        if (offset <= 0.5) {
+            alpha = 1f - offset * 2;
+        } else {
+            alpha = 0f;
+        }
+        root.setVisibility(alpha == 0f ? View.GONE : View.VISIBLE);
+        root.setAlpha(alpha);
+    }
+
+    public void setForceUsePlaceholder(boolean forceUsePlaceholder) {
+        this.miniExoPlayerView.setForceUsePlaceholder(forceUsePlaceholder);
+    }
+
+    public void setForwardEnabled(boolean enabled) {
+        this.miniForwardButton.setEnabled(enabled);
+    }
+
+    public void loadPlaceholderImage(Uri uri) {
+        Glide.t(V1())
+            .s(uri)
+            .c0(R.drawable.image_placeholder_loading)
+            .d0(imagePriority)
+            .B0(miniExoPlayerView.getPlaceholderImageView());
+    }
+
+    public void setPositionByScrollDelta(float delta) {
+        View root = this.B0();
+        if (root == null) {
+            return;
+        }
+        Timber.a("setPositionByScrollDelta: %f", delta);
+
+        int minHeight = root.getHeight();
+        // The parent must be a FrameLayout, or the cast throws.
+        FrameLayout group = (FrameLayout) root.getParent();
+        int totalHeight = group.getHeight();
+        // Example: a 1,000 px parent and a 100 px bar leave 900 px, so delta 0.5 sets the top
+        // margin to 450.
+        int height = totalHeight - minHeight;
+
+        float moveHeight = height * delta;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) root.getLayoutParams();
+        layoutParams.topMargin = (int) moveHeight;
+        root.setLayoutParams(layoutParams);
+    }
+
+    public interface Listener {
+        void onClickMiniPlayer();
+        void onPlayPauseClicked(ToggleButton toggleButton);
+    }
+
+    public ExoPlayer getPlayer() {
+        return miniExoPlayerView.getPlayer();
+    }
+
+    /**
+     * Three callbacks refresh the whole bar. The ones taking isLoading and PlaybackParameters do
+     * nothing.
+     */
+    private final class ComponentListener implements com.google.android.exoplayer2.Player.Listener {
+
+        @Override
+        public void E(int state) {
+            MiniPlayerFragment.this.updateAll();
+        }
+
+        @Override
+        public void D(boolean isLoading) {
+        }
+
+        @Override
+        public void C(boolean playWhenReady, int state) {
+            MiniPlayerFragment.this.updateAll();
+        }
+
+        @Override
+        public void v(PlaybackParameters playbackParameters) {
+        }
+
+        @Override
+        public void T(Timeline timeline, int reason) {
+            MiniPlayerFragment.this.updateAll();
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package ag.onsen.app.android.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
+
+import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior;
+
+import onsen.player.R;
+
+/**
+ * Bottom sheet behavior that only reacts to touches on the player views and lets the collapsed
+ * sheet be swiped sideways to dismiss it.
+ */
+public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheetBehavior<V> {
+    View miniPlayerView;
+    View playerView;
+    /**
+     * Obtains a BottomSheetBehavior from a given @{link View} (which must be a part of the CoordinatorLayout children).
+     *
+     * @param view
+     */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> OnsBottomSheetBehavior<V> fromView(V view) {
+        // Throws IllegalArgumentException unless the view is a direct CoordinatorLayout child
+        // whose behavior is an OnsBottomSheetBehavior; the cast below is unchecked, so V is not
+        // verified.
+        final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (!(layoutParams instanceof CoordinatorLayout.LayoutParams)) {
+            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
+        }
+        final CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
+        if (!(behavior instanceof OnsBottomSheetBehavior)) {
+            throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
+        }
+        return (OnsBottomSheetBehavior<V>) behavior;
+    }
+
+    @Override
+    public boolean D(CoordinatorLayout parent, V child, MotionEvent event) {
+        return super.D(parent, child, event);
+    }
+
+    @Override
+    public boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
+        // The child must be a FrameLayout, otherwise this cast throws ClassCastException. Both
+        // player views are looked up once and then reused for every later touch.
+        FrameLayout frameLayout = (FrameLayout) child;
+        if (playerView == null) {
+            playerView = frameLayout.findViewById(R.id.playerView);
+        }
+        if (miniPlayerView == null) {
+            miniPlayerView = frameLayout.findViewById(R.id.miniPlayerFragment);
+        }
+
+        // Coordinates are truncated to int. Touches outside both player views return false, so the
+        // sheet ignores them and the content underneath gets them.
+        if (parent.isPointInChildBounds(playerView, (int)event.getX(), (int)event.getY()) || parent.isPointInChildBounds(miniPlayerView, (int)event.getX(), (int)event.getY())) {
+            return super.k(parent, child, event);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unused")
+    public boolean onStartNestedScroll(CoordinatorLayout parent, V child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+        // Nested scrolling is always refused, so scrolling inner content never moves the sheet
+        // through this path.
+        return false;
+    }
+
+    ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
+
+        private boolean horizontalDrag = false;
+        private boolean edgeSwipe = false;
+        private int clampToRange(int value, int min, int max) {
+            return value >= min ? Math.min(value, max) : min;
+        }
+
+        @Override
+        public boolean tryCaptureView(View child, int pointerId) {
+            if (i == 1) { // dragging
+                return false;
+            }
+            if (v) {
+                return false;
+            }
+            if (i == 3 && t == pointerId) { // expanded
+                View scroll = (View) q.get();
+                if (scroll != null && scroll.canScrollVertically(-1)) {
+                    // Let the content scroll up
+                    return false;
+                }
+            }
+            // Capture also requires p to be non-null and to hold this exact child.
+            return p != null && p.get() == child;
+        }
+
+        @Override
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+            // Arguments are passed top first, then left.
+            E(top, left);
+        }
+
+        @Override
+        public void onViewDragStateChanged(int state) {
+            // Only the change into state 1 is forwarded here; settling and the final state are set
+            // in onViewReleased.
+            if (state == 1) { // dragging
+                Q(1);
+            }
+        }
+
+        @Override
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
+            int top;
+            int left = releasedChild.getLeft();
+
+            int targetState;
+            int Y_DRAG_MULTIPLIER = 50;
+            if (yvel < 0) { // Moving up
+                if (!edgeSwipe) {
+                    top = e;
+                    targetState = 3; // expanded
+                } else {
+                    top = f;
+                    targetState = 4; // collapsed
+                }
+            } else if (g && R(releasedChild, yvel)) {
+                top = o;
+                targetState = 5; // hidden
+            } else if (yvel < 0) {
+                top = f;
+                targetState = 4;
+            } else {
+                // Snaps to e when the top is under 5% of f. For example, with f = 1000 any top
+                // below 50 expands the sheet.
+                if ((float) releasedChild.getTop() / f < 0.05f) {
+                    top = e;
+                    targetState = 3;
+                } else {
+                    top = f;
+                    targetState = 4;
+                }
+            }
+
+            // A sideways release while j is 4 overrides the vertical result above. The release
+            // counts as a dismiss only when it is moving outward and lies within 50 px of the
+            // bound x or y; anything else returns to left 0 at f.
+            if (j == 4 && horizontalDrag) {
+
+                left = releasedChild.getLeft();
+                if (xvel < 0 && left < x + Y_DRAG_MULTIPLIER) {
+                    left = x;
+                    targetState = 6; // dismiss
+                } else {
+                    if (xvel > 0 && left > y - Y_DRAG_MULTIPLIER) {
+                        left = y;
+                        targetState = 6;
+                    } else {
+                        top = f;
+                        left = 0;
+                        targetState = 4;
+                    }
+                }
+            }
+
+            // Both flags are cleared on every release, so the next gesture starts as vertical
+            // again.
+            edgeSwipe = false;
+            horizontalDrag = false;
+
+            // If k.M returns true, the state becomes 2 and a SettleRunnable finishes the move to
+            // targetState. Otherwise targetState is applied at once.
+            if (k.M(left, top)) {
+                Q(2); // settling
+                ViewCompat.postOnAnimation(releasedChild, new SettleRunnable(releasedChild, targetState));
+            } else {
+                Q(targetState);
+            }
+        }
+
+        // Vertical position: kept at the collapsed offset while dragging sideways
+        @Override
+        public int b(View child, int top, int dy) {
+            // Top stays within e..f. Once a drag turns horizontal, top is pinned to f for the rest
+            // of the gesture.
+            int out = clampToRange(top, e, f);
+
+            if (horizontalDrag) {
+                out = f;
+            }
+
+            return out;
+        }
+
+        // Horizontal position: only movable while collapsed
+        @Override
+        public int a(View child, int left, int dx) {
+            int out = child.getLeft();
+            if (j == 4) {
+                int X_DRAG_THRESHOLD = 15;
+                // While j is 4, the drag turns horizontal unless edgeSwipe is set and |dx| is 15
+                // or less. Left is then kept within x..y; in every other state left does not
+                // change.
+                if (!edgeSwipe || (Math.abs(dx) > X_DRAG_THRESHOLD)) {
+                    horizontalDrag = true;
+                    out = clampToRange(left, x, y);
+                }
+            }
+            return out;
+        }
+
+        @Override
+        public int e(View child) {
+            // This range matches the e..f clamp in b.
+            return f - e;
+        }
+
+        @Override
+        public int d(View child) {
+            return child.getWidth();
+        }
+    };
+
+    public OnsBottomSheetBehavior() {
+    }
+
+    public OnsBottomSheetBehavior(Context context,
+                                  AttributeSet attrs) {
+        super(context, attrs);
+        // Only this constructor installs dragCallback into z; the no-argument constructor leaves z
+        // unchanged.
+        z = dragCallback;
+    }
+
+    /**
+     * Code 6 is this class's own dismiss state. Any code outside 1..6 gives STATE_???.
+     */
+    public static String stateName (int state) {
+        switch (state) {
+            case 1:
+                return "STATE_DRAGGING";
+            case 2:
+                return "STATE_SETTLING";
+            case 3:
+                return "STATE_EXPANDED";
+            case 4:
+                return "STATE_COLLAPSED";
+            case 5:
+                return "STATE_HIDDEN";
+            case 6:
+                return "STATE_DISMISS";
+            default:
+                return "STATE_???";
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package ag.onsen.app.android.ui.view;
+
+import ag.onsen.app.android.R;
+import ag.onsen.app.android.ui.view.dialog.AwesomeDialogFragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+public class QrCodeDialog extends AwesomeDialogFragment {
+    /**
+     * Held only in this field, not in a Bundle. Set it before the view is built; a recreated
+     * instance starts with null.
+     */
+    private Bitmap bitmap;
+
+    public static QrCodeDialog newInstance() {
+        return new QrCodeDialog();
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void c_() {
+        super.c_();
+        s();
+    }
+
+    @Override
+    public Dialog e(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(z());
+        builder.a(R.string.close, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                // Only the positive button dismisses; other ids fall through with no action.
+                switch (id) {
+                    case DialogInterface.BUTTON_POSITIVE:
+                        dialog.dismiss();
+                }
+            }
+        });
+        builder.b(createQrView());
+
+        return builder.b();
+    }
+
+    private View createQrView() {
+        LayoutInflater inflater = (LayoutInflater) z().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.dialog_qr_code, null, false);
+        QRImageView ivImage = (QRImageView) view.findViewById(R.id.iv_image);
+
+        // A null bitmap leaves the image view as inflated.
+        if (bitmap != null) {
+            ivImage.setImageBitmap(bitmap);
+        }
+
+        return view;
+    }
+}

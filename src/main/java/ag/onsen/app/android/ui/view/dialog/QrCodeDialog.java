@@ -1,0 +1,85 @@
+package ag.onsen.app.android.ui.view.dialog;
+
+import ag.onsen.app.android.ui.view.QRImageView;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import onsen.player.R;
+
+/**
+ * The bitmap must be set with setQrBitmap before w2 builds the dialog. It is read only when the
+ * view is built.
+ */
+public class QrCodeDialog extends AwesomeDialogFragment {
+
+    private Bitmap qrBitmap;
+
+    public static QrCodeDialog newInstance() {
+        QrCodeDialog f = new QrCodeDialog();
+        return f;
+    }
+
+    /**
+     * QRコードの表示ビューを生成する。
+     * @return　QRコードが表示されたビュー
+     */
+    private View buildQrView() {
+        //inflater生成
+        LayoutInflater inflater;
+        inflater = (LayoutInflater)this.e0().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+
+        //レイアウト
+        View layout = inflater.inflate(R.layout.item_qr_code,null,false);
+        //QR
+        QRImageView qrImage = (QRImageView)layout.findViewById(R.id.image_qr_code);
+        // If no bitmap is set, the image view keeps what the layout gives it.
+        if (qrBitmap != null) qrImage.setImageBitmap(qrBitmap);
+
+        return layout;
+    }
+
+    /**
+     * QRコード画像を設定する。
+     * @param qrBitmap QRコードのビットマップオブジェクト
+     */
+    public void setQrBitmap(Bitmap qrBitmap) {
+        this.qrBitmap = qrBitmap;
+    }
+
+    @Override
+    public void V0(Bundle savedInstanceState) {
+        super.V0(savedInstanceState);
+    }
+
+    @Override
+    public void l1(){
+        super.l1();
+        r2();
+    }
+
+    @Override
+    public Dialog w2(Bundle savedInstanceState) {
+        AlertDialog.Builder d = new AlertDialog.Builder(e0());
+        d.setPositiveButton(R.string.text_qr_close, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if( which == DialogInterface.BUTTON_POSITIVE) {
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        View v =  buildQrView();
+        d.setView( v );
+
+        return d.create();
+    }
+}

@@ -1,0 +1,31 @@
+package ag.onsen.app.android.util;
+
+import android.content.Context;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import timber.log.Timber;
+
+public class GooglePlayServiceUtil {
+
+    /**
+     * Google Play Services が使用可能か確認する
+     * @param context コンテキスト
+     * @return true: 使用可能、false: 使用不可
+     */
+    public static boolean isPlayServiceAvailable(Context context) {
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.m();
+        int result = googleAPI.g(context);
+        // Every code other than SUCCESS returns false. The inner branch does not change the
+        // result.
+        if(result != ConnectionResult.SUCCESS) {
+            if(!googleAPI.j(result)) {
+                // Google Play Servicesが利用できず、ユーザの操作でも解消できない状態
+                Timber.a("This device is not supported. result code=%d", result);
+            }
+            return false;
+        }
+        return true;
+    }
+}
