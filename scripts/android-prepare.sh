@@ -66,3 +66,19 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=onsen.player
 PROPS
+
+# The API stand-in (stubs/apistandin) serves HTTPS on this machine: a self-signed key for
+# 127.0.0.1, and a trust store holding its certificate for the host side (tests and the start
+# command point javax.net.ssl.trustStore at it, as a device would trust an installed CA).
+tls=$target/standin
+if [ ! -f "$tls/truststore.p12" ]; then
+    mkdir -p "$tls"
+    rm -f "$tls/keystore.p12" "$tls/standin.cer"
+    keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 \
+        -dname CN=127.0.0.1 -ext san=ip:127.0.0.1 -storetype PKCS12 \
+        -keystore "$tls/keystore.p12" -storepass standin -keypass standin 2>/dev/null
+    keytool -exportcert -alias standin -keystore "$tls/keystore.p12" -storepass standin \
+        -file "$tls/standin.cer" 2>/dev/null
+    keytool -importcert -noprompt -alias standin -file "$tls/standin.cer" -storetype PKCS12 \
+        -keystore "$tls/truststore.p12" -storepass standin 2>/dev/null
+fi

@@ -4,7 +4,7 @@ package io.realm;
  * These are the accessors every Delivery proxy implements. The copy and update code reaches fields
  * only through these.
  */
-public interface DeliveryRealmProxyInterface {
+public interface ag_onsen_app_android_model_DeliveryRealmProxyInterface {
     public Long realmGet$id();
     public void realmSet$id(Long value);
     public java.util.Date realmGet$startedOn();

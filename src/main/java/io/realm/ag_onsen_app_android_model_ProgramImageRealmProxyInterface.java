@@ -4,7 +4,7 @@ package io.realm;
  * copy, update and createDetachedCopy cast both source and target objects to this type to move
  * field values.
  */
-public interface ProgramImageRealmProxyInterface {
+public interface ag_onsen_app_android_model_ProgramImageRealmProxyInterface {
     public Long realmGet$id();
     public void realmSet$id(Long value);
     public String realmGet$detailsUrl();

@@ -3,7 +3,7 @@ package io.realm;
 /**
  * One get/set pair per persisted field of Download, used by the proxy and by the copy code.
  */
-public interface DownloadRealmProxyInterface {
+public interface ag_onsen_app_android_model_DownloadRealmProxyInterface {
     public Long realmGet$id();
     public void realmSet$id(Long value);
     public java.util.Date realmGet$downloadedAt();

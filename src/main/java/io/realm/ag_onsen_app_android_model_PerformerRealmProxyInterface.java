@@ -3,7 +3,7 @@ package io.realm;
 /**
  * Field accessors that the copy helpers cast both Performer and its proxy to.
  */
-public interface PerformerRealmProxyInterface {
+public interface ag_onsen_app_android_model_PerformerRealmProxyInterface {
 
     public String realmGet$realmKey();
     public void realmSet$realmKey(String value);

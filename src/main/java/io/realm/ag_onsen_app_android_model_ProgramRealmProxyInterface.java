@@ -8,7 +8,7 @@ import ag.onsen.app.android.model.ProgramImage;
 /**
  * Accessor pairs for every stored Program field.
  */
-public interface ProgramRealmProxyInterface {
+public interface ag_onsen_app_android_model_ProgramRealmProxyInterface {
     /**
      * The scalar fields use boxed types (Long, Integer, Boolean), so each getter can return null.
      */
@@ -65,4 +65,38 @@ public interface ProgramRealmProxyInterface {
     public void realmSet$sponsorName(String value);
     public Delivery realmGet$programDelivery();
     public void realmSet$programDelivery(Delivery value);
+    public String realmGet$directoryUrl();
+    public void realmSet$directoryUrl(String value);
+    public Boolean realmGet$useDefaultDirectoryUrl();
+    public void realmSet$useDefaultDirectoryUrl(Boolean value);
+    public String realmGet$facebookUrl();
+    public void realmSet$facebookUrl(String value);
+    public String realmGet$twitterUrl();
+    public void realmSet$twitterUrl(String value);
+    public String realmGet$instagramUrl();
+    public void realmSet$instagramUrl(String value);
+    public String realmGet$tiktokUrl();
+    public void realmSet$tiktokUrl(String value);
+    public String realmGet$officialUrl();
+    public void realmSet$officialUrl(String value);
+    public String realmGet$lineUrl();
+    public void realmSet$lineUrl(String value);
+    public String realmGet$youtubeUrl();
+    public void realmSet$youtubeUrl(String value);
+    public String realmGet$spotifyTitle();
+    public void realmSet$spotifyTitle(String value);
+    public String realmGet$spotifyLink();
+    public void realmSet$spotifyLink(String value);
+    public String realmGet$premiumIntroductionTitle();
+    public void realmSet$premiumIntroductionTitle(String value);
+    public String realmGet$premiumIntroductionDescription();
+    public void realmSet$premiumIntroductionDescription(String value);
+    public String realmGet$newInfo();
+    public void realmSet$newInfo(String value);
+    public String realmGet$newInfoDate();
+    public void realmSet$newInfoDate(String value);
+    public Boolean realmGet$event();
+    public void realmSet$event(Boolean value);
+    public RealmList<Performer> realmGet$guests();
+    public void realmSet$guests(RealmList<Performer> value);
 }
