@@ -18,7 +18,7 @@ public class Bookmark extends RealmObject implements ag_onsen_app_android_model_
     public Bookmark() {
         // let a Realm proxy set up its object context
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -42,7 +42,7 @@ public class Bookmark extends RealmObject implements ag_onsen_app_android_model_
     public Bookmark(long episodeId, long time) {
         // let a Realm proxy set up its object context
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Uses the setters rather than field writes, so values reach the store when this is a
         // proxy.

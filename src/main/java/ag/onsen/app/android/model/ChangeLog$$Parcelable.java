@@ -33,11 +33,11 @@ public class ChangeLog$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen
 
   public static void write(ag.onsen.app.android.model.ChangeLog changeLog$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
     // Any result other than -1 means only this one int is written and no field values follow.
-    int identity$$0 = identityMap$$0.c(changeLog$$1);
+    int identity$$0 = identityMap$$0.getKey(changeLog$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.e(changeLog$$1));
+      parcel$$1.writeInt(identityMap$$0.put(changeLog$$1));
       // A nullable Long is written as an int marker, -1 for null and 1 otherwise, followed by the
       // value only when present.
       if (changeLog$$1.id == null) {
@@ -55,21 +55,21 @@ public class ChangeLog$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen
     // The first int is always consumed; when the early-return branch is taken, no field values are
     // read.
     int identity$$1 = parcel$$2.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ag.onsen.app.android.model.ChangeLog) identityMap$$1.b(identity$$1);
+      return (ag.onsen.app.android.model.ChangeLog) identityMap$$1.get(identity$$1);
     }
-    int realIdentity$$0 = identityMap$$1.g();
+    int realIdentity$$0 = identityMap$$1.reserve();
     ag.onsen.app.android.model.ChangeLog changeLog$$3 = new ag.onsen.app.android.model.ChangeLog();
-    identityMap$$1.f(realIdentity$$0, changeLog$$3);
+    identityMap$$1.put(realIdentity$$0, changeLog$$3);
     // Any negative marker reads as null; otherwise the next long is the id.
     changeLog$$3.id = parcel$$2.readInt() < 0 ? null : parcel$$2.readLong();
     changeLog$$3.title = parcel$$2.readString();
     // updatedAt travels as Java serialization of Date, and a null Date comes back as null.
     changeLog$$3.updatedAt = (java.util.Date) parcel$$2.readSerializable();
-    identityMap$$1.f(identity$$1, changeLog$$3);
+    identityMap$$1.put(identity$$1, changeLog$$3);
     return changeLog$$3; 
   }
 

@@ -31,11 +31,11 @@ public class Commercial$$Parcelable implements Parcelable, ParcelWrapper<ag.onse
 
   public static void write(ag.onsen.app.android.model.Commercial commercial$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
     // Any result other than -1 means only this int is written and the fields are skipped.
-    int identity$$0 = identityMap$$0.c(commercial$$1);
+    int identity$$0 = identityMap$$0.getKey(commercial$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.e(commercial$$1));
+      parcel$$1.writeInt(identityMap$$0.put(commercial$$1));
       // The primitive int needs no null marker, unlike the boxed fields in the other wrappers.
       parcel$$1.writeInt(commercial$$1.numberFreePlay);
       parcel$$1.writeString(commercial$$1.mediaUrl);
@@ -48,22 +48,22 @@ public class Commercial$$Parcelable implements Parcelable, ParcelWrapper<ag.onse
   public static ag.onsen.app.android.model.Commercial read(Parcel parcel$$2, IdentityCollection identityMap$$1) {
     // This int is read unconditionally; on the early-return path no fields are consumed.
     int identity$$1 = parcel$$2.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ag.onsen.app.android.model.Commercial) identityMap$$1.b(identity$$1);
+      return (ag.onsen.app.android.model.Commercial) identityMap$$1.get(identity$$1);
     }
-    int realIdentity$$0 = identityMap$$1.g();
+    int realIdentity$$0 = identityMap$$1.reserve();
     ag.onsen.app.android.model.Commercial commercial$$3 = new ag.onsen.app.android.model.Commercial();
-    identityMap$$1.f(realIdentity$$0, commercial$$3);
+    identityMap$$1.put(realIdentity$$0, commercial$$3);
     commercial$$3.numberFreePlay = parcel$$2.readInt();
     // Strings carry null through Parcel directly, so no marker comes before them.
     commercial$$3.mediaUrl = parcel$$2.readString();
     commercial$$3.imageUrl = parcel$$2.readString();
     commercial$$3.linkUrl = parcel$$2.readString();
     commercial$$3.mediaType = parcel$$2.readString();
-    identityMap$$1.f(identity$$1, commercial$$3);
+    identityMap$$1.put(identity$$1, commercial$$3);
     return commercial$$3; 
   }
 

@@ -23,27 +23,27 @@ public final class CredentialSpotRepository {
             io.github.kobakei.spot.converter.StringTypeConverter converter = new io.github.kobakei.spot.converter.StringTypeConverter();
             // The key strings here must match those in putEntity one for one, or saved values are
             // never read back.
-            String converted = PreferencesUtil.c(context, getName(), "access_token", "");
-            converter.a(converted);
+            String converted = PreferencesUtil.getString(context, getName(), "access_token", "");
+            converter.convertFromSupportedType(converted);
             entity.accessToken = converted;
         }
         {
             io.github.kobakei.spot.converter.StringTypeConverter converter = new io.github.kobakei.spot.converter.StringTypeConverter();
-            String converted = PreferencesUtil.c(context, getName(), "token_type", "");
-            converter.a(converted);
+            String converted = PreferencesUtil.getString(context, getName(), "token_type", "");
+            converter.convertFromSupportedType(converted);
             entity.tokenType = converted;
         }
         {
             io.github.kobakei.spot.converter.StringTypeConverter converter = new io.github.kobakei.spot.converter.StringTypeConverter();
-            String converted = PreferencesUtil.c(context, getName(), "scope", "");
-            converter.a(converted);
+            String converted = PreferencesUtil.getString(context, getName(), "scope", "");
+            converter.convertFromSupportedType(converted);
             entity.scope = converted;
         }
         {
             io.github.kobakei.spot.converter.LongTypeConverter converter = new io.github.kobakei.spot.converter.LongTypeConverter();
             // createdAt goes through the Long calls, unlike the three string fields.
-            Long converted = PreferencesUtil.b(context, getName(), "created_at", 0L);
-            converter.a(converted);
+            Long converted = PreferencesUtil.getLong(context, getName(), "created_at", 0L);
+            converter.convertFromSupportedType(converted);
             entity.createdAt = converted;
         }
         return entity;
@@ -60,32 +60,32 @@ public final class CredentialSpotRepository {
             String p_name = "access_token";
             io.github.kobakei.spot.converter.StringTypeConverter converter = new io.github.kobakei.spot.converter.StringTypeConverter();
             String value = entity.accessToken;
-            converter.b(value);
-            PreferencesUtil.f(context, p_key, p_name, value);
+            converter.convertToSupportedType(value);
+            PreferencesUtil.putString(context, p_key, p_name, value);
         }
         {
             String p_key = getName();
             String p_name = "token_type";
             io.github.kobakei.spot.converter.StringTypeConverter converter = new io.github.kobakei.spot.converter.StringTypeConverter();
             String value = entity.tokenType;
-            converter.b(value);
-            PreferencesUtil.f(context, p_key, p_name, value);
+            converter.convertToSupportedType(value);
+            PreferencesUtil.putString(context, p_key, p_name, value);
         }
         {
             String p_key = getName();
             String p_name = "scope";
             io.github.kobakei.spot.converter.StringTypeConverter converter = new io.github.kobakei.spot.converter.StringTypeConverter();
             String value = entity.scope;
-            converter.b(value);
-            PreferencesUtil.f(context, p_key, p_name, value);
+            converter.convertToSupportedType(value);
+            PreferencesUtil.putString(context, p_key, p_name, value);
         }
         {
             String p_key = getName();
             String p_name = "created_at";
             io.github.kobakei.spot.converter.LongTypeConverter converter = new io.github.kobakei.spot.converter.LongTypeConverter();
             Long value = entity.createdAt;
-            converter.b(value);
-            PreferencesUtil.e(context, p_key, p_name, value);
+            converter.convertToSupportedType(value);
+            PreferencesUtil.putLong(context, p_key, p_name, value);
         }
     }
 

@@ -33,11 +33,11 @@ public class Delivery$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen.
 
   public static void write(ag.onsen.app.android.model.Delivery delivery$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
     // Any result other than -1 means only this int is written and no fields follow.
-    int identity$$0 = identityMap$$0.c(delivery$$1);
+    int identity$$0 = identityMap$$0.getKey(delivery$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.e(delivery$$1));
+      parcel$$1.writeInt(identityMap$$0.put(delivery$$1));
       // Goes through the accessors so a Realm-managed instance gives its stored values.
       parcel$$1.writeString(delivery$$1.realmGet$deliveryInterval() == null ? null : delivery$$1.realmGet$deliveryInterval());
       // The boxed Long and Integer each get an int marker, -1 for null and 1 for present, before
@@ -61,22 +61,22 @@ public class Delivery$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen.
   public static ag.onsen.app.android.model.Delivery read(Parcel parcel$$2, IdentityCollection identityMap$$1) {
     // This int is read unconditionally; on the early-return path no field values are consumed.
     int identity$$1 = parcel$$2.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ag.onsen.app.android.model.Delivery) identityMap$$1.b(identity$$1);
+      return (ag.onsen.app.android.model.Delivery) identityMap$$1.get(identity$$1);
     }
-    int realIdentity$$0 = identityMap$$1.g();
+    int realIdentity$$0 = identityMap$$1.reserve();
     // The result is a plain unmanaged Delivery built with the no-arg constructor.
     ag.onsen.app.android.model.Delivery delivery$$3 = new ag.onsen.app.android.model.Delivery();
-    identityMap$$1.f(realIdentity$$0, delivery$$3);
+    identityMap$$1.put(realIdentity$$0, delivery$$3);
     delivery$$3.realmSet$deliveryInterval(parcel$$2.readString());
     // Any negative marker becomes null; the marker int is consumed either way.
     delivery$$3.realmSet$id(parcel$$2.readInt() < 0 ? null : parcel$$2.readLong());
     delivery$$3.realmSet$deliveryWeekOfDay(parcel$$2.readInt() < 0 ? null : parcel$$2.readInt());
     delivery$$3.realmSet$startedOn((java.util.Date) parcel$$2.readSerializable());
-    identityMap$$1.f(identity$$1, delivery$$3);
+    identityMap$$1.put(identity$$1, delivery$$3);
     return delivery$$3; 
   }
 

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.ag_onsen_app_android_model_DeliveryRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -14,6 +15,7 @@ import java.util.Date;
  */
 public class Delivery extends RealmObject implements ag_onsen_app_android_model_DeliveryRealmProxyInterface {
 
+    @PrimaryKey
     @Expose
     @SerializedName("id")
     public Long id;
@@ -33,7 +35,7 @@ public class Delivery extends RealmObject implements ag_onsen_app_android_model_
     public Delivery() {
         // let a Realm proxy set up its object context
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

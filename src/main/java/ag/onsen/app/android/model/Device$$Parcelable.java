@@ -32,11 +32,11 @@ public class Device$$Parcelable
   }
 
   public static void write(Device ag_onsen_app_android_model_Device, Parcel parcel, int flags, IdentityCollection identityCollection) {
-    int identity = identityCollection.c(ag_onsen_app_android_model_Device);
+    int identity = identityCollection.getKey(ag_onsen_app_android_model_Device);
     if (identity!= -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityCollection.e(ag_onsen_app_android_model_Device));
+      parcel.writeInt(identityCollection.put(ag_onsen_app_android_model_Device));
       // A nullable boxed field is written as a marker int: -1 for null, or 1 followed by the
       // value. Read treats any negative marker as null.
       if (ag_onsen_app_android_model_Device.appVersion == null) {
@@ -92,16 +92,16 @@ public class Device$$Parcelable
 
   public static Device read(Parcel parcel, IdentityCollection identityCollection) {
     int identity = parcel.readInt();
-    if (identityCollection.a(identity)) {
-      if (identityCollection.d(identity)) {
+    if (identityCollection.containsKey(identity)) {
+      if (identityCollection.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Device) identityCollection.b(identity);
+      return (Device) identityCollection.get(identity);
     }
     // The field reads below follow the same order as write().
-    int key = identityCollection.g();
+    int key = identityCollection.reserve();
     Device ag_onsen_app_android_model_Device = new Device();
-    identityCollection.f(key, ag_onsen_app_android_model_Device);
+    identityCollection.put(key, ag_onsen_app_android_model_Device);
     Integer appVersion;
     if (parcel.readInt()<0) {
       appVersion = null;
@@ -127,7 +127,7 @@ public class Device$$Parcelable
       id = parcel.readLong();
     }
     ag_onsen_app_android_model_Device.id = id;
-    identityCollection.f(identity, ag_onsen_app_android_model_Device);
+    identityCollection.put(identity, ag_onsen_app_android_model_Device);
     return ag_onsen_app_android_model_Device;
   }
 

@@ -30,11 +30,11 @@ public class Download$$Parcelable
   }
 
   public static void write(Download ag_onsen_app_android_model_Download, Parcel parcel, int flags, IdentityCollection identityCollection) {
-    int identity = identityCollection.c(ag_onsen_app_android_model_Download);
+    int identity = identityCollection.getKey(ag_onsen_app_android_model_Download);
     if (identity!= -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityCollection.e(ag_onsen_app_android_model_Download));
+      parcel.writeInt(identityCollection.put(ag_onsen_app_android_model_Download));
       // Dates go through writeSerializable, which also accepts null.
       parcel.writeSerializable(ag_onsen_app_android_model_Download.realmGet$downloadedAt());
       // The id uses a marker int: -1 for null, or 1 followed by the long. Read treats any negative
@@ -78,15 +78,15 @@ public class Download$$Parcelable
 
   public static Download read(Parcel parcel, IdentityCollection identityCollection) {
     int identity = parcel.readInt();
-    if (identityCollection.a(identity)) {
-      if (identityCollection.d(identity)) {
+    if (identityCollection.containsKey(identity)) {
+      if (identityCollection.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Download) identityCollection.b(identity);
+      return (Download) identityCollection.get(identity);
     }
-    int key = identityCollection.g();
+    int key = identityCollection.reserve();
     Download ag_onsen_app_android_model_Download = new Download();
-    identityCollection.f(key, ag_onsen_app_android_model_Download);
+    identityCollection.put(key, ag_onsen_app_android_model_Download);
     ag_onsen_app_android_model_Download.realmSet$downloadedAt(((Date) parcel.readSerializable()));
     Long id;
     if (parcel.readInt()<0) {
@@ -99,7 +99,7 @@ public class Download$$Parcelable
     // from the wrong bytes.
     ag_onsen_app_android_model_Download.realmSet$program(Program$$Parcelable.read(parcel, identityCollection));
     ag_onsen_app_android_model_Download.realmSet$expiresAt(((Date) parcel.readSerializable()));
-    identityCollection.f(identity, ag_onsen_app_android_model_Download);
+    identityCollection.put(identity, ag_onsen_app_android_model_Download);
     return ag_onsen_app_android_model_Download;
   }
 

@@ -9,6 +9,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.ag_onsen_app_android_model_DownloadRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -35,6 +36,7 @@ public class Download extends RealmObject implements ag_onsen_app_android_model_
   /**
    * ダウンロードコンテンツID
    */
+  @PrimaryKey
   @Expose
   @SerializedName("id")
   public Long id;
@@ -48,7 +50,7 @@ public class Download extends RealmObject implements ag_onsen_app_android_model_
 
   public Download() {
     if (this instanceof RealmObjectProxy) {
-      ((RealmObjectProxy) this).b();
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 

@@ -32,7 +32,7 @@ public class DownloadedFile extends RealmObject implements ag_onsen_app_android_
 
   public DownloadedFile() {
     if (this instanceof RealmObjectProxy) {
-      ((RealmObjectProxy) this).b();
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 
@@ -57,16 +57,16 @@ public class DownloadedFile extends RealmObject implements ag_onsen_app_android_
   public void deleteDownloadContent() {
     // A null or empty path is only logged, and nothing is deleted.
     if (TextUtils.isEmpty(realmGet$filePath())) {
-      Timber.f("deleteDownloadedFileContent(): filePath is null");
+      Timber.i("deleteDownloadedFileContent(): filePath is null");
       return;
     }
     java.io.File downloadFile = new java.io.File(realmGet$filePath());
     // A missing file and a failed delete are both only logged. No exception or result reaches the
     // caller.
     if (!downloadFile.exists()) {
-      Timber.f("deleteDownloadContent(): File %s is not exists.", realmGet$filePath());
+      Timber.i("deleteDownloadContent(): File %s is not exists.", realmGet$filePath());
     } else if (!downloadFile.delete()) {
-      Timber.c("deleteDownloadContent(): Error on deleting DownloadedFile content: id: %d, path:%s", realmGet$downloadId(), realmGet$filePath());
+      Timber.e("deleteDownloadContent(): Error on deleting DownloadedFile content: id: %d, path:%s", realmGet$downloadId(), realmGet$filePath());
     }
   }
 

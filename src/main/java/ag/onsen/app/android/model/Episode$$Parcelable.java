@@ -43,20 +43,20 @@ public class Episode$$Parcelable
         // A result other than -1 means only that number is written and every field is skipped. An
         // object reached twice in one write, for example through program or performers, is
         // therefore stored once.
-        int identity$$0 = identitymap$$0 .c(episode$$1);
+        int identity$$0 = identitymap$$0 .getKey(episode$$1);
         if (identity$$0 != -1) {
             parcel$$1 .writeInt(identity$$0);
         } else {
             // The number written here is what read gets back first, before any field.
-            parcel$$1 .writeInt(identitymap$$0 .e(episode$$1));
+            parcel$$1 .writeInt(identitymap$$0 .put(episode$$1));
             // Each nullable value is written as a marker int: -1 for null, or 1 followed by the
             // value. Booleans become 1 or 0, so expiring=true writes 1,1 and expiring=null writes
             // -1.
-            if ((Long) InjectionUtil.a(java.lang.Long.class, Episode.class, episode$$1, "timeStop") == null) {
+            if ((Long) InjectionUtil.getField(java.lang.Long.class, Episode.class, episode$$1, "timeStop") == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long) InjectionUtil.a(java.lang.Long.class, Episode.class, episode$$1, "timeStop")).longValue());
+                parcel$$1 .writeLong(((Long) InjectionUtil.getField(java.lang.Long.class, Episode.class, episode$$1, "timeStop")).longValue());
             }
             if (episode$$1.downloadable == null) {
                 parcel$$1 .writeInt(-1);
@@ -64,11 +64,11 @@ public class Episode$$Parcelable
                 parcel$$1 .writeInt(1);
                 parcel$$1 .writeInt(((episode$$1 .downloadable)?1:0));
             }
-            if ((Boolean) InjectionUtil.a(java.lang.Boolean.class, Episode.class, episode$$1, "expiring") == null) {
+            if ((Boolean) InjectionUtil.getField(java.lang.Boolean.class, Episode.class, episode$$1, "expiring") == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt((((Boolean) InjectionUtil.a(java.lang.Boolean.class, Episode.class, episode$$1, "expiring")).booleanValue()?1:0));
+                parcel$$1 .writeInt((((Boolean) InjectionUtil.getField(java.lang.Boolean.class, Episode.class, episode$$1, "expiring")).booleanValue()?1:0));
             }
             if (episode$$1.realmGet$isBlock() == null) {
                 parcel$$1 .writeInt(-1);
@@ -108,11 +108,11 @@ public class Episode$$Parcelable
                 parcel$$1 .writeInt(1);
                 parcel$$1 .writeInt(((episode$$1 .realmGet$hasGuest())?1:0));
             }
-            if ((Long) InjectionUtil.a(java.lang.Long.class, Episode.class, episode$$1, "ongenId") == null) {
+            if ((Long) InjectionUtil.getField(java.lang.Long.class, Episode.class, episode$$1, "ongenId") == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long) InjectionUtil.a(java.lang.Long.class, Episode.class, episode$$1, "ongenId")).longValue());
+                parcel$$1 .writeLong(((Long) InjectionUtil.getField(java.lang.Long.class, Episode.class, episode$$1, "ongenId")).longValue());
             }
             if (episode$$1.realmGet$onPlaylist() == null) {
                 parcel$$1 .writeInt(-1);
@@ -132,11 +132,11 @@ public class Episode$$Parcelable
                 parcel$$1 .writeInt(1);
                 parcel$$1 .writeInt(((episode$$1 .realmGet$isBonus())?1:0));
             }
-            if ((Boolean) InjectionUtil.a(java.lang.Boolean.class, Episode.class, episode$$1, "isPlayed") == null) {
+            if ((Boolean) InjectionUtil.getField(java.lang.Boolean.class, Episode.class, episode$$1, "isPlayed") == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt((((Boolean) InjectionUtil.a(java.lang.Boolean.class, Episode.class, episode$$1, "isPlayed")).booleanValue()?1:0));
+                parcel$$1 .writeInt((((Boolean) InjectionUtil.getField(java.lang.Boolean.class, Episode.class, episode$$1, "isPlayed")).booleanValue()?1:0));
             }
             if (episode$$1.realmGet$hasEvent() == null) {
                 parcel$$1 .writeInt(-1);
@@ -212,18 +212,18 @@ public class Episode$$Parcelable
         Integer identity$$1 = parcel$$3 .readInt();
         // A number already in the collection is not followed by field data in the parcel. Reading
         // stops here, or throws in the instance-loop case named in the message.
-        if (identitymap$$1 .a(identity$$1)) {
-            if (identitymap$$1 .d(identity$$1)) {
+        if (identitymap$$1 .containsKey(identity$$1)) {
+            if (identitymap$$1 .isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Episode) identitymap$$1 .b(identity$$1);
+            return (Episode) identitymap$$1 .get(identity$$1);
         }
-        int id$$0 = identitymap$$1 .g();
+        int id$$0 = identitymap$$1 .reserve();
         // Constructor defaults are overwritten below by every parcelled value, null included.
         Episode episode$$2 = new Episode();
         // This happens before any nested read such as program or performers, which use the same
         // collection.
-        identitymap$$1 .f(id$$0, episode$$2);
+        identitymap$$1 .put(id$$0, episode$$2);
         // A marker below 0 means the value was null and nothing else follows for it.
         int int$$2 = parcel$$3 .readInt();
         if (int$$2 < 0) {
@@ -231,7 +231,7 @@ public class Episode$$Parcelable
         } else {
             timeStop$$2 = parcel$$3 .readLong();
         }
-        InjectionUtil.b(Episode.class, episode$$2, "timeStop", timeStop$$2);
+        InjectionUtil.setField(Episode.class, episode$$2, "timeStop", timeStop$$2);
         int ret$$6 = parcel$$3 .readInt();
         if (ret$$6 < 0) {
             episode$$2.downloadable = null;
@@ -244,7 +244,7 @@ public class Episode$$Parcelable
         } else {
             expiring$$1 = (parcel$$3 .readInt()==1);
         }
-        InjectionUtil.b(Episode.class, episode$$2, "expiring", expiring$$1);
+        InjectionUtil.setField(Episode.class, episode$$2, "expiring", expiring$$1);
         int ret$$8 = parcel$$3 .readInt();
         if (ret$$8 < 0) {
             episode$$2.realmSet$isBlock(null);
@@ -286,7 +286,7 @@ public class Episode$$Parcelable
         } else {
             timeStop$$2 = parcel$$3 .readLong();
         }
-        InjectionUtil.b(Episode.class, episode$$2, "ongenId", timeStop$$2);
+        InjectionUtil.setField(Episode.class, episode$$2, "ongenId", timeStop$$2);
         int ret$$17 = parcel$$3 .readInt();
         if (ret$$17 < 0) {
             episode$$2.realmSet$onPlaylist(null);
@@ -312,7 +312,7 @@ public class Episode$$Parcelable
         } else {
             isBlock$$1 = (parcel$$3 .readInt()==1);
         }
-        InjectionUtil.b(Episode.class, episode$$2, "isPlayed", isBlock$$1);
+        InjectionUtil.setField(Episode.class, episode$$2, "isPlayed", isBlock$$1);
         int ret$$21 = parcel$$3 .readInt();
         if (ret$$21 < 0) {
             episode$$2.realmSet$hasEvent(null);
@@ -346,7 +346,7 @@ public class Episode$$Parcelable
         }
         episode$$2.episodePerformers = _list$$0;
         // The finished episode is also stored under its parcel number.
-        identitymap$$1 .f(identity$$1, episode$$2);
+        identitymap$$1 .put(identity$$1, episode$$2);
         return episode$$2;
     }
 

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.ag_onsen_app_android_model_EpisodeRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.List;
  */
 public class Episode extends RealmObject implements Playlist.Content, ag_onsen_app_android_model_EpisodeRealmProxyInterface {
     private static final String VALUE_PLAYER_END = "-1";
+    @PrimaryKey
     @Expose
     @SerializedName("id")
     public Long id;
@@ -123,7 +125,7 @@ public class Episode extends RealmObject implements Playlist.Content, ag_onsen_a
     //-=- -=- -=- -=- -=- -=- -=- -=- -=- -=- -=- -=- -=- -=- -=- -=- -=-
     public Episode() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // A fresh Episode reports false for these flags and a stop position of 0. id, ongenId,
         // isFree, hasGuest, title, mediaType and the lists get no default and stay null until set.

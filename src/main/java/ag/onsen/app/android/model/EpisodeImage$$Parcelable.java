@@ -31,11 +31,11 @@ public class EpisodeImage$$Parcelable
     public static void write(EpisodeImage episodeImage$$3, Parcel parcel$$1, int flags, IdentityCollection identitymap$$0) {
         // A result other than -1 means only that number is written and the fields are skipped. An
         // image reached twice in one write is stored once.
-        int identity$$0 = identitymap$$0 .c(episodeImage$$3);
+        int identity$$0 = identitymap$$0 .getKey(episodeImage$$3);
         if (identity$$0 != -1) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            parcel$$1 .writeInt(identitymap$$0 .e(episodeImage$$3));
+            parcel$$1 .writeInt(identitymap$$0 .put(episodeImage$$3));
             // Nullable values are written as -1 for null, or 1 followed by the value. Booleans
             // become 1 or 0, so display=false writes 1,0.
             if (episodeImage$$3.display == null) {
@@ -93,17 +93,17 @@ public class EpisodeImage$$Parcelable
         Integer identity$$1 = parcel$$3 .readInt();
         // A number already in the collection has no field data after it, so nothing more is read
         // for it.
-        if (identitymap$$1 .a(identity$$1)) {
-            if (identitymap$$1 .d(identity$$1)) {
+        if (identitymap$$1 .containsKey(identity$$1)) {
+            if (identitymap$$1 .isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (EpisodeImage) identitymap$$1 .b(identity$$1);
+            return (EpisodeImage) identitymap$$1 .get(identity$$1);
         }
-        int id$$0 = identitymap$$1 .g();
+        int id$$0 = identitymap$$1 .reserve();
         EpisodeImage episodeImage$$4 = new EpisodeImage();
         // Registered before its fields are read, and stored again under its parcel number at the
         // end.
-        identitymap$$1 .f(id$$0, episodeImage$$4);
+        identitymap$$1 .put(id$$0, episodeImage$$4);
         int ret$$0 = parcel$$3 .readInt();
         if (ret$$0 < 0) {
             episodeImage$$4.display = null;
@@ -123,7 +123,7 @@ public class EpisodeImage$$Parcelable
             episodeImage$$4.id = parcel$$3 .readLong();
         }
         episodeImage$$4.url = ((Uri) parcel$$3 .readParcelable(EpisodeImage$$Parcelable.class .getClassLoader()));
-        identitymap$$1 .f(identity$$1, episodeImage$$4);
+        identitymap$$1 .put(identity$$1, episodeImage$$4);
         return episodeImage$$4;
     }
 

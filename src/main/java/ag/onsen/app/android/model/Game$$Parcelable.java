@@ -38,17 +38,17 @@ public class Game$$Parcelable
   public static ag.onsen.app.android.model.Game read(Parcel parcel$$0, IdentityCollection identityMap$$1) {
     // write always emits this int first, so it must be consumed before any field.
     int nextId$$2 = parcel$$0 .readInt();
-    if (identityMap$$1 .a(nextId$$2)) {
-      if (identityMap$$1 .d(nextId$$2)) {
+    if (identityMap$$1 .containsKey(nextId$$2)) {
+      if (identityMap$$1 .isReserved(nextId$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((ag.onsen.app.android.model.Game) identityMap$$1 .b(nextId$$2));
+      return ((ag.onsen.app.android.model.Game) identityMap$$1 .get(nextId$$2));
     }
     // The empty game goes into the identity map before its fields are read, so the nested reads
     // below run while it is already there.
-    int rubberStampId$$3 = identityMap$$1 .g();
+    int rubberStampId$$3 = identityMap$$1 .reserve();
     ag.onsen.app.android.model.Game game$$1 = new ag.onsen.app.android.model.Game();
-    identityMap$$1 .f(rubberStampId$$3, game$$1);
+    identityMap$$1 .put(rubberStampId$$3, game$$1);
     game$$1 .stampBook = StampBook$$Parcelable.read(parcel$$0, identityMap$$1);
     // Nullable numbers use a leading marker: -1 means null, otherwise the value follows. The
     // second readInt only runs for a non-negative marker.
@@ -93,7 +93,7 @@ public class Game$$Parcelable
     game$$1 .prizeBanner = ImageInfo$$Parcelable.read(parcel$$0, identityMap$$1);
     game$$1 .prizeTitle = parcel$$0 .readString();
     ag.onsen.app.android.model.Game game$$0 = game$$1;
-    identityMap$$1 .f(nextId$$2, game$$0);
+    identityMap$$1 .put(nextId$$2, game$$0);
     return game$$0;
   }
 
@@ -101,11 +101,11 @@ public class Game$$Parcelable
    * Fields are written in the same order read consumes them, not in declaration order.
    */
   public static void write(ag.onsen.app.android.model.Game game$$2, Parcel parcel$$4, int flags$$0, IdentityCollection identityMap$$3) {
-    int id$$2 = identityMap$$3 .c(game$$2);
+    int id$$2 = identityMap$$3 .getKey(game$$2);
     if (id$$2 != -1) {
       parcel$$4 .writeInt(id$$2);
     } else {
-      parcel$$4 .writeInt(identityMap$$3 .e(game$$2));
+      parcel$$4 .writeInt(identityMap$$3 .put(game$$2));
       StampBook$$Parcelable.write(game$$2 .stampBook, parcel$$4, flags$$0, identityMap$$3);
       if (game$$2 .eventId == null) {
         parcel$$4 .writeInt(-1);

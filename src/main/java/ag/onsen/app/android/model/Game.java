@@ -138,7 +138,7 @@ public class Game implements Playlist.Metadata {
         }
         // Every position outside the guard lands here and falls back to the banner, so prizeBanner
         // must be non-null.
-        Timber.h("index: %d is out of range. amount: %d", position, containsMediaCount());
+        Timber.w("index: %d is out of range. amount: %d", position, containsMediaCount());
         return prizeBanner.url;
     }
 
@@ -181,7 +181,7 @@ public class Game implements Playlist.Metadata {
      */
     public int indexOf(Prize prize) {
         if (prizes == null) {
-            Timber.h("prizes is null!");
+            Timber.w("prizes is null!");
             return -1;
         }
         return prizes.indexOf(prize);
@@ -193,12 +193,12 @@ public class Game implements Playlist.Metadata {
     public static class Bundler implements icepick.Bundler<Game> {
         @Override
         public void put(String key, Game value, Bundle bundle) {
-            bundle.putParcelable(key, Parcels.c(value));
+            bundle.putParcelable(key, Parcels.wrap(value));
         }
 
         @Override
         public Game get(String key, Bundle bundle) {
-            return Parcels.a(bundle.getParcelable(key));
+            return Parcels.unwrap(bundle.getParcelable(key));
         }
     }
 }

@@ -34,16 +34,16 @@ public class Guest$$Parcelable
 
   public static ag.onsen.app.android.model.Guest read(Parcel parcel$$0, IdentityCollection identityMap$$1) {
     int nextId$$1 = parcel$$0 .readInt();
-    if (identityMap$$1 .a(nextId$$1)) {
-      if (identityMap$$1 .d(nextId$$1)) {
+    if (identityMap$$1 .containsKey(nextId$$1)) {
+      if (identityMap$$1 .isReserved(nextId$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((ag.onsen.app.android.model.Guest) identityMap$$1 .b(nextId$$1));
+      return ((ag.onsen.app.android.model.Guest) identityMap$$1 .get(nextId$$1));
     }
     // The new guest goes into the identity map before any field is read.
-    int rubberStampId$$2 = identityMap$$1 .g();
+    int rubberStampId$$2 = identityMap$$1 .reserve();
     ag.onsen.app.android.model.Guest guest$$1 = new ag.onsen.app.android.model.Guest();
-    identityMap$$1 .f(rubberStampId$$2, guest$$1);
+    identityMap$$1 .put(rubberStampId$$2, guest$$1);
     guest$$1 .role = parcel$$0 .readString();
     guest$$1 .nameKana = parcel$$0 .readString();
     guest$$1 .displayRole = parcel$$0 .readString();
@@ -80,16 +80,16 @@ public class Guest$$Parcelable
         ? null
         : (parcel$$0 .readInt() == 1));
     ag.onsen.app.android.model.Guest guest$$0 = guest$$1;
-    identityMap$$1 .f(nextId$$1, guest$$0);
+    identityMap$$1 .put(nextId$$1, guest$$0);
     return guest$$0;
   }
 
   public static void write(ag.onsen.app.android.model.Guest guest$$2, Parcel parcel$$3, int flags$$0, IdentityCollection identityMap$$3) {
-    int id$$1 = identityMap$$3 .c(guest$$2);
+    int id$$1 = identityMap$$3 .getKey(guest$$2);
     if (id$$1 != -1) {
       parcel$$3 .writeInt(id$$1);
     } else {
-      parcel$$3 .writeInt(identityMap$$3 .e(guest$$2));
+      parcel$$3 .writeInt(identityMap$$3 .put(guest$$2));
       parcel$$3 .writeString(guest$$2 .role);
       parcel$$3 .writeString(guest$$2 .nameKana);
       parcel$$3 .writeString(guest$$2 .displayRole);

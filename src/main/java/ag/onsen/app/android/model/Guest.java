@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.ag_onsen_app_android_model_GuestRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.List;
@@ -55,12 +56,13 @@ public class Guest extends RealmObject implements ag_onsen_app_android_model_Gue
     /**
      * Not mapped from JSON, so Gson leaves it unset. It is only set locally.
      */
+    @PrimaryKey
     public String realmKey;
 
     public Guest() {
         // Realm proxies need their state set up on construction
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

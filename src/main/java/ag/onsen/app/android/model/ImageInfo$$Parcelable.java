@@ -60,15 +60,15 @@ public class ImageInfo$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen
         // This is the int that write puts first. When the branch below is taken, no field data is
         // read, which matches write's key-only branch.
         int key$$1 = parcel$$4.readInt();
-        if(identityMap$$2.a(key$$1)) {
-            if (identityMap$$2.d(key$$1)) {
+        if(identityMap$$2.containsKey(key$$1)) {
+            if (identityMap$$2.isReserved(key$$1)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ag.onsen.app.android.model.ImageInfo)identityMap$$2.b(key$$1);
+            return (ag.onsen.app.android.model.ImageInfo)identityMap$$2.get(key$$1);
         }
-        int key$$2 = identityMap$$2.g();
+        int key$$2 = identityMap$$2.reserve();
         ag.onsen.app.android.model.ImageInfo imageInfo$$1 = new ag.onsen.app.android.model.ImageInfo();
-        identityMap$$2.f(key$$2, imageInfo$$1);
+        identityMap$$2.put(key$$2, imageInfo$$1);
         java.util.HashMap<String, ag.onsen.app.android.model.ImageInfo.Version> hashMap$$0;
         // A negative size stands for a null map, and write uses -1 for that. A size of zero gives
         // an empty map that is not null.
@@ -78,7 +78,7 @@ public class ImageInfo$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen
         } else {
             // Entries arrive in the writer's HashMap iteration order. The map is rebuilt by key,
             // so that order has no effect.
-            hashMap$$0 = new java.util.HashMap<String, ag.onsen.app.android.model.ImageInfo.Version>(MapsUtil.a(size$$0));
+            hashMap$$0 = new java.util.HashMap<String, ag.onsen.app.android.model.ImageInfo.Version>(MapsUtil.initialHashMapCapacity(size$$0));
             int i$$0 = 0;
             for (; i$$0 < size$$0; i$$0++)
             {
@@ -119,7 +119,7 @@ public class ImageInfo$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen
         // matching the write order.
         imageInfo$$1.url = (android.net.Uri)parcel$$4.readParcelable(ag.onsen.app.android.model.ImageInfo$$Parcelable.class.getClassLoader());
         imageInfo$$1.updatedAt = (java.util.Date)parcel$$4.readSerializable();
-        identityMap$$2.f(key$$1, imageInfo$$1);
+        identityMap$$2.put(key$$1, imageInfo$$1);
         return imageInfo$$1;
     }
 
@@ -136,11 +136,11 @@ public class ImageInfo$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen
     {
         // The first int written is either this key alone, when it is not -1, or a fresh key
         // followed by every field.
-        int key$$4 = identityMap$$4.c(imageInfo$$6);
+        int key$$4 = identityMap$$4.getKey(imageInfo$$6);
         if (key$$4 != -1) {
             parcel$$6.writeInt(key$$4);
         } else {
-            parcel$$6.writeInt(identityMap$$4.e(imageInfo$$6));
+            parcel$$6.writeInt(identityMap$$4.put(imageInfo$$6));
             if (imageInfo$$6.versions == null) {
                 parcel$$6.writeInt(-1);
             } else {

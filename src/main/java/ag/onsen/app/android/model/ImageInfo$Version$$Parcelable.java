@@ -59,15 +59,15 @@ public class ImageInfo$Version$$Parcelable implements Parcelable, ParcelWrapper<
         // This int is the key that write emits first. When the branch below is taken, no fields
         // are read, which matches write's key-only output.
         int key$$1 = parcel$$4.readInt();
-        if(identityMap$$2.a(key$$1)) {
-            if (identityMap$$2.d(key$$1)) {
+        if(identityMap$$2.containsKey(key$$1)) {
+            if (identityMap$$2.isReserved(key$$1)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ag.onsen.app.android.model.ImageInfo.Version)identityMap$$2.b(key$$1);
+            return (ag.onsen.app.android.model.ImageInfo.Version)identityMap$$2.get(key$$1);
         }
-        int key$$2 = identityMap$$2.g();
+        int key$$2 = identityMap$$2.reserve();
         ag.onsen.app.android.model.ImageInfo.Version version$$1 = new ag.onsen.app.android.model.ImageInfo.Version();
-        identityMap$$2.f(key$$2, version$$1);
+        identityMap$$2.put(key$$2, version$$1);
         java.util.ArrayList<Integer> arrayList$$0;
         // A negative count means a null list. Zero gives an empty list.
         int count$$0 = parcel$$4.readInt();
@@ -93,7 +93,7 @@ public class ImageInfo$Version$$Parcelable implements Parcelable, ParcelWrapper<
         // corrupts every field after it.
         version$$1.url = (android.net.Uri)parcel$$4.readParcelable(ag.onsen.app.android.model.ImageInfo$Version$$Parcelable.class.getClassLoader());
         version$$1.updatedAt = (java.util.Date)parcel$$4.readSerializable();
-        identityMap$$2.f(key$$1, version$$1);
+        identityMap$$2.put(key$$1, version$$1);
         return version$$1;
     }
 
@@ -110,11 +110,11 @@ public class ImageInfo$Version$$Parcelable implements Parcelable, ParcelWrapper<
     {
         // Emits either this key alone, when it is not -1, or a fresh key followed by all three
         // fields.
-        int key$$4 = identityMap$$4.c(version$$6);
+        int key$$4 = identityMap$$4.getKey(version$$6);
         if (key$$4 != -1) {
             parcel$$6.writeInt(key$$4);
         } else {
-            parcel$$6.writeInt(identityMap$$4.e(version$$6));
+            parcel$$6.writeInt(identityMap$$4.put(version$$6));
             if (version$$6.geometry == null) {
                 parcel$$6.writeInt(-1);
             } else {

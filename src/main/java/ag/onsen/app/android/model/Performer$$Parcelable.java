@@ -59,15 +59,15 @@ public class Performer$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen
         // This is the int that write emits first. When the branch below is taken, nothing else is
         // read, matching write's key-only output.
         int key$$1 = parcel$$4.readInt();
-        if(identityMap$$2.a(key$$1)) {
-            if (identityMap$$2.d(key$$1)) {
+        if(identityMap$$2.containsKey(key$$1)) {
+            if (identityMap$$2.isReserved(key$$1)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ag.onsen.app.android.model.Performer)identityMap$$2.b(key$$1);
+            return (ag.onsen.app.android.model.Performer)identityMap$$2.get(key$$1);
         }
-        int key$$2 = identityMap$$2.g();
+        int key$$2 = identityMap$$2.reserve();
         ag.onsen.app.android.model.Performer performer$$1 = new ag.onsen.app.android.model.Performer();
-        identityMap$$2.f(key$$2, performer$$1);
+        identityMap$$2.put(key$$2, performer$$1);
         // role, realmKey, name and id go through the realm accessors. All other fields are
         // assigned directly.
         performer$$1.realmSet$role(((String)parcel$$4.readString()));
@@ -105,7 +105,7 @@ public class Performer$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen
         // null id takes only the 4-byte marker.
         performer$$1.realmSet$id(((java.lang.Long)(parcel$$4.readInt() < 0 ? null : parcel$$4.readLong())));
         performer$$1.isFavorite = ((java.lang.Boolean)(parcel$$4.readInt() < 0 ? null : parcel$$4.readInt() == 1));
-        identityMap$$2.f(key$$1, performer$$1);
+        identityMap$$2.put(key$$1, performer$$1);
         return performer$$1;
     }
 
@@ -122,11 +122,11 @@ public class Performer$$Parcelable implements Parcelable, ParcelWrapper<ag.onsen
     {
         // Emits either this key alone, when it is not -1, or a fresh key followed by all fourteen
         // fields in the order listed above.
-        int key$$4 = identityMap$$4.c(performer$$6);
+        int key$$4 = identityMap$$4.getKey(performer$$6);
         if (key$$4 != -1) {
             parcel$$6.writeInt(key$$4);
         } else {
-            parcel$$6.writeInt(identityMap$$4.e(performer$$6));
+            parcel$$6.writeInt(identityMap$$4.put(performer$$6));
             parcel$$6.writeString(performer$$6.realmGet$role());
             parcel$$6.writeString(performer$$6.nameKana);
             if (performer$$6.attendedContentTitles == null) {

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.ag_onsen_app_android_model_PerformerRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.List;
@@ -78,12 +79,13 @@ public class Performer extends RealmObject implements ag_onsen_app_android_model
     @Expose
     public Boolean isFavorite;
 
+    @PrimaryKey
     public String realmKey;
 
     public Performer() {
         // This check is false for a plain Performer, so the call runs only on proxy subclasses.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

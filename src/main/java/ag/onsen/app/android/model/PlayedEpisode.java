@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.ag_onsen_app_android_model_PlayedEpisodeRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -15,6 +16,7 @@ public class PlayedEpisode extends RealmObject implements ag_onsen_app_android_m
     /**
      * The JSON key is ongen_id. Renaming the field does not change that key.
      */
+    @PrimaryKey
     @SerializedName("ongen_id")
     @Expose
     private Long id;
@@ -31,13 +33,13 @@ public class PlayedEpisode extends RealmObject implements ag_onsen_app_android_m
         // This check is false for a plain PlayedEpisode, so the call runs only on proxy
         // subclasses.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public PlayedEpisode(Long id, String timeStop, boolean watched) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Setters are called after the proxy check so that the values go through the accessors.
         realmSet$id(id);

@@ -85,7 +85,7 @@ public class Playlist {
         public boolean isMovie(int position) {
             int containsMediaCount = containsMediaCount();
             if (position < 0 || position >= containsMediaCount) {
-                Timber.h("isVideo: position is out of range. %d/%d", position, containsMediaCount);
+                Timber.w("isVideo: position is out of range. %d/%d", position, containsMediaCount);
                 return content.isMovie();
             }
 
@@ -128,19 +128,19 @@ public class Playlist {
             Map<String, String> requestHeaders = new HashMap<>();
             requestHeaders.put("Referer", "https://www.radio-app.example/");
             DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
-            dataSourceFactory.d("exoplayer-onsen");
-            dataSourceFactory.c(requestHeaders);
+            dataSourceFactory.setUserAgent("exoplayer-onsen");
+            dataSourceFactory.setDefaultRequestProperties(requestHeaders);
 
             MediaSource[] mediaSources = new MediaSource[containsMediaCount];
-            Timber.a("createMediaSource: ---------- start ----------");
+            Timber.d("createMediaSource: ---------- start ----------");
             List<Commercial> commercials = metadata.getCommercials();
             // downloaded items play without commercials
             if (commercials != null && playlistType != 1) {
                 for (int i = 0; i < commercials.size(); i++) {
                     Commercial commercial = commercials.get(i);
                     Uri contentUri = Uri.parse(commercial.mediaUrl);
-                    Timber.a("createMediaSource: CM(%d): %s", i, contentUri.toString());
-                    mediaSources[i] = new HlsMediaSource.Factory(dataSourceFactory).a(MediaItem.c(contentUri));
+                    Timber.d("createMediaSource: CM(%d): %s", i, contentUri.toString());
+                    mediaSources[i] = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(contentUri));
                 }
             }
             Uri contentUri = content.getContentUrl();
@@ -150,15 +150,15 @@ public class Playlist {
             switch (playlistType) {
                 case 0:
                 case 2:
-                    mediaSources[containsMediaCount - 1] = new HlsMediaSource.Factory(dataSourceFactory).a(MediaItem.c(contentUri));
+                    mediaSources[containsMediaCount - 1] = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(contentUri));
                     break;
                 case 1:
                     DataSource.Factory dataSourceFactory1 = new FileDataSource.Factory();
-                    mediaSources[containsMediaCount - 1] = new ProgressiveMediaSource.Factory(dataSourceFactory1).a(MediaItem.c(contentUri));
+                    mediaSources[containsMediaCount - 1] = new ProgressiveMediaSource.Factory(dataSourceFactory1).createMediaSource(MediaItem.fromUri(contentUri));
                     break;
                 default:
             }
-            Timber.a("createMediaSource: ----------  end  ----------");
+            Timber.d("createMediaSource: ----------  end  ----------");
 
             return new ConcatenatingMediaSource(mediaSources);
         }
@@ -258,7 +258,7 @@ public class Playlist {
         } else {
             position++;
         }
-        Timber.a("next: position: %d", position);
+        Timber.d("next: position: %d", position);
     }
 
     public void prev() {
@@ -267,7 +267,7 @@ public class Playlist {
         } else {
             position--;
         }
-        Timber.a("prev: position: %d", position);
+        Timber.d("prev: position: %d", position);
     }
 
     public void setPosition(int position) {

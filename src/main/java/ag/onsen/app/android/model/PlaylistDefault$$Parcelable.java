@@ -28,11 +28,11 @@ public class PlaylistDefault$$Parcelable
   }
 
   public static void write(ag.onsen.app.android.model.PlaylistDefault playlistDefault$$1, Parcel parcel$$3, int flags$$1, IdentityCollection identityMap$$1) {
-    int identity = identityMap$$1.c(playlistDefault$$1);
+    int identity = identityMap$$1.getKey(playlistDefault$$1);
     if (identity != -1) {
       parcel$$3.writeInt(identity);
     } else {
-      parcel$$3.writeInt(identityMap$$1.e(playlistDefault$$1));
+      parcel$$3.writeInt(identityMap$$1.put(playlistDefault$$1));
       if (playlistDefault$$1.autoDeleteOnPlaylist == null) {
         parcel$$3.writeInt(-1);
       } else {
@@ -75,16 +75,16 @@ public class PlaylistDefault$$Parcelable
 
   public static ag.onsen.app.android.model.PlaylistDefault read(Parcel parcel$$0, IdentityCollection identityMap$$0) {
     int identity = parcel$$0.readInt();
-    if (identityMap$$0.a(identity)) {
-      if (identityMap$$0.d(identity)) {
+    if (identityMap$$0.containsKey(identity)) {
+      if (identityMap$$0.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ag.onsen.app.android.model.PlaylistDefault) identityMap$$0.b(identity);
+      return (ag.onsen.app.android.model.PlaylistDefault) identityMap$$0.get(identity);
     }
-    int key = identityMap$$0.g();
+    int key = identityMap$$0.reserve();
     ag.onsen.app.android.model.PlaylistDefault playlistDefault$$3;
     playlistDefault$$3 = new ag.onsen.app.android.model.PlaylistDefault();
-    identityMap$$0.f(key, playlistDefault$$3);
+    identityMap$$0.put(key, playlistDefault$$3);
     int int1 = parcel$$0.readInt();
     Boolean aBoolean1 = int1 < 0 ? null : parcel$$0.readInt() == 1;
     playlistDefault$$3.autoDeleteOnPlaylist = aBoolean1;
@@ -102,7 +102,7 @@ public class PlaylistDefault$$Parcelable
       }
     }
     playlistDefault$$3.episodes = list1;
-    identityMap$$0.f(identity, playlistDefault$$3);
+    identityMap$$0.put(identity, playlistDefault$$3);
     return playlistDefault$$3;
   }
 

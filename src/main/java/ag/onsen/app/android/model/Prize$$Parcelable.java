@@ -29,11 +29,11 @@ public class Prize$$Parcelable
   }
 
   public static void write(ag.onsen.app.android.model.Prize prize$$1, Parcel parcel$$3, int flags$$1, IdentityCollection identityMap$$1) {
-    int identity = identityMap$$1.c(prize$$1);
+    int identity = identityMap$$1.getKey(prize$$1);
     if (identity != -1) {
       parcel$$3.writeInt(identity);
     } else {
-      parcel$$3.writeInt(identityMap$$1.e(prize$$1));
+      parcel$$3.writeInt(identityMap$$1.put(prize$$1));
       parcel$$3.writeParcelable(prize$$1.mediaUrl, flags$$1);
       parcel$$3.writeString(prize$$1.description);
       ImageInfo$$Parcelable.write(prize$$1.banner, parcel$$3, flags$$1, identityMap$$1);
@@ -67,16 +67,16 @@ public class Prize$$Parcelable
 
   public static ag.onsen.app.android.model.Prize read(Parcel parcel$$0, IdentityCollection identityMap$$0) {
     int identity = parcel$$0.readInt();
-    if (identityMap$$0.a(identity)) {
-      if (identityMap$$0.d(identity)) {
+    if (identityMap$$0.containsKey(identity)) {
+      if (identityMap$$0.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ag.onsen.app.android.model.Prize) identityMap$$0.b(identity);
+      return (ag.onsen.app.android.model.Prize) identityMap$$0.get(identity);
     }
-    int key = identityMap$$0.g();
+    int key = identityMap$$0.reserve();
     ag.onsen.app.android.model.Prize prize$$3;
     prize$$3 = new ag.onsen.app.android.model.Prize();
-    identityMap$$0.f(key, prize$$3);
+    identityMap$$0.put(key, prize$$3);
     Uri uri1 = (Uri)parcel$$0.readParcelable(Prize$$Parcelable.class.getClassLoader());
     prize$$3.mediaUrl = uri1;
     String string1 = parcel$$0.readString();
@@ -90,7 +90,7 @@ public class Prize$$Parcelable
     prize$$3.title = string2;
     String string3 = parcel$$0.readString();
     prize$$3.type = string3;
-    identityMap$$0.f(identity, prize$$3);
+    identityMap$$0.put(identity, prize$$3);
     return prize$$3;
   }
 

@@ -35,12 +35,12 @@ public class Program$$Parcelable implements Parcelable, ParcelWrapper<Program> {
      * collection instead of reading fields.
      */
     public static void write(Program program, Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int identity = identityCollection.c(program);
+        int identity = identityCollection.getKey(program);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityCollection.e(program));
+        parcel.writeInt(identityCollection.put(program));
         if (program.mediumList == null) {
             // -1 marks a null list, which stays distinct from size 0, an empty list.
             parcel.writeInt(-1);
@@ -228,17 +228,17 @@ public class Program$$Parcelable implements Parcelable, ParcelWrapper<Program> {
      */
     public static Program read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel.readInt();
-        if (identityCollection.a(identity)) {
-            if (identityCollection.d(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Program) identityCollection.b(identity);
+            return (Program) identityCollection.get(identity);
         }
-        int reservedIdentity = identityCollection.g();
+        int reservedIdentity = identityCollection.reserve();
         // The constructor sets event to false, but the event read below always replaces it, with
         // null when the flag was -1.
         Program program$$1 = new Program();
-        identityCollection.f(reservedIdentity, program$$1);
+        identityCollection.put(reservedIdentity, program$$1);
         // A negative size restores null; zero gives an empty list.
         int mediumListSize = parcel.readInt();
         ArrayList<String> mediumList;
@@ -341,7 +341,7 @@ public class Program$$Parcelable implements Parcelable, ParcelWrapper<Program> {
         program$$1.realmSet$instagramUrl(parcel.readString());
         program$$1.realmSet$isFavorite(parcel.readInt() < 0 ? null : parcel.readInt() == 1);
         // Uses the identity read at the start of this method, not the reserved one.
-        identityCollection.f(identity, program$$1);
+        identityCollection.put(identity, program$$1);
         return program$$1;
     }
 }

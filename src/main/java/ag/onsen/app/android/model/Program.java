@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.ag_onsen_app_android_model_ProgramRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,6 +221,7 @@ public class Program extends RealmObject
     @SerializedName("sticky_episodes")
     public RealmList<Episode> stickyEpisodes;
 
+    @PrimaryKey
     public String realmKey;
 
     /**
@@ -1101,12 +1103,12 @@ public class Program extends RealmObject
     public static class Bundler implements icepick.Bundler<Program> {
         @Override
         public Program get(String key, Bundle bundle) {
-            return Parcels.a(bundle.getParcelable(key));
+            return Parcels.unwrap(bundle.getParcelable(key));
         }
 
         @Override
         public void put(String key, Program value, Bundle bundle) {
-            bundle.putParcelable(key, Parcels.c(value));
+            bundle.putParcelable(key, Parcels.wrap(value));
         }
     }
 }

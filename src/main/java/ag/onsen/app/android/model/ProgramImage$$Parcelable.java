@@ -28,11 +28,11 @@ public class ProgramImage$$Parcelable
   }
 
   public static void write(ag.onsen.app.android.model.ProgramImage programImage$$1, Parcel parcel$$3, int flags$$1, IdentityCollection identityMap$$1) {
-    int identity = identityMap$$1.c(programImage$$1);
+    int identity = identityMap$$1.getKey(programImage$$1);
     if (identity != -1) {
       parcel$$3.writeInt(identity);
     } else {
-      parcel$$3.writeInt(identityMap$$1.e(programImage$$1));
+      parcel$$3.writeInt(identityMap$$1.put(programImage$$1));
       parcel$$3.writeString(programImage$$1.realmGet$detailsUrl());
       parcel$$3.writeString(programImage$$1.realmGet$videoUrl());
       parcel$$3.writeString(programImage$$1.realmGet$recommendedBannerUrl());
@@ -65,23 +65,23 @@ public class ProgramImage$$Parcelable
 
   public static ag.onsen.app.android.model.ProgramImage read(Parcel parcel$$0, IdentityCollection identityMap$$0) {
     int identity = parcel$$0.readInt();
-    if (identityMap$$0.a(identity)) {
-      if (identityMap$$0.d(identity)) {
+    if (identityMap$$0.containsKey(identity)) {
+      if (identityMap$$0.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ag.onsen.app.android.model.ProgramImage) identityMap$$0.b(identity);
+      return (ag.onsen.app.android.model.ProgramImage) identityMap$$0.get(identity);
     }
-    int key = identityMap$$0.g();
+    int key = identityMap$$0.reserve();
     ag.onsen.app.android.model.ProgramImage programImage$$3;
     programImage$$3 = new ag.onsen.app.android.model.ProgramImage();
-    identityMap$$0.f(key, programImage$$3);
+    identityMap$$0.put(key, programImage$$3);
     programImage$$3.realmSet$detailsUrl(parcel$$0.readString());
     programImage$$3.realmSet$videoUrl(parcel$$0.readString());
     programImage$$3.realmSet$recommendedBannerUrl(parcel$$0.readString());
     programImage$$3.realmSet$bannerUrl(parcel$$0.readString());
     programImage$$3.realmSet$id(parcel$$0.readInt() < 0
         ? null : parcel$$0.readLong());
-    identityMap$$0.f(identity, programImage$$3);
+    identityMap$$0.put(identity, programImage$$3);
     return programImage$$3;
   }
 

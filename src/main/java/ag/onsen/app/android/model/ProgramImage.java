@@ -5,9 +5,11 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.ag_onsen_app_android_model_ProgramImageRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 public class ProgramImage extends RealmObject implements ag_onsen_app_android_model_ProgramImageRealmProxyInterface {
+    @PrimaryKey
     @Expose
     @SerializedName("id")
     public Long id;
@@ -30,7 +32,7 @@ public class ProgramImage extends RealmObject implements ag_onsen_app_android_mo
 
     public ProgramImage() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

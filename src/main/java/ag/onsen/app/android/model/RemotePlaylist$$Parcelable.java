@@ -31,13 +31,13 @@ public class RemotePlaylist$$Parcelable
     }
 
     public static void write(ag.onsen.app.android.model.RemotePlaylist remotePlaylist$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0 .c(remotePlaylist$$1);
+        int identity$$0 = identityMap$$0 .getKey(remotePlaylist$$1);
         // A result other than -1 writes only that int and no fields. read then takes its
         // early-return path for the same value.
         if (identity$$0!= -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(identityMap$$0.e(remotePlaylist$$1));
+            parcel$$1.writeInt(identityMap$$0.put(remotePlaylist$$1));
             // A null id is written as marker -1 with no long. Otherwise it is marker 1 followed by
             // the value.
             if (remotePlaylist$$1.id == null) {
@@ -79,23 +79,23 @@ public class RemotePlaylist$$Parcelable
         int identity$$1 = parcel$$4.readInt();
         // A known identity returns the earlier instance without reading fields. If the second
         // check flags it, reading aborts with ParcelerRuntimeException.
-        if (identityMap$$1 .a(identity$$1)) {
-            if (identityMap$$1.d(identity$$1)) {
+        if (identityMap$$1 .containsKey(identity$$1)) {
+            if (identityMap$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ag.onsen.app.android.model.RemotePlaylist) identityMap$$1.b(identity$$1);
+            return (ag.onsen.app.android.model.RemotePlaylist) identityMap$$1.get(identity$$1);
         }
-        int key$$1 = identityMap$$1.g();
+        int key$$1 = identityMap$$1.reserve();
         // The new instance goes to the collection under key$$1 before its fields are read, and
         // under identity$$1 after they are read.
         ag.onsen.app.android.model.RemotePlaylist remotePlaylist$$2 = new ag.onsen.app.android.model.RemotePlaylist();
-        identityMap$$1.f(key$$1, remotePlaylist$$2);
+        identityMap$$1.put(key$$1, remotePlaylist$$2);
         // Any negative marker yields null and skips the long.
         remotePlaylist$$2.id = (parcel$$4.readInt() < 0)
             ?null
             :parcel$$4.readLong();
         remotePlaylist$$2.program = Program$$Parcelable.read(parcel$$4, identityMap$$1);
-        identityMap$$1.f(identity$$1, remotePlaylist$$2);
+        identityMap$$1.put(identity$$1, remotePlaylist$$2);
         return remotePlaylist$$2;
     }
 }

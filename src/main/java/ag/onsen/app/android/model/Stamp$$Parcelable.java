@@ -27,12 +27,12 @@ public class Stamp$$Parcelable
     }
 
     public static void write(ag.onsen.app.android.model.Stamp stamp$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0 .c(stamp$$1);
+        int identity$$0 = identityMap$$0 .getKey(stamp$$1);
         if (identity$$0!= -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
             // Fields follow only on this branch. The other branch writes the identity int alone.
-            parcel$$1.writeInt(identityMap$$0.e(stamp$$1));
+            parcel$$1.writeInt(identityMap$$0.put(stamp$$1));
             ImageInfo$$Parcelable.write(stamp$$1.image, parcel$$1, flags$$0, identityMap$$0);
             parcel$$1.writeString(stamp$$1.description);
             // Null becomes marker -1 with no long. Otherwise it is marker 1 then the long.
@@ -76,17 +76,17 @@ public class Stamp$$Parcelable
         int identity$$1 = parcel$$4.readInt();
         // A known identity returns the earlier Stamp without reading fields. The second check
         // aborts with ParcelerRuntimeException.
-        if (identityMap$$1 .a(identity$$1)) {
-            if (identityMap$$1.d(identity$$1)) {
+        if (identityMap$$1 .containsKey(identity$$1)) {
+            if (identityMap$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ag.onsen.app.android.model.Stamp) identityMap$$1.b(identity$$1);
+            return (ag.onsen.app.android.model.Stamp) identityMap$$1.get(identity$$1);
         }
-        int key$$1 = identityMap$$1.g();
+        int key$$1 = identityMap$$1.reserve();
         ag.onsen.app.android.model.Stamp stamp$$2 = new ag.onsen.app.android.model.Stamp();
         // The instance enters the collection before image is read, and again under identity$$1 at
         // the end.
-        identityMap$$1.f(key$$1, stamp$$2);
+        identityMap$$1.put(key$$1, stamp$$2);
         stamp$$2.image = ImageInfo$$Parcelable.read(parcel$$4, identityMap$$1);
         stamp$$2.description = parcel$$4.readString();
         // A negative marker means null, and no long is consumed.
@@ -94,7 +94,7 @@ public class Stamp$$Parcelable
             ?null
             :parcel$$4.readLong();
         stamp$$2.title = parcel$$4.readString();
-        identityMap$$1.f(identity$$1, stamp$$2);
+        identityMap$$1.put(identity$$1, stamp$$2);
         return stamp$$2;
     }
 }

@@ -27,13 +27,13 @@ public class StampBook$$Parcelable
     }
 
     public static void write(ag.onsen.app.android.model.StampBook stampBook$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0 .c(stampBook$$1);
+        int identity$$0 = identityMap$$0 .getKey(stampBook$$1);
         if (identity$$0!= -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
             // All fields are written only on this branch. The other branch writes the identity int
             // alone.
-            parcel$$1.writeInt(identityMap$$0.e(stampBook$$1));
+            parcel$$1.writeInt(identityMap$$0.put(stampBook$$1));
             ImageInfo$$Parcelable.write(stampBook$$1.banner, parcel$$1, flags$$0, identityMap$$0);
             if (stampBook$$1.id == null) {
                 parcel$$1.writeInt(-1);
@@ -86,17 +86,17 @@ public class StampBook$$Parcelable
         int identity$$1 = parcel$$7.readInt();
         // A known identity returns the earlier StampBook without reading fields. If the second
         // check flags it, reading throws.
-        if (identityMap$$1 .a(identity$$1)) {
-            if (identityMap$$1.d(identity$$1)) {
+        if (identityMap$$1 .containsKey(identity$$1)) {
+            if (identityMap$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ag.onsen.app.android.model.StampBook) identityMap$$1.b(identity$$1);
+            return (ag.onsen.app.android.model.StampBook) identityMap$$1.get(identity$$1);
         }
-        int key$$1 = identityMap$$1.g();
+        int key$$1 = identityMap$$1.reserve();
         ag.onsen.app.android.model.StampBook stampBook$$2 = new ag.onsen.app.android.model.StampBook();
         // The instance enters the collection before banner and the stamps are read, and again
         // under identity$$1 at the end.
-        identityMap$$1.f(key$$1, stampBook$$2);
+        identityMap$$1.put(key$$1, stampBook$$2);
         stampBook$$2.banner = ImageInfo$$Parcelable.read(parcel$$7, identityMap$$1);
         stampBook$$2.id = (parcel$$7.readInt() < 0)
             ?null
@@ -116,7 +116,7 @@ public class StampBook$$Parcelable
             }
         }
         stampBook$$2.stamps = list$$0;
-        identityMap$$1.f(identity$$1, stampBook$$2);
+        identityMap$$1.put(identity$$1, stampBook$$2);
         return stampBook$$2;
     }
 }

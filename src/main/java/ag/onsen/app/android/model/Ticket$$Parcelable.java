@@ -27,12 +27,12 @@ public class Ticket$$Parcelable
     }
 
     public static void write(ag.onsen.app.android.model.Ticket ticket$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0 .c(ticket$$1);
+        int identity$$0 = identityMap$$0 .getKey(ticket$$1);
         if (identity$$0!= -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
             // Fields follow only on this branch. The other branch writes just the identity int.
-            parcel$$1.writeInt(identityMap$$0.e(ticket$$1));
+            parcel$$1.writeInt(identityMap$$0.put(ticket$$1));
             // Nullable Integer encoding: -1 alone for null. Otherwise 1 then the value, so 5
             // becomes 1, 5.
             if (ticket$$1.requirementPoints == null) {
@@ -119,17 +119,17 @@ public class Ticket$$Parcelable
         int identity$$1 = parcel$$11.readInt();
         // A known identity returns the earlier Ticket without reading fields. If the second check
         // flags it, reading throws ParcelerRuntimeException.
-        if (identityMap$$1 .a(identity$$1)) {
-            if (identityMap$$1.d(identity$$1)) {
+        if (identityMap$$1 .containsKey(identity$$1)) {
+            if (identityMap$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ag.onsen.app.android.model.Ticket) identityMap$$1.b(identity$$1);
+            return (ag.onsen.app.android.model.Ticket) identityMap$$1.get(identity$$1);
         }
-        int key$$1 = identityMap$$1.g();
+        int key$$1 = identityMap$$1.reserve();
         ag.onsen.app.android.model.Ticket ticket$$2 = new ag.onsen.app.android.model.Ticket();
         // The instance enters the collection before nested banner and event reads, and again under
         // identity$$1 at the end.
-        identityMap$$1.f(key$$1, ticket$$2);
+        identityMap$$1.put(key$$1, ticket$$2);
         ticket$$2.requirementPoints = (parcel$$11.readInt() < 0)
             ?null
             :parcel$$11.readInt();
@@ -160,7 +160,7 @@ public class Ticket$$Parcelable
         ticket$$2.event = Event$$Parcelable.read(parcel$$11, identityMap$$1);
         ticket$$2.caution = parcel$$11.readString();
         ticket$$2.usableTermStartsAt = (java.util.Date) parcel$$11.readSerializable();
-        identityMap$$1.f(identity$$1, ticket$$2);
+        identityMap$$1.put(identity$$1, ticket$$2);
         return ticket$$2;
     }
 }

@@ -18,12 +18,12 @@ public class Ticket {
         public Ticket get(String s, Bundle bundle) {
             // Casts the result back to Ticket. The entry under s must have been stored by put with
             // the same key.
-            return (Ticket) Parcels.a(bundle.getParcelable(s));
+            return (Ticket) Parcels.unwrap(bundle.getParcelable(s));
         }
 
         @Override
         public void put(String s, Ticket ticket, Bundle bundle) {
-            bundle.putParcelable(s, Parcels.c(ticket));
+            bundle.putParcelable(s, Parcels.wrap(ticket));
         }
     }
 
