@@ -16,35 +16,35 @@ public final class AppPrefSpotRepository {
     public static final AppPref load(Context context) {
         AppPref instance = new AppPref();
         // The -1 fallback matches reset(), so a missing key and a reset timer look identical.
-        Long sleepTimerExpiredOn = PreferencesUtil.b(context, prefsName(),
+        Long sleepTimerExpiredOn = PreferencesUtil.getLong(context, prefsName(),
                 "sleep_timer_expired_on", -1L);
-        new LongTypeConverter().a(sleepTimerExpiredOn);
+        new LongTypeConverter().convertFromSupportedType(sleepTimerExpiredOn);
         instance.sleepTimerExpiredOn = sleepTimerExpiredOn;
-        Long lastShowEventTabTime = PreferencesUtil.b(context, prefsName(),
+        Long lastShowEventTabTime = PreferencesUtil.getLong(context, prefsName(),
                 "last_show_event_tab_time", 0L);
-        new LongTypeConverter().a(lastShowEventTabTime);
+        new LongTypeConverter().convertFromSupportedType(lastShowEventTabTime);
         instance.lastShowEventTabTime = lastShowEventTabTime;
-        Long lastShowRecommendTabItem = PreferencesUtil.b(context, prefsName(),
+        Long lastShowRecommendTabItem = PreferencesUtil.getLong(context, prefsName(),
                 "last_show_recommend_tab_item", 0L);
-        new LongTypeConverter().a(lastShowRecommendTabItem);
+        new LongTypeConverter().convertFromSupportedType(lastShowRecommendTabItem);
         instance.lastShowRecommendTabItem = lastShowRecommendTabItem;
         // Falls back to "" rather than null when the token was never stored.
-        String pushDeviceToken = PreferencesUtil.c(context, prefsName(), "push_device_token", "");
-        new StringTypeConverter().a(pushDeviceToken);
+        String pushDeviceToken = PreferencesUtil.getString(context, prefsName(), "push_device_token", "");
+        new StringTypeConverter().convertFromSupportedType(pushDeviceToken);
         instance.pushDeviceToken = pushDeviceToken;
-        Boolean deviceRegistered = PreferencesUtil.a(context, prefsName(), "device_registered", false);
-        new BooleanTypeConverter().a(deviceRegistered);
+        Boolean deviceRegistered = PreferencesUtil.getBoolean(context, prefsName(), "device_registered", false);
+        new BooleanTypeConverter().convertFromSupportedType(deviceRegistered);
         instance.deviceRegistered = deviceRegistered;
-        Long lastSubscriptionSuggestsAt = PreferencesUtil.b(context, prefsName(),
+        Long lastSubscriptionSuggestsAt = PreferencesUtil.getLong(context, prefsName(),
                 "last_subscription_suggests_at", 0L);
-        new LongTypeConverter().a(lastSubscriptionSuggestsAt);
+        new LongTypeConverter().convertFromSupportedType(lastSubscriptionSuggestsAt);
         instance.lastSubscriptionSuggestsAt = lastSubscriptionSuggestsAt;
-        Long currentPerformerId = PreferencesUtil.b(context, prefsName(),
+        Long currentPerformerId = PreferencesUtil.getLong(context, prefsName(),
                 "current_performer_id", 0L);
-        new LongTypeConverter().a(currentPerformerId);
+        new LongTypeConverter().convertFromSupportedType(currentPerformerId);
         instance.currentPerformerId = currentPerformerId;
-        String searchLocalWords = PreferencesUtil.c(context, prefsName(), "search_local_words", "");
-        new StringTypeConverter().a(searchLocalWords);
+        String searchLocalWords = PreferencesUtil.getString(context, prefsName(), "search_local_words", "");
+        new StringTypeConverter().convertFromSupportedType(searchLocalWords);
         instance.searchLocalWords = searchLocalWords;
         return instance;
     }
@@ -56,31 +56,31 @@ public final class AppPrefSpotRepository {
      */
     public static final void save(Context context, AppPref instance) {
         Long sleepTimerExpiredOn = instance.sleepTimerExpiredOn;
-        new LongTypeConverter().b(sleepTimerExpiredOn);
-        PreferencesUtil.e(context, prefsName(), "sleep_timer_expired_on", sleepTimerExpiredOn);
+        new LongTypeConverter().convertToSupportedType(sleepTimerExpiredOn);
+        PreferencesUtil.putLong(context, prefsName(), "sleep_timer_expired_on", sleepTimerExpiredOn);
         Long lastShowEventTabTime = instance.lastShowEventTabTime;
-        new LongTypeConverter().b(lastShowEventTabTime);
-        PreferencesUtil.e(context, prefsName(), "last_show_event_tab_time", lastShowEventTabTime);
+        new LongTypeConverter().convertToSupportedType(lastShowEventTabTime);
+        PreferencesUtil.putLong(context, prefsName(), "last_show_event_tab_time", lastShowEventTabTime);
         Long lastShowRecommendTabItem = instance.lastShowRecommendTabItem;
-        new LongTypeConverter().b(lastShowRecommendTabItem);
+        new LongTypeConverter().convertToSupportedType(lastShowRecommendTabItem);
         // The keys here must stay identical to those in load, or values saved here will never be
         // read back.
-        PreferencesUtil.e(context, prefsName(), "last_show_recommend_tab_item", lastShowRecommendTabItem);
+        PreferencesUtil.putLong(context, prefsName(), "last_show_recommend_tab_item", lastShowRecommendTabItem);
         String pushDeviceToken = instance.pushDeviceToken;
-        new StringTypeConverter().b(pushDeviceToken);
-        PreferencesUtil.f(context, prefsName(), "push_device_token", pushDeviceToken);
+        new StringTypeConverter().convertToSupportedType(pushDeviceToken);
+        PreferencesUtil.putString(context, prefsName(), "push_device_token", pushDeviceToken);
         Boolean deviceRegistered = instance.deviceRegistered;
-        new BooleanTypeConverter().b(deviceRegistered);
-        PreferencesUtil.d(context, prefsName(), "device_registered", deviceRegistered);
+        new BooleanTypeConverter().convertToSupportedType(deviceRegistered);
+        PreferencesUtil.putBoolean(context, prefsName(), "device_registered", deviceRegistered);
         Long lastSubscriptionSuggestsAt = instance.lastSubscriptionSuggestsAt;
-        new LongTypeConverter().b(lastSubscriptionSuggestsAt);
-        PreferencesUtil.e(context, prefsName(), "last_subscription_suggests_at", lastSubscriptionSuggestsAt);
+        new LongTypeConverter().convertToSupportedType(lastSubscriptionSuggestsAt);
+        PreferencesUtil.putLong(context, prefsName(), "last_subscription_suggests_at", lastSubscriptionSuggestsAt);
         Long currentPerformerId = instance.currentPerformerId;
-        new LongTypeConverter().b(currentPerformerId);
-        PreferencesUtil.e(context, prefsName(), "current_performer_id", currentPerformerId);
+        new LongTypeConverter().convertToSupportedType(currentPerformerId);
+        PreferencesUtil.putLong(context, prefsName(), "current_performer_id", currentPerformerId);
         String searchLocalWords = instance.searchLocalWords;
-        new StringTypeConverter().b(searchLocalWords);
-        PreferencesUtil.f(context, prefsName(), "search_local_words", searchLocalWords);
+        new StringTypeConverter().convertToSupportedType(searchLocalWords);
+        PreferencesUtil.putString(context, prefsName(), "search_local_words", searchLocalWords);
     }
 
     /**

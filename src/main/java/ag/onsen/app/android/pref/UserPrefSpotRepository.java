@@ -13,22 +13,22 @@ public final class UserPrefSpotRepository {
      */
     public static final UserPref load(Context context) {
         UserPref instance = new UserPref();
-        String uid = PreferencesUtil.c(context, prefsName(), "uid", "");
-        new StringTypeConverter().a(uid);
+        String uid = PreferencesUtil.getString(context, prefsName(), "uid", "");
+        new StringTypeConverter().convertFromSupportedType(uid);
         instance.uid = uid;
-        String accountType = PreferencesUtil.c(context, prefsName(), "account_type", "");
-        new StringTypeConverter().a(accountType);
+        String accountType = PreferencesUtil.getString(context, prefsName(), "account_type", "");
+        new StringTypeConverter().convertFromSupportedType(accountType);
         instance.accountType = accountType;
         return instance;
     }
 
     public static final void save(Context context, UserPref instance) {
         String uid = instance.uid;
-        new StringTypeConverter().b(uid);
-        PreferencesUtil.f(context, prefsName(), "uid", uid);
+        new StringTypeConverter().convertToSupportedType(uid);
+        PreferencesUtil.putString(context, prefsName(), "uid", uid);
         String accountType = instance.accountType;
-        new StringTypeConverter().b(accountType);
-        PreferencesUtil.f(context, prefsName(), "account_type", accountType);
+        new StringTypeConverter().convertToSupportedType(accountType);
+        PreferencesUtil.putString(context, prefsName(), "account_type", accountType);
     }
 
     /**
