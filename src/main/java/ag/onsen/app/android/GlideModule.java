@@ -2,7 +2,7 @@ package ag.onsen.app.android;
 
 import com.bumptech.glide.module.AppGlideModule;
 
-@ag.onsen.app.android.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 public class GlideModule extends AppGlideModule {
 
 }

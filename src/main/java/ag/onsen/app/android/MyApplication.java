@@ -47,13 +47,13 @@ public class MyApplication extends MultiDexApplication {
         StethoWrapper.initStetho(this);
 
         if (BuildConfig.DEBUG) {
-            Timber.g(new ExtDebugTree());
+            Timber.plant(new ExtDebugTree());
         }
 
         // Must run before setAccessToken below, which uses the interceptor this creates. Bodies
         // are logged only in debug builds.
         ApiClient.init(
-                "https://app.audio-station.example/",
+                BuildConfig.API_BASE_URL,
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
                 HttpLoggingInterceptor.Logger.DEFAULT,
                 BuildConfig.DEBUG ?
@@ -61,9 +61,9 @@ public class MyApplication extends MultiDexApplication {
                         HttpLoggingInterceptor.Level.NONE);
 
         EventBusBuilder builder = EventBus.builder();
-        builder.c(false);
-        builder.d(false);
-        builder.b();
+        builder.logNoSubscriberMessages(false);
+        builder.sendNoSubscriberEvent(false);
+        builder.installDefaultEventBus();
 
         Credential credential = CredentialSpotRepository.getEntity(this);
         // A stored token is applied only when present; otherwise none is set.
@@ -85,10 +85,10 @@ public class MyApplication extends MultiDexApplication {
         Realm.init(this);
 
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.f(8);
+        builder.schemaVersion(8);
         builder.migration(new OnsMigration());
-        builder.b(true);
-        builder.a(true);
-        Realm.Z0(builder.c());
+        builder.allowWritesOnUiThread(true);
+        builder.allowQueriesOnUiThread(true);
+        Realm.setDefaultConfiguration(builder.build());
     }
 }

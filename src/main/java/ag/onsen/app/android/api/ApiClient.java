@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -57,11 +58,11 @@ public class ApiClient {
             HttpLoggingInterceptor.Logger httpLoggingLogger,
             HttpLoggingInterceptor.Level httpLoggingLevel) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
-        gsonBuilder.c();
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         // Timestamps need a numeric zone offset right after the seconds, such as +0900.
         gsonBuilder.setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ssZ");
-        gsonBuilder.d(Uri.class, new UriSerializer());
+        gsonBuilder.registerTypeAdapter(Uri.class, new UriSerializer());
 
         // Derived from the shared client, so its timeouts and connection pool carry over.
         OkHttpClient.Builder clientBuilder = OnsHttpClient.getClient().newBuilder();
@@ -70,20 +71,21 @@ public class ApiClient {
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(
                 httpLoggingLogger);
-        httpLoggingInterceptor.d(httpLoggingLevel);
+        httpLoggingInterceptor.setLevel(httpLoggingLevel);
 
-        clientBuilder.G().add(httpLoggingInterceptor);
+        clientBuilder.interceptors().add(httpLoggingInterceptor);
 
         // Kept in a field so setAccessToken and clearAccessToken can change the token on the built
         // client later.
         authInterceptor = new AuthorizationInterceptor();
         authInterceptor.setDeviceIdentifier(deviceIdentifier);
-        clientBuilder.G().add(authInterceptor);
+        authInterceptor.setApiHost(HttpUrl.get(apiBaseUrl).host());
+        clientBuilder.interceptors().add(authInterceptor);
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.g(clientBuilder.build());
+        retrofitBuilder.client(clientBuilder.build());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
-        retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.c()));
+        retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
         retrofitBuilder.baseUrl(apiBaseUrl);
         retrofit = retrofitBuilder.build();
     }

@@ -62,7 +62,7 @@ public interface ApiService {
     Single<List<Device>> registerDevice();
 
     @POST("api/v3/me/subscriptions/android")
-    Single<Subscription> createSubscription(@Body Receipt receipt);
+    Single<Subscription> postReceipt(@Body Receipt receipt);
 
     @GET("api/v3/me")
     Single<User> getCurrentUser();
@@ -110,7 +110,7 @@ public interface ApiService {
     Single<Void> removeFavorite(@Path("id") Long id, @Path("target") String target);
 
     @GET("api/v3/me/tags")
-    Single<List<String>> getTagsByName(@Query("name") String name);
+    Single<List<String>> searchTags(@Query("name") String name);
 
     @GET("api/v3/me/tags/recommended")
     Single<List<String>> getRecommendedTags();
@@ -119,10 +119,10 @@ public interface ApiService {
     Single<Program> getProgram(@Path("id") Long id);
 
     @DELETE("api/v3/me/programs/{id}/favorite")
-    Single<Void> removeProgramFavorite(@Path("id") Long id);
+    Single<Void> deleteProgramFavorite(@Path("id") Long id);
 
     @GET("api/v3/me/programs/last_updated")
-    Single<List<RecommendedProgram>> getLastUpdatedPrograms();
+    Single<List<RecommendedProgram>> getLastPrograms();
 
     @GET("api/v3/me/games")
     Single<List<Game>> getGames(@Query("prized") Boolean isPrized, @Query("page") Integer page, @Query("per_page") Integer perPage);
@@ -134,7 +134,7 @@ public interface ApiService {
     Single<Game> getGamePrizes(@Path("id") Long id);
 
     @POST("api/v3/me/games/{id}/stamps")
-    Single<FoundStamps> postStamps(@Path("id") Long id, @Body Beacons beacons);
+    Single<FoundStamps> postBeacons(@Path("id") Long id, @Body Beacons beacons);
 
     @GET("api/v3/change_logs")
     Single<List<ChangeLog>> getChangeLogs(@Query("page") Integer page, @Query("per_page") Integer perPage);
@@ -143,10 +143,10 @@ public interface ApiService {
     Single<List<Episode>> getEpisodes(@Query("with_guests") Boolean withGuests, @Query("planned") Boolean planned, @Query("page") Integer page, @Query("per_page") Integer perPage);
 
     @POST("api/v3/me/downloads/{id}")
-    Single<Download> createDownload(@Path("id") Long id);
+    Single<Download> postDownload(@Path("id") Long id);
 
     @DELETE("api/v3/me/downloads/{id}")
-    Single<Void> deleteDownload(@Path("id") Long id);
+    Single<Void> removeDownload(@Path("id") Long id);
 
     @GET("api/v3/me/downloads")
     Single<List<Download>> getDownloads();
@@ -156,19 +156,19 @@ public interface ApiService {
 
     @Streaming
     @GET
-    Observable<Response<ResponseBody>> downloadStream(@Url String url);
+    Observable<Response<ResponseBody>> downloadFile(@Url String url);
 
     @GET("api/v3/me/playlists/default/episodes")
-    Single<PlaylistDefault> getDefaultPlaylist();
+    Single<PlaylistDefault> getPlaylistDefault();
 
     @PATCH("api/v3/me/playlists/default/episodes")
-    Single<Void> updateDefaultPlaylist(@Body Playlists playlists);
+    Single<Void> updatePlaylists(@Body Playlists playlists);
 
     @PUT("api/v3/me/playlists/default/episodes/{id}")
-    Single<Void> addDefaultPlaylistEpisode(@Path("id") Long id);
+    Single<Void> addPlaylistItem(@Path("id") Long id);
 
     @DELETE("api/v3/me/playlists/default/episodes/{id}")
-    Single<Void> removeDefaultPlaylistEpisode(@Path("id") Long id);
+    Single<Void> deletePlaylist(@Path("id") Long id);
 
     @PATCH("api/v3/me/terms")
     Single<UserTerms> updateTerms();
@@ -178,16 +178,16 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/v3/me/ongens/listen")
-    Single<Void> postListenRecord(@Field("ongen_id") long ongenEpisodeId, @Field("time_stop") String timeStop);
+    Single<Void> postPlayedEpisode(@Field("ongen_id") long ongenEpisodeId, @Field("time_stop") String timeStop);
 
     @GET("api/v3/me/news")
-    Single<List<News>> getNews(@Query("page") Integer page, @Query("per_page") Integer perPage);
+    Single<List<News>> getNewsList(@Query("page") Integer page, @Query("per_page") Integer perPage);
 
     @GET("api/v3/me/news/{id}")
-    Single<News> getNewsItem(@Path("id") Long id);
+    Single<News> getNewsDetail(@Path("id") Long id);
 
     @PATCH("api/v3/me/features/{id}")
-    Single<Feature> updateFeature(@Path("id") Long id, @Body Feature.Read features);
+    Single<Feature> readFeature(@Path("id") Long id, @Body Feature.Read features);
 
     @GET("api/v3/me/features")
     Single<List<Feature>> getFeatures(@Query("page") Integer page, @Query("per_page") Integer perPage);
@@ -196,7 +196,7 @@ public interface ApiService {
     Single<UserTerms> getTerms();
 
     @GET("api/v3/me/performers/search")
-    Single<List<Performer>> searchPerformersByWord(@Query("word") String word);
+    Single<List<Performer>> searchPerformers(@Query("word") String word);
 
     @GET("api/v3/me/performers/search")
     Single<List<Performer>> searchPerformersByTag(@Query("tag") String tag);
@@ -205,7 +205,7 @@ public interface ApiService {
     Single<List<Performer>> getRecommendedPerformers();
 
     @DELETE("api/v3/me/performers/{id}/favorite")
-    Single<Void> removePerformerFavorite(@Path("id") Long id);
+    Single<Void> deletePerformerFavorite(@Path("id") Long id);
 
     /**
      * Wrapped in Response so callers see the status and headers, not just the parsed body.
@@ -221,7 +221,7 @@ public interface ApiService {
     Single<Response<List<TimetableProgram>>> getTimetableProgramsIfModified(@Header("If-Modified-Since") String modified);
 
     @GET("api/v3/banner_ads")
-    Single<List<Banner>> getBannerAds();
+    Single<List<Banner>> getBanners();
 
     /**
      * Each filter is a nullable Boolean; a null one is dropped from the query and that filter
@@ -259,13 +259,13 @@ public interface ApiService {
      * percent-encodes reserved characters in it.
      */
     @PUT("api/v3/me/push_tokens/GCM-{push_token}")
-    Single<Void> putPushToken(@Path("push_token") String pushToken);
+    Single<Void> registerPushToken(@Path("push_token") String pushToken);
 
     @DELETE("api/v3/me/push_tokens/GCM-{push_token}")
     Single<Void> deletePushToken(@Path("push_token") String pushToken);
 
     @POST("api/v3/me/ticket_tokens")
-    Single<QrInfo> createTicketToken(@Body TicketId ticketId);
+    Single<QrInfo> getQrInfo(@Body TicketId ticketId);
 
     @GET("api/v3/me/tickets")
     Single<List<Ticket>> getTickets(@Query("available") Boolean available, @Query("include_ended") Boolean ended, @Query("page") Integer page, @Query("per_page") Integer perPage);
@@ -277,10 +277,10 @@ public interface ApiService {
      * Deletes the signed-in account itself, not just a device or a provider link.
      */
     @DELETE("api/v3/me")
-    Single<Void> deleteAccount();
+    Single<Void> deleteUser();
 
     @DELETE("api/v3/me/disconnect")
-    Single<Void> disconnectProvider(@Query("provider") String provider);
+    Single<Void> deleteSocialAccount(@Query("provider") String provider);
 
     @GET("api/v3/maintenances")
     Single<Maintenance> getMaintenance();

@@ -15,9 +15,9 @@ public class OnsHttpClient {
     public static OkHttpClient getClient() {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.b(30, TimeUnit.SECONDS);
-            builder.H(60, TimeUnit.SECONDS);
-            builder.I(60, TimeUnit.SECONDS);
+            builder.connectTimeout(30, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
             client = builder.build();
         }
         return client;

@@ -8,13 +8,13 @@ public class RefreshListEvent {
     private List<RemotePlaylist> playlists;
 
     /**
-     * Keeps the caller's list itself, so later changes to it show through getPlaylists.
+     * Keeps the caller's list itself, so later changes to it show through getRemotePlaylists.
      */
     public RefreshListEvent(List<RemotePlaylist> item) {
         this.playlists = item;
     }
 
-    public List<RemotePlaylist> getPlaylists() {
+    public List<RemotePlaylist> getRemotePlaylists() {
         return playlists;
     }
 }

@@ -15,14 +15,14 @@ public class GooglePlayServiceUtil {
      * @return true: 使用可能、false: 使用不可
      */
     public static boolean isPlayServiceAvailable(Context context) {
-        GoogleApiAvailability googleAPI = GoogleApiAvailability.m();
-        int result = googleAPI.g(context);
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+        int result = googleAPI.isGooglePlayServicesAvailable(context);
         // Every code other than SUCCESS returns false. The inner branch does not change the
         // result.
         if(result != ConnectionResult.SUCCESS) {
-            if(!googleAPI.j(result)) {
+            if(!googleAPI.isUserResolvableError(result)) {
                 // Google Play Servicesが利用できず、ユーザの操作でも解消できない状態
-                Timber.a("This device is not supported. result code=%d", result);
+                Timber.d("This device is not supported. result code=%d", result);
             }
             return false;
         }

@@ -50,7 +50,7 @@ public class MemorySizeCalculator
             bitmapPoolSize = part * 4;
         }
 
-        Timber.a("MemorySizeCalculatorCalculated memory cache size: " + formatSize(memoryCacheSize) + " pool size: "
+        Timber.d("MemorySizeCalculatorCalculated memory cache size: " + formatSize(memoryCacheSize) + " pool size: "
                 + formatSize(bitmapPoolSize) + " memory class limited? " + (simpleSize > maxSize) + " max size: "
                 + formatSize(maxSize) + " memoryClass: " + activityManager.getMemoryClass() + " isLowMemoryDevice: "
                 + isLowMemoryDevice(activityManager));

@@ -33,7 +33,7 @@ import java.util.List;
 public class UserUtil {
 
     //ユーザー情報を削除する
-    public static void clearUserData(Context context) {
+    public static void clearUser(Context context) {
         //スリープタイマーを止める
         SleepTimerManager.cancelTimer(context);
 
@@ -53,14 +53,15 @@ public class UserUtil {
         }
 
         //RealmDelete
-        Realm realm = Realm.T0();
+        Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.F();
-        realm.z();
+        realm.deleteAll();
+        realm.commitTransaction();
         realm.close();
 
         //ユーザーキーの削除
-        PreferencesUtil.c(context, "onsen", "user_key", "");
+        // The key goes with the whole "onsen" file in clearPreferences below.
+        PreferencesUtil.getString(context, "onsen", "user_key", "");
 
         //タイムテーブルキャッシュ消しておく
         TimetableCacheManager.resetInstance();
@@ -104,6 +105,22 @@ public class UserUtil {
 
         //クリアしておく
         clearPreferences(context);
+    }
+
+    /**
+     * Before the app restarts for a newly signed-in user: the timetable cache of the previous user
+     * is dropped, as at process start.
+     */
+    public static void prepareRestart() {
+        TimetableCacheManager.resetInstance();
+    }
+
+    /**
+     * After sign-in: the timetable cache reloads, so favorites follow the account now stored in
+     * UserPref.
+     */
+    public static void updateUserState(Context context) {
+        TimetableCacheManager.getInstance().updateTimetableCacheRequest(context);
     }
 
     //Preferenceクリア
@@ -231,34 +248,34 @@ public class UserUtil {
     }
 
     public static List<PlayedEpisode> getPlayedEpisodes() {
-        final Realm realm = Realm.T0();
-        return realm.D0(
-                realm.a1(PlayedEpisode.class).f()
+        final Realm realm = Realm.getDefaultInstance();
+        return realm.copyFromRealm(
+                realm.where(PlayedEpisode.class).findAll()
         );
     }
 
     public static void clearPlayedEpisodes() {
-        final Realm realm = Realm.T0();
+        final Realm realm = Realm.getDefaultInstance();
         // The deletion has to happen after beginTransaction, because Realm rejects writes outside
         // a transaction.
         realm.beginTransaction();
-        realm.a1(PlayedEpisode.class).f().e();
-        realm.z();
+        realm.where(PlayedEpisode.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
     public static void deletePlayedEpisode(PlayedEpisode episode) {
-        final Realm realm = Realm.T0();
+        final Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        RealmQuery<PlayedEpisode> query = realm.a1(PlayedEpisode.class);
-        query.d("id", episode.getId());
+        RealmQuery<PlayedEpisode> query = realm.where(PlayedEpisode.class);
+        query.equalTo("id", episode.getId());
         // Looks the episode up by "id". When nothing matches, nothing is deleted and no error is
         // raised.
-        PlayedEpisode target = query.g();
+        PlayedEpisode target = query.findFirst();
         if (null != target) {
             target.deleteFromRealm();
         }
-        realm.z();
+        realm.commitTransaction();
         realm.close();
     }
 }

@@ -14,6 +14,7 @@ public class AuthorizationInterceptor implements Interceptor {
 
     private String accessToken = null;
     private String deviceIdentifier;
+    private String apiHost;
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -22,24 +23,24 @@ public class AuthorizationInterceptor implements Interceptor {
 
         // Headers go only to HTTPS requests whose host equals the API host exactly; an empty but
         // non-null token still passes this check.
-        if (request.isHttps() && request.url().host().equals("app.radio.example") && accessToken != null) {
+        if (request.isHttps() && request.url().host().equals(apiHost) && accessToken != null) {
             // add headers to https requests for the API host when an access token exists.
             builder
-                .c("Authorization", "Bearer " + accessToken)
-                .c("X-Device-Name", Build.MODEL)
-                .c("X-Device-Os", "android")
-                .c("X-App-Version", String.valueOf(97))
-                .c("X-App-Os-Version", Build.VERSION.RELEASE)
-                .c("X-App-Using-Version", "2.10.10")
-                .c("X-Device-Identifier", deviceIdentifier)
-                .c("Accept-Version", "v3")
-                .c("User-Agent", "android/RadioApp/2.10.10");
+                .header("Authorization", "Bearer " + accessToken)
+                .header("X-Device-Name", Build.MODEL)
+                .header("X-Device-Os", "android")
+                .header("X-App-Version", String.valueOf(97))
+                .header("X-App-Os-Version", Build.VERSION.RELEASE)
+                .header("X-App-Using-Version", "2.10.10")
+                .header("X-Device-Identifier", deviceIdentifier)
+                .header("Accept-Version", "v3")
+                .header("User-Agent", "android/RadioApp/2.10.10");
         } else {
             // Reached when any one of the three conditions fails, and the request then goes out
             // without the extra headers.
-            Timber.a("intercept isHttps=%b", request.isHttps());
-            Timber.a("intercept host=%s", request.url().host());
-            Timber.a("intercept hasAccessToken=%b", accessToken != null);
+            Timber.d("intercept isHttps=%b", request.isHttps());
+            Timber.d("intercept host=%s", request.url().host());
+            Timber.d("intercept hasAccessToken=%b", accessToken != null);
         }
 
         builder.method(request.method(), request.body());
@@ -61,5 +62,12 @@ public class AuthorizationInterceptor implements Interceptor {
 
     public void setDeviceIdentifier(String deviceIdentifier) {
         this.deviceIdentifier = deviceIdentifier;
+    }
+
+    /**
+     * Host of the configured API base URL; only requests to it get the headers.
+     */
+    public void setApiHost(String apiHost) {
+        this.apiHost = apiHost;
     }
 }

@@ -53,7 +53,7 @@ public class BookmarkAdapter extends BaseAdapter {
     public long getItemId(int position) {
         // Row ids come from the bookmark itself, so an id follows its bookmark rather than its
         // position.
-        return bookmarks.get(position).getId();
+        return bookmarks.get(position).realmGet$time();
     }
 
     /**
@@ -111,7 +111,7 @@ public class BookmarkAdapter extends BaseAdapter {
         ImageView thumbnail;
 
         public void bind(Bookmark bookmark) {
-            titleText.setText(bookmark.getTitle());
+            titleText.setText(bookmark.timeAsReadable());
         }
     }
 

@@ -23,19 +23,19 @@ public class EpisodeRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // layout is taken as a plain View; the other fields carry the widget class they are declared
     // with.
-    target.layout = Utils.c(source, R.id.layout, "field 'layout'");
-    target.pinImage = Utils.d(source, R.id.pinImage, "field 'pinImage'", ImageView.class);
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.episodeTypeImage = Utils.d(source, R.id.episodeTypeImage, "field 'episodeTypeImage'", ImageView.class);
-    target.hasGuestImage = Utils.d(source, R.id.hasGuestImage, "field 'hasGuestImage'", ImageView.class);
-    target.downloadButton = Utils.d(source, R.id.downloadButton, "field 'downloadButton'", ImageView.class);
-    target.playPauseToggle = Utils.d(source, R.id.playPauseToggle, "field 'playPauseToggle'", ToggleButton.class);
-    target.addToPlaylistToggle = Utils.d(source, R.id.addToPlaylist, "field 'addToPlaylistToggle'", ToggleButton.class);
-    target.downloadingText = Utils.d(source, R.id.downloadingText, "field 'downloadingText'", TextView.class);
-    target.dateText = Utils.d(source, R.id.dateText, "field 'dateText'", TextView.class);
-    target.imageNotHaveDate = Utils.d(source, R.id.imageNotHaveDate, "field 'imageNotHaveDate'", ImageView.class);
-    target.newEpisodeImage = Utils.d(source, R.id.newEpisodeImage, "field 'newEpisodeImage'", ImageView.class);
-    target.eventImage = Utils.d(source, R.id.eventImage, "field 'eventImage'", ImageView.class);
+    target.layout = Utils.findRequiredView(source, R.id.layout, "field 'layout'");
+    target.pinImage = Utils.findRequiredViewAsType(source, R.id.pinImage, "field 'pinImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.episodeTypeImage = Utils.findRequiredViewAsType(source, R.id.episodeTypeImage, "field 'episodeTypeImage'", ImageView.class);
+    target.hasGuestImage = Utils.findRequiredViewAsType(source, R.id.hasGuestImage, "field 'hasGuestImage'", ImageView.class);
+    target.downloadButton = Utils.findRequiredViewAsType(source, R.id.downloadButton, "field 'downloadButton'", ImageView.class);
+    target.playPauseToggle = Utils.findRequiredViewAsType(source, R.id.playPauseToggle, "field 'playPauseToggle'", ToggleButton.class);
+    target.addToPlaylistToggle = Utils.findRequiredViewAsType(source, R.id.addToPlaylist, "field 'addToPlaylistToggle'", ToggleButton.class);
+    target.downloadingText = Utils.findRequiredViewAsType(source, R.id.downloadingText, "field 'downloadingText'", TextView.class);
+    target.dateText = Utils.findRequiredViewAsType(source, R.id.dateText, "field 'dateText'", TextView.class);
+    target.imageNotHaveDate = Utils.findRequiredViewAsType(source, R.id.imageNotHaveDate, "field 'imageNotHaveDate'", ImageView.class);
+    target.newEpisodeImage = Utils.findRequiredViewAsType(source, R.id.newEpisodeImage, "field 'newEpisodeImage'", ImageView.class);
+    target.eventImage = Utils.findRequiredViewAsType(source, R.id.eventImage, "field 'eventImage'", ImageView.class);
   }
 
   @Override

@@ -84,7 +84,7 @@ public class EpisodeRecyclerAdapter extends RecyclerView.Adapter<EpisodeRecycler
      * Marks the episode both on the model and in EpisodePlaylistCache. bind reads the cache, so
      * the row's playlist toggle is disabled afterwards.
      */
-    public void addToPlaylist(int position) {
+    public void markAddedToPlaylist(int position) {
         episodes.get(position).realmSet$onPlaylist(Boolean.TRUE);
         EpisodePlaylistCache.putEpisode(episodes.get(position), true);
         this.notifyDataSetChanged();
@@ -119,12 +119,12 @@ public class EpisodeRecyclerAdapter extends RecyclerView.Adapter<EpisodeRecycler
         return new ViewHolder(v);
     }
 
-    public void setHighlighted(boolean highlighted) {
+    public void setPlayerConnected(boolean highlighted) {
         this.highlighted = highlighted;
         notifyDataSetChanged();
     }
 
-    public void setSelectedEpisode(long selectedEpisodeId, boolean playing) {
+    public void setPlayingEpisode(long selectedEpisodeId, boolean playing) {
         // When not playing, -1 is stored, so the selection is cleared rather than kept.
         this.selectedEpisodeId = playing ? selectedEpisodeId : -1L;
         notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class EpisodeRecyclerAdapter extends RecyclerView.Adapter<EpisodeRecycler
      * with no existing entry are ignored and trigger no refresh; entries are only created by
      * setDownloadStatus.
      */
-    public void updateDownloadStatus(long episodeId, int state, long downloadedBytes, long totalBytes) {
+    public void setDownloadProgress(long episodeId, int state, long downloadedBytes, long totalBytes) {
         long key = -1;
         DownloadStatus downloadStatus = null;
         for (int i = 0; i < downloadStatuses.size(); i++) {
@@ -153,7 +153,7 @@ public class EpisodeRecyclerAdapter extends RecyclerView.Adapter<EpisodeRecycler
     }
 
     /**
-     * Stores the status under episodeId. id becomes the stored id that updateDownloadStatus later
+     * Stores the status under episodeId. id becomes the stored id that setDownloadProgress later
      * matches on.
      */
     public void setDownloadStatus(Long episodeId, long id, int state, long downloadedBytes, long totalBytes) {
@@ -198,7 +198,7 @@ public class EpisodeRecyclerAdapter extends RecyclerView.Adapter<EpisodeRecycler
                 GradientDrawable posteriorDrawable = (GradientDrawable)((RotateDrawable)foregroundDrawable).getDrawable();
                 posteriorDrawable.setLevel(progress);
             } catch (ClassCastException e) {
-                Timber.a("Download error");
+                Timber.d("Download error");
             }
         }
 

@@ -18,8 +18,8 @@ public class EventHeaderRecyclerAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.descriptionText = Utils.d(source, R.id.descriptionText, "field 'descriptionText'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.descriptionText = Utils.findRequiredViewAsType(source, R.id.descriptionText, "field 'descriptionText'", TextView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class EventPrizeRecyclerAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.playPauseToggle = Utils.d(source, R.id.playPauseToggle, "field 'playPauseToggle'", ToggleButton.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.playPauseToggle = Utils.findRequiredViewAsType(source, R.id.playPauseToggle, "field 'playPauseToggle'", ToggleButton.class);
   }
 
   @Override

@@ -82,7 +82,7 @@ public class EventPrizeRecyclerAdapter extends RecyclerView.Adapter<EventPrizeRe
         }
     }
 
-    public void setSelectedPrize(long prizeId, boolean playing) {
+    public void setNowPlaying(long prizeId, boolean playing) {
         // When not playing, this resets to -1 and every row is rebound.
         this.selectedPrizeId = playing ? prizeId : -1;
         notifyDataSetChanged();

@@ -16,12 +16,12 @@ public class EventRecyclerAdapter$EventViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.bannerImage = Utils.d(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
-    target.typeImage = Utils.d(source, R.id.typeImage, "field 'typeImage'", ImageView.class);
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.durationShortText = Utils.d(source, R.id.durationShortText, "field 'durationShortText'", TextView.class);
-    target.durationLongText = Utils.d(source, R.id.durationLongText, "field 'durationLongText'", TextView.class);
-    target.locationText = Utils.d(source, R.id.locationText, "field 'locationText'", TextView.class);
+    target.bannerImage = Utils.findRequiredViewAsType(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
+    target.typeImage = Utils.findRequiredViewAsType(source, R.id.typeImage, "field 'typeImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.durationShortText = Utils.findRequiredViewAsType(source, R.id.durationShortText, "field 'durationShortText'", TextView.class);
+    target.durationLongText = Utils.findRequiredViewAsType(source, R.id.durationLongText, "field 'durationLongText'", TextView.class);
+    target.locationText = Utils.findRequiredViewAsType(source, R.id.locationText, "field 'locationText'", TextView.class);
   }
 
   @Override

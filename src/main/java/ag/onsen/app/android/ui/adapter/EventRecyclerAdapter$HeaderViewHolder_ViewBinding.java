@@ -16,8 +16,8 @@ public class EventRecyclerAdapter$HeaderViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.headerText = Utils.d(source, R.id.headerText, "field 'headerText'", TextView.class);
-    target.headerLayout = Utils.d(source, R.id.headerLayout, "field 'headerLayout'", RelativeLayout.class);
+    target.headerText = Utils.findRequiredViewAsType(source, R.id.headerText, "field 'headerText'", TextView.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.headerLayout, "field 'headerLayout'", RelativeLayout.class);
   }
 
   @Override

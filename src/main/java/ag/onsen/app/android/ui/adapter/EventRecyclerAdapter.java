@@ -69,7 +69,7 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 	 */
 	private void bindEventRow(EventViewHolder holder, int position) {
 		// Positions count every row in items, header rows included.
-		final int adapterPosition = holder.k();
+		final int adapterPosition = holder.getAdapterPosition();
 		final Event event = items.get(position).event;
 		holder.bind(event);
 		holder.itemView.setOnClickListener(v -> notifyClick(adapterPosition, event, v));
@@ -276,8 +276,8 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 			}
 			Glide.with(bannerImage.getContext())
 				.load(u)
-				.c0(R.drawable.bg_image_placeholder)
-				.m(R.drawable.bg_image_placeholder)
+				.placeholder(R.drawable.bg_image_placeholder)
+				.error(R.drawable.bg_image_placeholder)
 				.priority(bannerPriority)
 				.into(bannerImage)
 			;
@@ -501,7 +501,7 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 		 */
 		public void bind(Header header) {
 			headerText.setText(header.textRes);
-			headerText.setTextColor(ContextCompat.d(itemView.getContext(), header.textColorRes));
+			headerText.setTextColor(ContextCompat.getColor(itemView.getContext(), header.textColorRes));
 			headerLayout.setBackgroundResource(header.backgroundRes);
 		}
 

@@ -15,8 +15,8 @@ public class FavoriteManageRecyclerAdapter$ViewHolder_ViewBinding implements Unb
       FavoriteManageRecyclerAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.deleteText = Utils.d(source, R.id.deleteText, "field 'deleteText'", TextView.class);
-    target.favoriteText = Utils.d(source, R.id.favoriteText, "field 'favoriteText'", TextView.class);
+    target.deleteText = Utils.findRequiredViewAsType(source, R.id.deleteText, "field 'deleteText'", TextView.class);
+    target.favoriteText = Utils.findRequiredViewAsType(source, R.id.favoriteText, "field 'favoriteText'", TextView.class);
   }
 
   @Override

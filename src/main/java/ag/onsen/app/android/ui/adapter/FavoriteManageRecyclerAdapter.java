@@ -52,7 +52,7 @@ public class FavoriteManageRecyclerAdapter extends RecyclerView.Adapter<Favorite
 
 	@Override
 	public void onBindViewHolder(ViewHolder viewHolder, int position) {
-		viewHolder.k();
+		viewHolder.getAdapterPosition();
 		final Favorite favorite = this.favorites.get(position);
 		viewHolder.bind(favorite);
 	}

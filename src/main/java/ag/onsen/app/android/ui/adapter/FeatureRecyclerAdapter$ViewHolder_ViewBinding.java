@@ -20,10 +20,10 @@ public class FeatureRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.bannerImage = Utils.d(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
-    target.newImage = Utils.d(source, R.id.newImage, "field 'newImage'", ImageView.class);
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.dateText = Utils.d(source, R.id.publishedAtText, "field 'dateText'", TextView.class);
+    target.bannerImage = Utils.findRequiredViewAsType(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
+    target.newImage = Utils.findRequiredViewAsType(source, R.id.newImage, "field 'newImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.dateText = Utils.findRequiredViewAsType(source, R.id.publishedAtText, "field 'dateText'", TextView.class);
   }
 
   @Override

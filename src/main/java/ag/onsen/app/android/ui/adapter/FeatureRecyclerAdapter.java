@@ -49,7 +49,7 @@ public class FeatureRecyclerAdapter extends RecyclerView.Adapter<FeatureRecycler
 	@Override
 	public void onBindViewHolder(ViewHolder viewHolder, int position) {
 		// The click reports the position captured here at bind time, not one read at click time.
-		final int adapterPosition = viewHolder.k();
+		final int adapterPosition = viewHolder.getAdapterPosition();
 		final Feature feature = this.features.get(position);
 		viewHolder.bind(feature);
 		viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -132,8 +132,8 @@ public class FeatureRecyclerAdapter extends RecyclerView.Adapter<FeatureRecycler
 			}
 			Glide.with(bannerImage.getContext())
 				.load(u)
-				.c0(R.drawable.bg_image_placeholder)
-				.m(R.drawable.bg_image_placeholder)
+				.placeholder(R.drawable.bg_image_placeholder)
+				.error(R.drawable.bg_image_placeholder)
 				.priority(bannerPriority)
 				.into(bannerImage)
 			;
@@ -142,7 +142,7 @@ public class FeatureRecyclerAdapter extends RecyclerView.Adapter<FeatureRecycler
 			newImage.setVisibility(feature.readAt == null ? View.VISIBLE : View.INVISIBLE);
 			titleText.setText(feature.title);
 			// The "y/M/d" pattern prints month and day without zero padding.
-			dateText.setText(DateUtil.formatDate(feature.publishedAt, "y/M/d"));
+			dateText.setText(DateUtil.format2(feature.publishedAt, "y/M/d"));
 
 		}
 

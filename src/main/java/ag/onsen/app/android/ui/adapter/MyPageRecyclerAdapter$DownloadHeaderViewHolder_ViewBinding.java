@@ -20,10 +20,10 @@ public class MyPageRecyclerAdapter$DownloadHeaderViewHolder_ViewBinding implemen
       MyPageRecyclerAdapter.DownloadHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.downloadProgramsText = Utils.d(source, R.id.downloadProgramsText, "field 'downloadProgramsText'", TextView.class);
-    target.editText = Utils.d(source, R.id.editText, "field 'editText'", TextView.class);
-    target.downloadEmptyText = Utils.d(source, R.id.downloadEmptyText, "field 'downloadEmptyText'", TextView.class);
-    target.imageHideAndShowDownloadItem = Utils.d(source, R.id.imageHideAndShowDownloadItem, "field 'imageHideAndShowDownloadItem'", ImageView.class);
+    target.downloadProgramsText = Utils.findRequiredViewAsType(source, R.id.downloadProgramsText, "field 'downloadProgramsText'", TextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", TextView.class);
+    target.downloadEmptyText = Utils.findRequiredViewAsType(source, R.id.downloadEmptyText, "field 'downloadEmptyText'", TextView.class);
+    target.imageHideAndShowDownloadItem = Utils.findRequiredViewAsType(source, R.id.imageHideAndShowDownloadItem, "field 'imageHideAndShowDownloadItem'", ImageView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class MyPageRecyclerAdapter$DownloadViewHolder_ViewBinding implements Unb
       MyPageRecyclerAdapter.DownloadViewHolder target, View source) {
     this.target = target;
 
-    target.programImage = Utils.d(source, R.id.programImage, "field 'programImage'", ImageView.class);
-    target.stateImage = Utils.d(source, R.id.stateImage, "field 'stateImage'", ImageView.class);
-    target.downloadStateText = Utils.d(source, R.id.downloadStateText, "field 'downloadStateText'", TextView.class);
-    target.tvTitle = Utils.d(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.programImage = Utils.findRequiredViewAsType(source, R.id.programImage, "field 'programImage'", ImageView.class);
+    target.stateImage = Utils.findRequiredViewAsType(source, R.id.stateImage, "field 'stateImage'", ImageView.class);
+    target.downloadStateText = Utils.findRequiredViewAsType(source, R.id.downloadStateText, "field 'downloadStateText'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class MyPageRecyclerAdapter$EventViewHolder_ViewBinding implements Unbind
       MyPageRecyclerAdapter.EventViewHolder target, View source) {
     this.target = target;
 
-    target.eventBannerImage = Utils.d(source, R.id.eventBannerImage, "field 'eventBannerImage'", ImageView.class);
+    target.eventBannerImage = Utils.findRequiredViewAsType(source, R.id.eventBannerImage, "field 'eventBannerImage'", ImageView.class);
   }
 
   @Override

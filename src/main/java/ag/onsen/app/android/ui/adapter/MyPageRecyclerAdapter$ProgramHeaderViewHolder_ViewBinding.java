@@ -21,12 +21,12 @@ public class MyPageRecyclerAdapter$ProgramHeaderViewHolder_ViewBinding implement
       MyPageRecyclerAdapter.ProgramHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.favoriteText = Utils.d(source, R.id.favoriteText, "field 'favoriteText'", TextView.class);
-    target.tvPerformer = Utils.d(source, R.id.tvPerformer, "field 'tvPerformer'", TextView.class);
-    target.noteText = Utils.d(source, R.id.noteText, "field 'noteText'", TextView.class);
-    target.favoriteToggle = Utils.d(source, R.id.favoriteToggle, "field 'favoriteToggle'", ToggleButton.class);
-    target.llPerformer = Utils.d(source, R.id.llPerformer, "field 'llPerformer'", LinearLayout.class);
-    target.emptyProgramText = Utils.d(source, R.id.emptyProgramText, "field 'emptyProgramText'", TextView.class);
+    target.favoriteText = Utils.findRequiredViewAsType(source, R.id.favoriteText, "field 'favoriteText'", TextView.class);
+    target.tvPerformer = Utils.findRequiredViewAsType(source, R.id.tvPerformer, "field 'tvPerformer'", TextView.class);
+    target.noteText = Utils.findRequiredViewAsType(source, R.id.noteText, "field 'noteText'", TextView.class);
+    target.favoriteToggle = Utils.findRequiredViewAsType(source, R.id.favoriteToggle, "field 'favoriteToggle'", ToggleButton.class);
+    target.llPerformer = Utils.findRequiredViewAsType(source, R.id.llPerformer, "field 'llPerformer'", LinearLayout.class);
+    target.emptyProgramText = Utils.findRequiredViewAsType(source, R.id.emptyProgramText, "field 'emptyProgramText'", TextView.class);
   }
 
   @Override

@@ -20,16 +20,16 @@ public class MyPageRecyclerAdapter$ProgramViewHolder_ViewBinding implements Unbi
       MyPageRecyclerAdapter.ProgramViewHolder target, View source) {
     this.target = target;
 
-    target.bannerImage = Utils.d(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
-    target.newImage = Utils.d(source, R.id.newImage, "field 'newImage'", ImageView.class);
-    target.typeImage = Utils.d(source, R.id.typeImage, "field 'typeImage'", ImageView.class);
-    target.newProgramImage = Utils.d(source, R.id.newProgramImage, "field 'newProgramImage'", ImageView.class);
-    target.guestProgramImage = Utils.d(source, R.id.guestProgramImage, "field 'guestProgramImage'", ImageView.class);
-    target.dateText = Utils.d(source, R.id.dateText, "field 'dateText'", TextView.class);
-    target.artistText = Utils.d(source, R.id.artistText, "field 'artistText'", TextView.class);
-    target.joinedEpisodesTitle = Utils.d(source, R.id.joinedEpisodesTitle, "field 'joinedEpisodesTitle'", TextView.class);
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.eventImage = Utils.d(source, R.id.eventImage, "field 'eventImage'", ImageView.class);
+    target.bannerImage = Utils.findRequiredViewAsType(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
+    target.newImage = Utils.findRequiredViewAsType(source, R.id.newImage, "field 'newImage'", ImageView.class);
+    target.typeImage = Utils.findRequiredViewAsType(source, R.id.typeImage, "field 'typeImage'", ImageView.class);
+    target.newProgramImage = Utils.findRequiredViewAsType(source, R.id.newProgramImage, "field 'newProgramImage'", ImageView.class);
+    target.guestProgramImage = Utils.findRequiredViewAsType(source, R.id.guestProgramImage, "field 'guestProgramImage'", ImageView.class);
+    target.dateText = Utils.findRequiredViewAsType(source, R.id.dateText, "field 'dateText'", TextView.class);
+    target.artistText = Utils.findRequiredViewAsType(source, R.id.artistText, "field 'artistText'", TextView.class);
+    target.joinedEpisodesTitle = Utils.findRequiredViewAsType(source, R.id.joinedEpisodesTitle, "field 'joinedEpisodesTitle'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.eventImage = Utils.findRequiredViewAsType(source, R.id.eventImage, "field 'eventImage'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class MyPageRecyclerAdapter$TicketViewHolder_ViewBinding implements Unbin
       MyPageRecyclerAdapter.TicketViewHolder target, View source) {
     this.target = target;
 
-    target.bannerImage = Utils.d(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
+    target.bannerImage = Utils.findRequiredViewAsType(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
   }
 
   @Override

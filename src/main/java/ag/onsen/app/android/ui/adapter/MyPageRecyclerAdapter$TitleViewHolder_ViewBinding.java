@@ -21,9 +21,9 @@ public class MyPageRecyclerAdapter$TitleViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     target.viewDrawableTitle = Utils.findRequiredView(source, R.id.viewDrawableTitle, "field 'viewDrawableTitle'");
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.favoriteEmptyText = Utils.d(source, R.id.favoriteEmptyText, "field 'favoriteEmptyText'", TextView.class);
-    target.imageHideAndShowProgram = Utils.d(source, R.id.imageHideAndShowProgram, "field 'imageHideAndShowProgram'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.favoriteEmptyText = Utils.findRequiredViewAsType(source, R.id.favoriteEmptyText, "field 'favoriteEmptyText'", TextView.class);
+    target.imageHideAndShowProgram = Utils.findRequiredViewAsType(source, R.id.imageHideAndShowProgram, "field 'imageHideAndShowProgram'", ImageView.class);
   }
 
   @Override

@@ -152,7 +152,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Files are attached before `items` is rebuilt.
      */
     public void replaceDownloads(List<Item> items, boolean collapsed) {
-        Timber.a("replaceDownloads cnt="+this.items.size());
+        Timber.d("replaceDownloads cnt="+this.items.size());
         downloads.clear();
         downloads.addAll(items);
         updateDownloadHeader(collapsed);
@@ -177,7 +177,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * null list marks the header as not empty; an empty list marks it empty.
      */
     public void replacePrograms(List<Item> items) {
-        Timber.a("replacePrograms items="+items);
+        Timber.d("replacePrograms items="+items);
         programs.clear();
         if (items != null) {
             programs.addAll(items);
@@ -189,7 +189,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void replaceGuestPrograms(List<Item> items) {
-        Timber.a("replaceProgramsPerformer items=" + items);
+        Timber.d("replaceProgramsPerformer items=" + items);
         guestPrograms.clear();
         if (items != null) {
             guestPrograms.addAll(items);
@@ -198,7 +198,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void replacePersonalityPrograms(List<Item> items) {
-        Timber.a("replaceProgramsPerformer items=" + items);
+        Timber.d("replaceProgramsPerformer items=" + items);
         personalityPrograms.clear();
         if (items != null) {
             personalityPrograms.addAll(items);
@@ -233,7 +233,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             i++;
         }
         if (updated) {
-            w(i);
+            notifyItemChanged(i);
         }
     }
 
@@ -282,7 +282,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void bindProgram(final ProgramViewHolder holder, final int position ) {
         // The click listener is replaced on every bind, so it always refers to the program bound
         // here.
-        final int adapterPosition = holder.k();
+        final int adapterPosition = holder.getAdapterPosition();
         final ProgramItem programItem = items.get(position).programItem;
         holder.bind(programItem);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -432,7 +432,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Realm realm = Realm.getDefaultInstance();
             RealmResults<DownloadedFile> files = Downloads.findDownloadedFiles(realm, d.downloadItem.download.realmGet$id());
             if (files != null && files.size() > 0) {
-                file = realm.B0(files.first());
+                file = realm.copyFromRealm(files.first());
             }
             realm.close();
             d.downloadItem.file = file;
@@ -483,7 +483,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-            int pos = parent.f0(view);
+            int pos = parent.getChildAdapterPosition(view);
             int viewType = parent.getAdapter().getItemViewType(pos);
             if(viewType == Item.TICKET || viewType == Item.TICKET_HEADER) {
                 outRect.bottom = bottomSpacing;
@@ -676,34 +676,34 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public static class ProgramViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.bannerImage)
         ImageView bannerImage;
 
-        @BindView
+        @BindView(R.id.newImage)
         ImageView newImage;
 
-        @BindView
+        @BindView(R.id.typeImage)
         ImageView typeImage;
 
-        @BindView
+        @BindView(R.id.newProgramImage)
         ImageView newProgramImage;
 
-        @BindView
+        @BindView(R.id.guestProgramImage)
         ImageView guestProgramImage;
 
-        @BindView
+        @BindView(R.id.dateText)
         TextView dateText;
 
-        @BindView
+        @BindView(R.id.artistText)
         TextView artistText;
 
-        @BindView
+        @BindView(R.id.joinedEpisodesTitle)
         TextView joinedEpisodesTitle;
 
-        @BindView
+        @BindView(R.id.titleText)
         TextView titleText;
 
-        @BindView
+        @BindView(R.id.eventImage)
         ImageView eventImage;
 
         public ProgramViewHolder(View v) {
@@ -729,7 +729,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void bind(ProgramItem item) {
             TimetableProgram program = item.program;
             Favorite currentPerformer = item.favorite;
-            Glide.with(bannerImage.getContext()).u(program.programImageUrl).priority(normalPriority).into(bannerImage);
+            Glide.with(bannerImage.getContext()).load(program.programImageUrl).priority(normalPriority).into(bannerImage);
 
             newImage.setVisibility(program.isNew ? View.VISIBLE : View.INVISIBLE);
 
@@ -812,7 +812,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public static class EventViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.eventBannerImage)
         ImageView eventBannerImage;
 
         private Listener listener;
@@ -826,7 +826,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void bind(final Event event) {
             // favoriteBanner itself must be non-null; only its url is checked.
             if (event.favoriteBanner.url != null) {
-                Glide.with(eventBannerImage.getContext()).s(event.favoriteBanner.url).priority(normalPriority).into(eventBannerImage);
+                Glide.with(eventBannerImage.getContext()).load(event.favoriteBanner.url).priority(normalPriority).into(eventBannerImage);
             }
             eventBannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -843,22 +843,22 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private Listener listener;
 
-        @BindView
+        @BindView(R.id.favoriteText)
         TextView favoriteText;
 
-        @BindView
+        @BindView(R.id.tvPerformer)
         TextView tvPerformer;
 
-        @BindView
+        @BindView(R.id.noteText)
         TextView noteText;
 
-        @BindView
+        @BindView(R.id.favoriteToggle)
         ToggleButton favoriteToggle;
 
-        @BindView
+        @BindView(R.id.llPerformer)
         LinearLayout llPerformer;
 
-        @BindView
+        @BindView(R.id.emptyProgramText)
         TextView emptyProgramText;
 
         public ProgramHeaderViewHolder(View itemView, Listener listener) {
@@ -926,16 +926,16 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public static class DownloadHeaderViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.downloadProgramsText)
         TextView downloadProgramsText;
 
-        @BindView
+        @BindView(R.id.editText)
         TextView editText;
 
-        @BindView
+        @BindView(R.id.downloadEmptyText)
         TextView downloadEmptyText;
 
-        @BindView
+        @BindView(R.id.imageHideAndShowDownloadItem)
         ImageView imageHideAndShowDownloadItem;
 
         private Listener listener;
@@ -989,16 +989,16 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private Listener listener;
         private final Context context;
 
-        @BindView
+        @BindView(R.id.programImage)
         ImageView programImage;
 
-        @BindView
+        @BindView(R.id.stateImage)
         ImageView stateImage;
 
-        @BindView
+        @BindView(R.id.downloadStateText)
         TextView downloadStateText;
 
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
         public DownloadViewHolder(Context context, View itemView, Listener listener) {
@@ -1024,9 +1024,9 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public void bind(final DownloadItem downloadItem) {
             Glide.with(programImage.getContext())
-                    .u(downloadItem.download.realmGet$program().realmGet$programImage().realmGet$bannerUrl())
-                    .c0(R.drawable.bg_image_placeholder)
-                    .m(R.drawable.bg_image_placeholder)
+                    .load(downloadItem.download.realmGet$program().realmGet$programImage().realmGet$bannerUrl())
+                    .placeholder(R.drawable.bg_image_placeholder)
+                    .error(R.drawable.bg_image_placeholder)
                     .priority(normalPriority)
                     .into(programImage);
 
@@ -1111,7 +1111,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private Listener listener;
 
-        @BindView
+        @BindView(R.id.playlistButton)
         View playlistButton;
 
 
@@ -1146,7 +1146,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public static class TicketViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.bannerImage)
         ImageView bannerImage;
 
         private Listener listener;
@@ -1158,7 +1158,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public void bind(final Ticket ticket) {
-            Glide.with(bannerImage.getContext()).s(ticket.banner.url).priority(normalPriority).into(bannerImage);
+            Glide.with(bannerImage.getContext()).load(ticket.banner.url).priority(normalPriority).into(bannerImage);
             bannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1170,16 +1170,16 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public static class TitleViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.viewDrawableTitle)
         View viewDrawableTitle;
 
-        @BindView
+        @BindView(R.id.titleText)
         TextView titleText;
 
-        @BindView
+        @BindView(R.id.favoriteEmptyText)
         TextView favoriteEmptyText;
 
-        @BindView
+        @BindView(R.id.imageHideAndShowProgram)
         ImageView imageHideAndShowProgram;
 
         private Listener listener;
@@ -1217,7 +1217,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             imageHideAndShowProgram.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onTitleVisibilityChange(title.category, !view.isSelected(),k());
+                    listener.onTitleVisibilityChange(title.category, !view.isSelected(),getAdapterPosition());
                 }
             });
         }

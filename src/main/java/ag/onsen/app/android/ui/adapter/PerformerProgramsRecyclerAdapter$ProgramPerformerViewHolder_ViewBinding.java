@@ -35,15 +35,15 @@ public class PerformerProgramsRecyclerAdapter$ProgramPerformerViewHolder_ViewBin
     // Reused for each clickable view. Each one is also kept in its own field so that unbind can
     // detach its listener.
     View view;
-    target.rlPerformerInfo = Utils.d(source, R.id.rlPerformerInfo, "field 'rlPerformerInfo'", RelativeLayout.class);
-    target.imgPerformer = Utils.d(source, R.id.imgPerformer, "field 'imgPerformer'", ImageView.class);
-    target.tvPerformer = Utils.d(source, R.id.tvPerformer, "field 'tvPerformer'", TextView.class);
-    target.tvPerformerOffice = Utils.d(source, R.id.tvPerformerOffice, "field 'tvPerformerOffice'", TextView.class);
-    target.favoriteToggle = Utils.d(source, R.id.favoriteToggle, "field 'favoriteToggle'", ToggleButton.class);
+    target.rlPerformerInfo = Utils.findRequiredViewAsType(source, R.id.rlPerformerInfo, "field 'rlPerformerInfo'", RelativeLayout.class);
+    target.imgPerformer = Utils.findRequiredViewAsType(source, R.id.imgPerformer, "field 'imgPerformer'", ImageView.class);
+    target.tvPerformer = Utils.findRequiredViewAsType(source, R.id.tvPerformer, "field 'tvPerformer'", TextView.class);
+    target.tvPerformerOffice = Utils.findRequiredViewAsType(source, R.id.tvPerformerOffice, "field 'tvPerformerOffice'", TextView.class);
+    target.favoriteToggle = Utils.findRequiredViewAsType(source, R.id.favoriteToggle, "field 'favoriteToggle'", ToggleButton.class);
     // findRequiredView throws if the layout lacks the id. Its message names the field and method
     // that need the view.
     view = Utils.findRequiredView(source, R.id.programExpandToggle, "field 'programExpandToggle' and method 'onExpandToggleButtonClick'");
-    target.programExpandToggle = Utils.b(view, R.id.programExpandToggle, "field 'programExpandToggle'", ToggleButton.class);
+    target.programExpandToggle = Utils.castView(view, R.id.programExpandToggle, "field 'programExpandToggle'", ToggleButton.class);
     programExpandToggleView = view;
     // DebouncingOnClickListener drops clicks that follow too closely. castParam throws if the
     // clicked view is not a ToggleButton.
@@ -53,11 +53,11 @@ public class PerformerProgramsRecyclerAdapter$ProgramPerformerViewHolder_ViewBin
         target.onExpandToggleButtonClick(Utils.castParam(clicked, "doClick", 0, "onExpandToggleButtonClick", 0, ToggleButton.class));
       }
     });
-    target.llPrograms = Utils.d(source, R.id.llPrograms, "field 'llPrograms'", LinearLayout.class);
-    target.llTabPrograms = Utils.d(source, R.id.llTabPrograms, "field 'llTabPrograms'", LinearLayout.class);
-    target.tvEmptyListProgram = Utils.d(source, R.id.tvEmptyListProgram, "field 'tvEmptyListProgram'", TextView.class);
+    target.llPrograms = Utils.findRequiredViewAsType(source, R.id.llPrograms, "field 'llPrograms'", LinearLayout.class);
+    target.llTabPrograms = Utils.findRequiredViewAsType(source, R.id.llTabPrograms, "field 'llTabPrograms'", LinearLayout.class);
+    target.tvEmptyListProgram = Utils.findRequiredViewAsType(source, R.id.tvEmptyListProgram, "field 'tvEmptyListProgram'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rbPersonality, "field 'rbPersonality' and method 'onRadioButtonClick'");
-    target.rbPersonality = Utils.b(view, R.id.rbPersonality, "field 'rbPersonality'", RadioButton.class);
+    target.rbPersonality = Utils.castView(view, R.id.rbPersonality, "field 'rbPersonality'", RadioButton.class);
     rbPersonalityView = view;
     // Both radio buttons share onRadioButtonClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class PerformerProgramsRecyclerAdapter$ProgramPerformerViewHolder_ViewBin
       }
     });
     view = Utils.findRequiredView(source, R.id.rbGuest, "field 'rbGuest' and method 'onRadioButtonClick'");
-    target.rbGuest = Utils.b(view, R.id.rbGuest, "field 'rbGuest'", RadioButton.class);
+    target.rbGuest = Utils.castView(view, R.id.rbGuest, "field 'rbGuest'", RadioButton.class);
     rbGuestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,12 +75,12 @@ public class PerformerProgramsRecyclerAdapter$ProgramPerformerViewHolder_ViewBin
         target.onRadioButtonClick(Utils.castParam(clicked, "doClick", 0, "onRadioButtonClick", 0, RadioButton.class));
       }
     });
-    target.llPersonalTab = Utils.d(source, R.id.llPersonalTab, "field 'llPersonalTab'", LinearLayout.class);
-    target.glPersonalityProgram = Utils.d(source, R.id.glPersonalityProgram, "field 'glPersonalityProgram'", GridLayout.class);
-    target.tvEmptyListPersonalProgram = Utils.d(source, R.id.tvEmptyListPersonalProgram, "field 'tvEmptyListPersonalProgram'", TextView.class);
-    target.llGuestTab = Utils.d(source, R.id.llGuestTab, "field 'llGuestTab'", LinearLayout.class);
-    target.glGuestProgram = Utils.d(source, R.id.glGuestProgram, "field 'glGuestProgram'", GridLayout.class);
-    target.tvEmptyListGuestProgram = Utils.d(source, R.id.tvEmptyListGuestProgram, "field 'tvEmptyListGuestProgram'", TextView.class);
+    target.llPersonalTab = Utils.findRequiredViewAsType(source, R.id.llPersonalTab, "field 'llPersonalTab'", LinearLayout.class);
+    target.glPersonalityProgram = Utils.findRequiredViewAsType(source, R.id.glPersonalityProgram, "field 'glPersonalityProgram'", GridLayout.class);
+    target.tvEmptyListPersonalProgram = Utils.findRequiredViewAsType(source, R.id.tvEmptyListPersonalProgram, "field 'tvEmptyListPersonalProgram'", TextView.class);
+    target.llGuestTab = Utils.findRequiredViewAsType(source, R.id.llGuestTab, "field 'llGuestTab'", LinearLayout.class);
+    target.glGuestProgram = Utils.findRequiredViewAsType(source, R.id.glGuestProgram, "field 'glGuestProgram'", GridLayout.class);
+    target.tvEmptyListGuestProgram = Utils.findRequiredViewAsType(source, R.id.tvEmptyListGuestProgram, "field 'tvEmptyListGuestProgram'", TextView.class);
   }
 
   /**

@@ -270,7 +270,7 @@ public class PerformerProgramsRecyclerAdapter extends RecyclerView.Adapter<Recyc
         if (position < items.size() && items.get(position) != null) {
             boolean isFavorite = items.get(position).performer.isFavorite;
             items.get(position).performer.isFavorite = !isFavorite;
-            w(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -377,8 +377,8 @@ public class PerformerProgramsRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
             Glide.with(imgPerformer.getContext())
                 .load(item.performer.imageUrl)
-                .c0(R.drawable.img_performer_empty)
-                .f()
+                .placeholder(R.drawable.img_performer_empty)
+                .centerCrop()
                 .into(imgPerformer);
             tvPerformer.setText(item.performer.realmGet$name());
             // A null or empty office leaves the line blank.

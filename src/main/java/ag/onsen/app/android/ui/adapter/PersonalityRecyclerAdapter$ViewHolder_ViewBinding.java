@@ -20,9 +20,9 @@ public class PersonalityRecyclerAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.favoriteToggle = Utils.d(source, R.id.favoriteToggle, "field 'favoriteToggle'", ToggleButton.class);
-    target.programsText = Utils.d(source, R.id.programsText, "field 'programsText'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.favoriteToggle = Utils.findRequiredViewAsType(source, R.id.favoriteToggle, "field 'favoriteToggle'", ToggleButton.class);
+    target.programsText = Utils.findRequiredViewAsType(source, R.id.programsText, "field 'programsText'", TextView.class);
   }
 
   @Override

@@ -39,7 +39,7 @@ public class PersonalityRecyclerAdapter extends RecyclerView.Adapter<Personality
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.o();
+        holder.getLayoutPosition();
         final Performer performer = performers.get(position);
         holder.bind(performer, showPrograms);
         // Listeners are set again on every bind, so a recycled holder reports the performer it now

@@ -23,10 +23,10 @@ public class PlaybackSettingAdapter$ItemBookmarkViewHolder_ViewBinding implement
     this.holder = target;
 
     // Each lookup uses the layout id with the same name as the field.
-    target.imgLogo = Utils.d(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
-    target.tvTitle = Utils.d(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.clContainer = Utils.d(source, R.id.clContainer, "field 'clContainer'", ConstraintLayout.class);
-    target.imgDelete = Utils.d(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.clContainer = Utils.findRequiredViewAsType(source, R.id.clContainer, "field 'clContainer'", ConstraintLayout.class);
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
   }
 
   @Override

@@ -25,8 +25,8 @@ public class PlaybackSettingAdapter$ItemCloseViewHolder_ViewBinding implements U
       final PlaybackSettingAdapter.ItemCloseViewHolder target, View source) {
     this.holder = target;
 
-    target.imgLogo = Utils.d(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
-    target.tvTitle = Utils.d(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     target.viewLine = Utils.findRequiredView(source, R.id.viewLine, "field 'viewLine'");
     // Looked up by id only, with no field of its own, because it exists just to carry the click.
     containerView = Utils.findRequiredView(source, R.id.clContainer, "method 'onItemClick'");

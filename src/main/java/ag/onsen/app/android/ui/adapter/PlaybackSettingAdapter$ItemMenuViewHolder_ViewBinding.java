@@ -23,9 +23,9 @@ public class PlaybackSettingAdapter$ItemMenuViewHolder_ViewBinding implements Un
     this.holder = target;
 
     // Each lookup uses the layout id with the same name as the field.
-    target.clContainer = Utils.d(source, R.id.clContainer, "field 'clContainer'", ConstraintLayout.class);
-    target.imgLogo = Utils.d(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
-    target.tvTitle = Utils.d(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.clContainer = Utils.findRequiredViewAsType(source, R.id.clContainer, "field 'clContainer'", ConstraintLayout.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

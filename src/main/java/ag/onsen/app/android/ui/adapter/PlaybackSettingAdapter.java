@@ -103,11 +103,11 @@ public class PlaybackSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * A row that opens a sub-menu, or a next or back action, depending on the menu item's type.
      */
     public static class ItemMenuViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.clContainer)
         ConstraintLayout clContainer;
-        @BindView
+        @BindView(R.id.imgLogo)
         ImageView imgLogo;
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
         public ItemMenuViewHolder(View itemView, final Listener listener) {
@@ -121,7 +121,7 @@ public class PlaybackSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * types 0 to 3.
          */
         private void onContainerClick(Listener listener, View view) {
-            listener.onMenuSelected(items.get(k()).getMenuItem().getType());
+            listener.onMenuSelected(items.get(getAdapterPosition()).getMenuItem().getType());
         }
 
         void bind(PlaybackSettingItem item) {
@@ -152,11 +152,11 @@ public class PlaybackSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public static class ItemSpeedViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.clContainer)
         ConstraintLayout clContainer;
-        @BindView
+        @BindView(R.id.imgLogo)
         ImageView imgLogo;
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
         public ItemSpeedViewHolder(View itemView, final Listener listener) {
@@ -170,7 +170,7 @@ public class PlaybackSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * parseFloat throw NumberFormatException on click.
          */
         private void onContainerClick(Listener listener, View view) {
-            listener.onSpeedSelected(Float.parseFloat(items.get(k()).getTitle()));
+            listener.onSpeedSelected(Float.parseFloat(items.get(getAdapterPosition()).getTitle()));
         }
 
         void bind(PlaybackSettingItem item) {
@@ -184,13 +184,13 @@ public class PlaybackSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public static class ItemBookmarkViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.clContainer)
         ConstraintLayout clContainer;
-        @BindView
+        @BindView(R.id.imgLogo)
         ImageView imgLogo;
-        @BindView
+        @BindView(R.id.imgDelete)
         ImageView imgDelete;
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
         public ItemBookmarkViewHolder(View itemView, final Listener listener) {
@@ -201,14 +201,14 @@ public class PlaybackSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         private void onContainerClick(Listener listener, View view) {
-            listener.onBookmarkSelected(items.get(k()).getBookmark());
+            listener.onBookmarkSelected(items.get(getAdapterPosition()).getBookmark());
         }
 
         /**
-         * The same k() value is passed as the position and used to look up the bookmark.
+         * The same adapter position is passed on and used to look up the bookmark.
          */
         private void onDeleteClick(Listener listener, View view) {
-            listener.onBookmarkDelete(k(), items.get(k()).getBookmark());
+            listener.onBookmarkDelete(getAdapterPosition(), items.get(getAdapterPosition()).getBookmark());
         }
 
         /**
@@ -221,11 +221,11 @@ public class PlaybackSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public static class ItemCloseViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.imgLogo)
         ImageView imgLogo;
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.viewLine)
         View viewLine;
         /**
          * Kept because the binding calls onItemClick after construction.
@@ -245,7 +245,7 @@ public class PlaybackSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewLine.setVisibility(View.VISIBLE);
         }
 
-        @OnClick
+        @OnClick(R.id.clContainer)
         void onItemClick() {
             listener.onCloseClick();
         }

@@ -1,6 +1,6 @@
 package ag.onsen.app.android.ui.adapter;
 
-import android.support.design.R;
+import com.google.android.material.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,9 +18,9 @@ public class PlaylistRecyclerAdapter$ViewHolder_ViewBinding<T extends PlaylistRe
   public PlaylistRecyclerAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imageView = Utils.a(source, R.id.image, "field 'imageView'", ImageView.class);
-    target.titleText = Utils.a(source, 2131296670, "field 'titleText'", TextView.class);
-    target.episodeTitle = Utils.a(source, 2131296385, "field 'episodeTitle'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, 2131296670, "field 'titleText'", TextView.class);
+    target.episodeTitle = Utils.findRequiredViewAsType(source, 2131296385, "field 'episodeTitle'", TextView.class);
   }
 
   @Override

@@ -2,8 +2,8 @@ package ag.onsen.app.android.ui.adapter;
 
 import ag.onsen.app.android.model.Playlist;
 
-import android.support.design.R;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.R;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,10 +40,10 @@ public class PlaylistRecyclerAdapter extends RecyclerView.Adapter<PlaylistRecycl
          */
         public void bind(Playlist.Item item) {
             Glide.with(imageView.getContext())
-                    .load(item.program.getPlaylistThumbnailImageUrl())
+                    .load(item.getProgram().getPlaylistThumbnailImageUrl())
                     .into(imageView);
-            titleText.setText(item.program.getTitle());
-            episodeTitle.setText(item.program.getJoinedPerformersName());
+            titleText.setText(item.getProgram().getTitle());
+            episodeTitle.setText(item.getProgram().getJoinedPerformersName());
         }
     }
 
@@ -58,20 +58,20 @@ public class PlaylistRecyclerAdapter extends RecyclerView.Adapter<PlaylistRecycl
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final Playlist.Item item = playlist.getItem(position);
+        final Playlist.Item item = playlist.get(position);
         holder.bind(item);
         // A new listener is attached on each bind, so a recycled row reports the item it now
         // shows.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.f();
+                final int position = holder.getAdapterPosition();
                 listener.onItemClick(v, position, item);
             }
         });
         // Only the row at the playlist's current position is selected. Every other row is set
         // unselected, so recycled views do not keep an old highlight.
-        holder.itemView.setSelected(playlist.getCurrentPosition() == position);
+        holder.itemView.setSelected(playlist.getPosition() == position);
     }
 
     @Override

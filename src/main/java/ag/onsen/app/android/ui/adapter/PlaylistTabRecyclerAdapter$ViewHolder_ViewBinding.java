@@ -23,18 +23,18 @@ public class PlaylistTabRecyclerAdapter$ViewHolder_ViewBinding implements Unbind
       PlaylistTabRecyclerAdapter.ViewHolder target, View source) {
     this.holder = target;
 
-    target.rlContainer = Utils.d(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
     // The field imageView is bound to the id "image", not to an id with the field's own name.
-    target.imageView = Utils.d(source, R.id.image, "field 'imageView'", ImageView.class);
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.episodeTitle = Utils.d(source, R.id.episodeTitle, "field 'episodeTitle'", TextView.class);
-    target.dateText = Utils.d(source, R.id.dateText, "field 'dateText'", TextView.class);
-    target.playPauseToggle = Utils.d(source, R.id.playPauseToggle, "field 'playPauseToggle'", ToggleButton.class);
-    target.tvGuests = Utils.d(source, R.id.tvGuests, "field 'tvGuests'", TextView.class);
-    target.llGuests = Utils.d(source, R.id.llGuests, "field 'llGuests'", LinearLayout.class);
-    target.lbEpisodeExpiring = Utils.d(source, R.id.lbEpisodeExpiring, "field 'lbEpisodeExpiring'", ImageView.class);
-    target.imageEvent = Utils.d(source, R.id.imageEvent, "field 'imageEvent'", ImageView.class);
-    target.imageNotHaveDate = Utils.d(source, R.id.imageNotHaveDate, "field 'imageNotHaveDate'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.episodeTitle = Utils.findRequiredViewAsType(source, R.id.episodeTitle, "field 'episodeTitle'", TextView.class);
+    target.dateText = Utils.findRequiredViewAsType(source, R.id.dateText, "field 'dateText'", TextView.class);
+    target.playPauseToggle = Utils.findRequiredViewAsType(source, R.id.playPauseToggle, "field 'playPauseToggle'", ToggleButton.class);
+    target.tvGuests = Utils.findRequiredViewAsType(source, R.id.tvGuests, "field 'tvGuests'", TextView.class);
+    target.llGuests = Utils.findRequiredViewAsType(source, R.id.llGuests, "field 'llGuests'", LinearLayout.class);
+    target.lbEpisodeExpiring = Utils.findRequiredViewAsType(source, R.id.lbEpisodeExpiring, "field 'lbEpisodeExpiring'", ImageView.class);
+    target.imageEvent = Utils.findRequiredViewAsType(source, R.id.imageEvent, "field 'imageEvent'", ImageView.class);
+    target.imageNotHaveDate = Utils.findRequiredViewAsType(source, R.id.imageNotHaveDate, "field 'imageNotHaveDate'", ImageView.class);
   }
 
   @Override

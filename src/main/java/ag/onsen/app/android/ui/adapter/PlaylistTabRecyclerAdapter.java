@@ -51,7 +51,7 @@ public class PlaylistTabRecyclerAdapter extends RecyclerView.Adapter<PlaylistTab
     /**
      * Rebinds every row, which also refreshes the positions captured by the click listeners.
      */
-    public void setItems(List<Playlist.Item> items) {
+    public void updateItems(List<Playlist.Item> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -92,27 +92,27 @@ public class PlaylistTabRecyclerAdapter extends RecyclerView.Adapter<PlaylistTab
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.rlContainer)
         RelativeLayout rlContainer;
-        @BindView
+        @BindView(R.id.image)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.titleText)
         TextView titleText;
-        @BindView
+        @BindView(R.id.episodeTitle)
         TextView episodeTitle;
-        @BindView
+        @BindView(R.id.dateText)
         TextView dateText;
-        @BindView
+        @BindView(R.id.playPauseToggle)
         ToggleButton playPauseToggle;
-        @BindView
+        @BindView(R.id.tvGuests)
         TextView tvGuests;
-        @BindView
+        @BindView(R.id.llGuests)
         LinearLayout llGuests;
-        @BindView
+        @BindView(R.id.lbEpisodeExpiring)
         ImageView lbEpisodeExpiring;
-        @BindView
+        @BindView(R.id.imageEvent)
         ImageView imageEvent;
-        @BindView
+        @BindView(R.id.imageNotHaveDate)
         ImageView imageNotHaveDate;
 
         public ViewHolder(View itemView) {

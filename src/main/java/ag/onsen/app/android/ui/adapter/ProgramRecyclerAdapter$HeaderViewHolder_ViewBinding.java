@@ -19,8 +19,8 @@ public class ProgramRecyclerAdapter$HeaderViewHolder_ViewBinding implements Unbi
       ProgramRecyclerAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.headerText = Utils.d(source, R.id.tvPerformer, "field 'headerText'", TextView.class);
-    target.favoriteToggle = Utils.d(source, R.id.favoriteToggle, "field 'favoriteToggle'", ToggleButton.class);
+    target.headerText = Utils.findRequiredViewAsType(source, R.id.tvPerformer, "field 'headerText'", TextView.class);
+    target.favoriteToggle = Utils.findRequiredViewAsType(source, R.id.favoriteToggle, "field 'favoriteToggle'", ToggleButton.class);
   }
 
   @Override

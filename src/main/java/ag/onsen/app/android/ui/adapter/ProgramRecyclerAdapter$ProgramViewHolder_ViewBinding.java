@@ -16,18 +16,18 @@ public class ProgramRecyclerAdapter$ProgramViewHolder_ViewBinding implements Unb
       ProgramRecyclerAdapter.ProgramViewHolder target, View source) {
     this.target = target;
 
-    target.bannerImage = Utils.d(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
-    target.newImage = Utils.d(source, R.id.newImage, "field 'newImage'", ImageView.class);
-    target.favoriteImage = Utils.d(source, R.id.favoriteImage, "field 'favoriteImage'", ImageView.class);
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.artistText = Utils.d(source, R.id.artistText, "field 'artistText'", TextView.class);
-    target.joinedEpisodesTitle = Utils.d(source, R.id.joinedEpisodesTitle, "field 'joinedEpisodesTitle'", TextView.class);
-    target.newProgramImage = Utils.d(source, R.id.newProgramImage, "field 'newProgramImage'", ImageView.class);
-    target.guestProgramImage = Utils.d(source, R.id.guestProgramImage, "field 'guestProgramImage'", ImageView.class);
-    target.dateText = Utils.d(source, R.id.dateText, "field 'dateText'", TextView.class);
+    target.bannerImage = Utils.findRequiredViewAsType(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
+    target.newImage = Utils.findRequiredViewAsType(source, R.id.newImage, "field 'newImage'", ImageView.class);
+    target.favoriteImage = Utils.findRequiredViewAsType(source, R.id.favoriteImage, "field 'favoriteImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.artistText = Utils.findRequiredViewAsType(source, R.id.artistText, "field 'artistText'", TextView.class);
+    target.joinedEpisodesTitle = Utils.findRequiredViewAsType(source, R.id.joinedEpisodesTitle, "field 'joinedEpisodesTitle'", TextView.class);
+    target.newProgramImage = Utils.findRequiredViewAsType(source, R.id.newProgramImage, "field 'newProgramImage'", ImageView.class);
+    target.guestProgramImage = Utils.findRequiredViewAsType(source, R.id.guestProgramImage, "field 'guestProgramImage'", ImageView.class);
+    target.dateText = Utils.findRequiredViewAsType(source, R.id.dateText, "field 'dateText'", TextView.class);
     // Field and id names differ here: titleImage comes from R.id.titleTextImage.
-    target.titleImage = Utils.d(source, R.id.titleTextImage, "field 'titleImage'", ImageView.class);
-    target.eventImage = Utils.d(source, R.id.eventImage, "field 'eventImage'", ImageView.class);
+    target.titleImage = Utils.findRequiredViewAsType(source, R.id.titleTextImage, "field 'titleImage'", ImageView.class);
+    target.eventImage = Utils.findRequiredViewAsType(source, R.id.eventImage, "field 'eventImage'", ImageView.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ public class ProgramRecyclerAdapter$SubHeaderViewHolder_ViewBinding implements U
       ProgramRecyclerAdapter.SubHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.tvSubPerformer = Utils.d(source, R.id.tvSubPerformer, "field 'tvSubPerformer'", TextView.class);
+    target.tvSubPerformer = Utils.findRequiredViewAsType(source, R.id.tvSubPerformer, "field 'tvSubPerformer'", TextView.class);
     // viewSeparate is a plain View, so this lookup passes no class argument.
-    target.viewSeparate = Utils.c(source, R.id.viewSeparate, "field 'viewSeparate'");
-    target.tvProgramEmpty = Utils.d(source, R.id.tvProgramEmpty, "field 'tvProgramEmpty'", TextView.class);
+    target.viewSeparate = Utils.findRequiredView(source, R.id.viewSeparate, "field 'viewSeparate'");
+    target.tvProgramEmpty = Utils.findRequiredViewAsType(source, R.id.tvProgramEmpty, "field 'tvProgramEmpty'", TextView.class);
   }
 
   @Override

@@ -94,7 +94,7 @@ public class ProgramRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Read once at bind time and captured by the click handlers below, so they report this
         // value until the row is bound again.
-        int adapterPosition = holder.k();
+        int adapterPosition = holder.getAdapterPosition();
         // Branches must match onCreateViewHolder; a viewType paired with another holder class
         // makes the cast throw ClassCastException.
         if (items.get(position).viewType == VIEW_TYPE_PROGRAM) {
@@ -137,7 +137,7 @@ public class ProgramRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Appends program rows with performer null and includeRoles true. With 5 rows present and 3
      * programs, positions 5 to 7 are reported inserted. An empty list gives a zero-length insert.
      */
-    public void addPrograms(List<Program> programs) {
+    public void addItems(List<Program> programs) {
         // Number of new rows, passed as the inserted range length.
         int oldItemCount = programs.size();
         // Taken before the loop appends, so the range starts at the first new row.
@@ -303,7 +303,7 @@ public class ProgramRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             newImage.setVisibility(isNewProgram ? View.VISIBLE : View.INVISIBLE);
 
             Long id = programItem.fromTimetable ? timetableProgram.id : program.realmGet$id();
-            boolean isFavorite = TimetableCacheManager.getInstance().isFavorite(id);
+            boolean isFavorite = TimetableCacheManager.getInstance().isProgramFavorite(id);
             favoriteImage.setVisibility(isFavorite ? View.VISIBLE : View.INVISIBLE);
 
             String title = programItem.fromTimetable ? timetableProgram.title : program.realmGet$title();
@@ -384,9 +384,9 @@ public class ProgramRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Stays empty when no date applies, which clears a date left by a recycled row.
             String formattedDate = "";
             if(programItem.fromTimetable && timetableProgram.latestUpdatedOn!=null){
-                formattedDate = DateUtil.formatDate(timetableProgram.latestUpdatedOn);
+                formattedDate = DateUtil.formatShortDate(timetableProgram.latestUpdatedOn);
             } else if (program != null && program.episode != null) {
-                formattedDate = DateUtil.formatDate(program.episode.realmGet$updatedOn());
+                formattedDate = DateUtil.formatShortDate(program.episode.realmGet$updatedOn());
             }
 
             dateText.setText(formattedDate);
@@ -418,7 +418,7 @@ public class ProgramRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         /**
-         * Agency is appended only when non-empty. Top margin is 0 when k() returns 0, otherwise
+         * Agency is appended only when non-empty. Top margin is 0 at adapter position 0, otherwise
          * 14dp.
          */
         public void bind(ProgramHeader item) {
@@ -427,7 +427,7 @@ public class ProgramRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             favoriteToggle.setVisibility(item.favoriteVisible ? View.VISIBLE : View.GONE);
             favoriteToggle.setChecked(item.favorited);
 
-            int top = k() == 0 ? 0 : dpToPx(14);
+            int top = getAdapterPosition() == 0 ? 0 : dpToPx(14);
             // Copies the current params so width and height survive while the margins are
             // replaced.
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(itemView.getLayoutParams());

@@ -19,9 +19,9 @@ public class RelatedProgramRecyclerAdapter$ViewHolder_ViewBinding implements Unb
       RelatedProgramRecyclerAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.bannerImage = Utils.d(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.performersText = Utils.d(source, R.id.performersText, "field 'performersText'", TextView.class);
+    target.bannerImage = Utils.findRequiredViewAsType(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.performersText = Utils.findRequiredViewAsType(source, R.id.performersText, "field 'performersText'", TextView.class);
   }
 
   @Override

@@ -83,7 +83,7 @@ public class RemotePlaylistRecyclerAdapter extends RecyclerView.Adapter<RemotePl
      * Keeps playlists whose latest episode has not stopped broadcasting. Free users also need a
      * program that is playable for free users. The original order is kept.
      */
-    public List<RemotePlaylist> getFilteredPlaylists(boolean isPayUser) {
+    public List<RemotePlaylist> getPlaylists(boolean isPayUser) {
         List<RemotePlaylist> filteredPlaylists = new ArrayList<>();
         for (RemotePlaylist playlist : playlists) {
             if (isPayUser) {
@@ -153,7 +153,7 @@ public class RemotePlaylistRecyclerAdapter extends RecyclerView.Adapter<RemotePl
         listener.remove(position);
     }
 
-    public void clearPlaylists() {
+    public void removeAll() {
         playlists.clear();
         notifyDataSetChanged();
     }

@@ -15,7 +15,7 @@ public class SearchRecyclerAdapter$ViewHolder_ViewBinding<T extends SearchRecycl
   public SearchRecyclerAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.genreTitle = Utils.a(source, 2131296432, "field 'genreTitle'", TextView.class);
+    target.genreTitle = Utils.findRequiredViewAsType(source, 2131296432, "field 'genreTitle'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package ag.onsen.app.android.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +51,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final int genreIndex = holder.f();
+        final int genreIndex = holder.getAdapterPosition();
         String genre;
         // The key comes from the position: 1 is new, 2 is anime and 3 is game. Position 0 and
         // anything above 3 fall through to movie.

@@ -20,8 +20,8 @@ public class StampRallyRecyclerAdapter$BannerViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.bannerImage = Utils.d(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
-    target.descriptionText = Utils.d(source, R.id.descriptionText, "field 'descriptionText'", TextView.class);
+    target.bannerImage = Utils.findRequiredViewAsType(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
+    target.descriptionText = Utils.findRequiredViewAsType(source, R.id.descriptionText, "field 'descriptionText'", TextView.class);
   }
 
   @Override

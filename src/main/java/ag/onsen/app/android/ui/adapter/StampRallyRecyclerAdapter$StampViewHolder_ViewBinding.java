@@ -18,7 +18,7 @@ public class StampRallyRecyclerAdapter$StampViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.stampImage = Utils.d(source, R.id.stampImage, "field 'stampImage'", ImageView.class);
+    target.stampImage = Utils.findRequiredViewAsType(source, R.id.stampImage, "field 'stampImage'", ImageView.class);
   }
 
   @Override

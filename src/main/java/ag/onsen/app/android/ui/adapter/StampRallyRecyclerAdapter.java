@@ -105,8 +105,8 @@ public class StampRallyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
       Uri url = banner.image.url;
       Glide.with(bannerImage.getContext())
           .load(url)
-          .c0(R.drawable.bg_image_placeholder)
-          .m(R.drawable.bg_image_placeholder)
+          .placeholder(R.drawable.bg_image_placeholder)
+          .error(R.drawable.bg_image_placeholder)
           .into(bannerImage);
 
       descriptionText.setText(banner.description);
@@ -126,8 +126,8 @@ public class StampRallyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
       Uri url = stamp.image.url;
       Glide.with(stampImage.getContext())
           .load(url)
-          .c0(R.drawable.bg_image_placeholder)
-          .m(R.drawable.bg_image_placeholder)
+          .placeholder(R.drawable.bg_image_placeholder)
+          .error(R.drawable.bg_image_placeholder)
           .into(stampImage);
     }
   }

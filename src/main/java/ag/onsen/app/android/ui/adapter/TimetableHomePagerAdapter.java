@@ -20,7 +20,7 @@ public class TimetableHomePagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void a(ViewGroup container, int position, Object object) {
+  public void destroyItem(ViewGroup container, int position, Object object) {
     // The view leaves the container but stays in views, so the same view is added again when the
     // page returns.
     container.removeView((View) object);

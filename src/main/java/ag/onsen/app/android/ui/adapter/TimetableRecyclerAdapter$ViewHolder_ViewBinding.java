@@ -19,18 +19,18 @@ public class TimetableRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder
   public TimetableRecyclerAdapter$ViewHolder_ViewBinding(TimetableRecyclerAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.bannerImage = Utils.d(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
-    target.newImage = Utils.d(source, R.id.newImage, "field 'newImage'", ImageView.class);
-    target.favoriteImage = Utils.d(source, R.id.favoriteImage, "field 'favoriteImage'", ImageView.class);
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.artistText = Utils.d(source, R.id.artistText, "field 'artistText'", TextView.class);
-    target.newProgramImage = Utils.d(source, R.id.newProgramImage, "field 'newProgramImage'", ImageView.class);
-    target.guestProgramImage = Utils.d(source, R.id.guestProgramImage, "field 'guestProgramImage'", ImageView.class);
-    target.dateText = Utils.d(source, R.id.dateText, "field 'dateText'", TextView.class);
+    target.bannerImage = Utils.findRequiredViewAsType(source, R.id.bannerImage, "field 'bannerImage'", ImageView.class);
+    target.newImage = Utils.findRequiredViewAsType(source, R.id.newImage, "field 'newImage'", ImageView.class);
+    target.favoriteImage = Utils.findRequiredViewAsType(source, R.id.favoriteImage, "field 'favoriteImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.artistText = Utils.findRequiredViewAsType(source, R.id.artistText, "field 'artistText'", TextView.class);
+    target.newProgramImage = Utils.findRequiredViewAsType(source, R.id.newProgramImage, "field 'newProgramImage'", ImageView.class);
+    target.guestProgramImage = Utils.findRequiredViewAsType(source, R.id.guestProgramImage, "field 'guestProgramImage'", ImageView.class);
+    target.dateText = Utils.findRequiredViewAsType(source, R.id.dateText, "field 'dateText'", TextView.class);
     // The titleImage field is bound to the view with id titleTextImage; this line and the field's
     // @BindView must name the same id.
-    target.titleImage = Utils.d(source, R.id.titleTextImage, "field 'titleImage'", ImageView.class);
-    target.eventImage = Utils.d(source, R.id.eventImage, "field 'eventImage'", ImageView.class);
+    target.titleImage = Utils.findRequiredViewAsType(source, R.id.titleTextImage, "field 'titleImage'", ImageView.class);
+    target.eventImage = Utils.findRequiredViewAsType(source, R.id.eventImage, "field 'eventImage'", ImageView.class);
   }
 
   @Override

@@ -51,34 +51,34 @@ public class TimetableRecyclerAdapter extends RecyclerView.Adapter<TimetableRecy
   }
 
   /**
-   * Sizes are read before addAll, so B gets the old size as start and the number added; e.g. 10
-   * existing and 5 new give B(10, 5).
+   * Sizes are read before addAll, so the insert starts at the old size and spans the number added;
+   * e.g. 10 existing and 5 new give (10, 5).
    */
   public void appendPrograms(List<TimetableProgram> programs) {
     int itemCount = programs.size();
     int positionStart = this.programs.size();
     this.programs.addAll(programs);
-    B(positionStart, itemCount);
+    notifyItemRangeInserted(positionStart, itemCount);
   }
 
   public void clearPrograms() {
-    // The count is taken before clearing, so C gets 0 and the number removed; e.g. 8 items give
-    // C(0, 8).
+    // The count is taken before clearing, so the removal runs from 0 over the number removed; e.g. 8
+    // items give (0, 8).
     int itemCount = this.programs.size();
     this.programs.clear();
-    C(0, itemCount);
+    notifyItemRangeRemoved(0, itemCount);
   }
 
   @Override
   public void onBindViewHolder(TimetableRecyclerAdapter.ViewHolder viewHolder, int i) {
-    // The click reports the value from k(), taken at bind time, while the program is looked up by
+    // The click reports the adapter position taken at bind time, while the program is looked up by
     // i.
-    final int position = viewHolder.k();
+    final int position = viewHolder.getAdapterPosition();
     final TimetableProgram program = programs.get(i);
 
     viewHolder.bind(program);
     // Setting a listener on each bind replaces the one left by the holder's previous program.
-    viewHolder.a.setOnClickListener(v -> dispatchItemClick(position, program, v));
+    viewHolder.itemView.setOnClickListener(v -> dispatchItemClick(position, program, v));
   }
 
   @Override

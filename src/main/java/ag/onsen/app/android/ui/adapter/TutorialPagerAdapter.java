@@ -20,7 +20,7 @@ public class TutorialPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void a(ViewGroup container, int position, Object object) {
+  public void destroyItem(ViewGroup container, int position, Object object) {
     // The removed view stays in views, so it can be added again when the page comes back.
     container.removeView((View) object);
   }

@@ -17,8 +17,8 @@ public class UpdateInfoRecyclerAdapter$ViewHolder_ViewBinding implements Unbinde
   public UpdateInfoRecyclerAdapter$ViewHolder_ViewBinding(UpdateInfoRecyclerAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.d(source, R.id.UITitle, "field 'title'", TextView.class);
-    target.updateDate = Utils.d(source, R.id.UIUpdateDate, "field 'updateDate'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.UITitle, "field 'title'", TextView.class);
+    target.updateDate = Utils.findRequiredViewAsType(source, R.id.UIUpdateDate, "field 'updateDate'", TextView.class);
   }
 
   @Override

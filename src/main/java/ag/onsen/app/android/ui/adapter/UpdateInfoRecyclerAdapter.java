@@ -20,7 +20,7 @@ import onsen.player.R;
 
 /**
  * Lists change logs; clicks go to the listener given at construction, with the position taken from
- * k() at bind time.
+ * getAdapterPosition() at bind time.
  */
 public class UpdateInfoRecyclerAdapter extends RecyclerView.Adapter<UpdateInfoRecyclerAdapter.ViewHolder> {
   private List<ChangeLog> changeLogs = new ArrayList<>();
@@ -40,13 +40,13 @@ public class UpdateInfoRecyclerAdapter extends RecyclerView.Adapter<UpdateInfoRe
 
   @Override
   public void onBindViewHolder(UpdateInfoRecyclerAdapter.ViewHolder holder, int position) {
-    final int pos = holder.k();
-    // The change log is looked up by the bound position, while pos comes from holder.k() at bind
+    final int pos = holder.getAdapterPosition();
+    // The change log is looked up by the bound position, while pos is the adapter position at bind
     // time and is what the click reports.
     final ChangeLog changeLog = changeLogs.get(position);
 
     holder.bind(changeLog);
-    holder.a.setOnClickListener(new View.OnClickListener() {
+    holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // The listener is called without a null check, so a listener is needed whenever rows can

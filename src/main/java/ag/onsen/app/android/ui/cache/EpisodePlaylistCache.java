@@ -21,7 +21,7 @@ public class EpisodePlaylistCache {
      * data.
      */
     public static boolean isOnPlaylist(Long episodeId, boolean defaultValue) {
-        Boolean value = onPlaylistStates.i(episodeId, null);
+        Boolean value = onPlaylistStates.get(episodeId, null);
         if (value == null) {
             return defaultValue;
         } else {
@@ -51,11 +51,11 @@ public class EpisodePlaylistCache {
      * isStateChanged and isNotify both hold, and the caller gets isStateChanged back.
      */
     public static boolean updatePlaylistState(Long episodeId, Boolean onPlaylist, boolean isNotify) {
-        boolean isStateChanged = (onPlaylist != EpisodePlaylistCache.onPlaylistStates.i(episodeId, null));
-        EpisodePlaylistCache.onPlaylistStates.m(episodeId, onPlaylist);
+        boolean isStateChanged = (onPlaylist != EpisodePlaylistCache.onPlaylistStates.get(episodeId, null));
+        EpisodePlaylistCache.onPlaylistStates.put(episodeId, onPlaylist);
 
         if (isStateChanged && isNotify) {
-            EventBus.d().k(new EpisodePlaylistEvent(episodeId, onPlaylist));
+            EventBus.getDefault().post(new EpisodePlaylistEvent(episodeId, onPlaylist));
         }
 
         return isStateChanged;

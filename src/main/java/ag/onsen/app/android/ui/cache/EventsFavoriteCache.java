@@ -19,7 +19,7 @@ public class EventsFavoriteCache {
      * flag is stored.
      */
     public static boolean isFavorite(Long episodeId, boolean defaultValue) {
-        Boolean value = favoriteStates.i(episodeId, null);
+        Boolean value = favoriteStates.get(episodeId, null);
         if (value == null) {
             return defaultValue;
         } else {
@@ -28,11 +28,11 @@ public class EventsFavoriteCache {
     }
 
     public static void onFavoriteEvent(EventFavoriteEvent event) {
-        EventsFavoriteCache.favoriteStates.m(event.eventId, event.favorite);
+        EventsFavoriteCache.favoriteStates.put(event.eventId, event.favorite);
     }
 
     public static void putEvent(Event event) {
-        EventsFavoriteCache.favoriteStates.m(event.id, event.isFavorite);
+        EventsFavoriteCache.favoriteStates.put(event.id, event.isFavorite);
     }
 
     /**
@@ -44,7 +44,7 @@ public class EventsFavoriteCache {
         }
 
         for (Event event : events) {
-            favoriteStates.m(event.id, event.isFavorite);
+            favoriteStates.put(event.id, event.isFavorite);
         }
     }
 }

@@ -52,7 +52,7 @@ public class TimetableCacheManager implements ITimetableCacheManager {
      */
     private String lastModified = "";
     /**
-     * Starts at 0, so isCacheEnable reports expired until the first successful load.
+     * Starts at 0, so isCacheValid reports expired until the first successful load.
      */
     private long lastCachedTime = 0;
     private Subscription subscription;
@@ -74,8 +74,8 @@ public class TimetableCacheManager implements ITimetableCacheManager {
      * outlive it.
      */
     public static void resetInstance() {
-        if (instance != null && instance.subscription != null && !instance.subscription.d()) {
-            instance.subscription.e();
+        if (instance != null && instance.subscription != null && !instance.subscription.isUnsubscribed()) {
+            instance.subscription.unsubscribe();
         }
 
         instance = new TimetableCacheManager();
@@ -125,30 +125,30 @@ public class TimetableCacheManager implements ITimetableCacheManager {
      */
     private Single<Pair<String, List<TimetableProgram>>> fetchTimetable(String lastModified) {
         if (TextUtils.isEmpty(lastModified)) {
-            return ApiClient.getApi().getTimetablePrograms().h(new Func1<Response<List<TimetableProgram>>, Pair<String, List<TimetableProgram>>>() {
+            return ApiClient.getApiService().getTimetableProgramsResponse().map(new Func1<Response<List<TimetableProgram>>, Pair<String, List<TimetableProgram>>>() {
                 @Override
-                public Pair<String, List<TimetableProgram>> d(Response<List<TimetableProgram>> response) {
-                    String lastModified = response.e().e("Last-Modified");
+                public Pair<String, List<TimetableProgram>> call(Response<List<TimetableProgram>> response) {
+                    String lastModified = response.headers().get("Last-Modified");
 
-                    return new Pair<>(lastModified, response.a());
+                    return new Pair<>(lastModified, response.body());
                 }
             });
         } else {
-            return ApiClient.getApi().getTimetableProgramsSince(lastModified).h(new Func1<Response<List<TimetableProgram>>, Pair<String, List<TimetableProgram>>>() {
+            return ApiClient.getApiService().getTimetableProgramsIfModified(lastModified).map(new Func1<Response<List<TimetableProgram>>, Pair<String, List<TimetableProgram>>>() {
                 @Override
-                public Pair<String, List<TimetableProgram>> d(Response<List<TimetableProgram>> response) {
-                    int responseCode = response.b();
+                public Pair<String, List<TimetableProgram>> call(Response<List<TimetableProgram>> response) {
+                    int responseCode = response.code();
 
-                    Timber.a("timetablePrograms response=" + responseCode);
+                    Timber.d("timetablePrograms response=" + responseCode);
 
                     // Not modified: keep the cached programs
                     if (responseCode == 304) {
                         return new Pair<>(null, null);
                     }
 
-                    String lastModified = response.e().e("Last-Modified");
+                    String lastModified = response.headers().get("Last-Modified");
 
-                    return new Pair<>(lastModified, response.a());
+                    return new Pair<>(lastModified, response.body());
                 }
             });
         }
@@ -213,14 +213,14 @@ public class TimetableCacheManager implements ITimetableCacheManager {
      * later in the success handler.
      */
     private void loadTimetable(Context context) {
-        this.subscription = Single.q((
+        this.subscription = Single.zip((
                 this.fetchTimetable(this.lastModified)),
-                this.fetchFavoriteIds(UserPref.isGuest(context)),
-                this.fetchPerformerFavorites(UserPref.isGuest(context)),
+                this.fetchFavoriteIds(UserPref.isGuestAccount(context)),
+                this.fetchPerformerFavorites(UserPref.isGuestAccount(context)),
                 new Func3<Pair<String, List<TimetableProgram>>, Favorites, List<Favorite>, Pair<Pair<String, List<TimetableProgram>>, Favorites>>() {
                     @Override
-                    public Pair<Pair<String, List<TimetableProgram>>, Favorites> a(Pair<String, List<TimetableProgram>> timetablePrograms, Favorites favorites, List<Favorite> performerFavorites) {
-                        Timber.a("call " + Thread.currentThread().getName());
+                    public Pair<Pair<String, List<TimetableProgram>>, Favorites> call(Pair<String, List<TimetableProgram>> timetablePrograms, Favorites favorites, List<Favorite> performerFavorites) {
+                        Timber.d("call " + Thread.currentThread().getName());
 
                         TimetableCacheManager.this.favorites.clear();
                         TimetableCacheManager.this.favorites.addAll(performerFavorites);
@@ -228,27 +228,27 @@ public class TimetableCacheManager implements ITimetableCacheManager {
                         return new Pair<>(timetablePrograms, favorites);
                     }
                 }
-        ).j(AndroidSchedulers.b()).d(new Action0() {
+        ).observeOn(AndroidSchedulers.mainThread()).doOnUnsubscribe(new Action0() {
             @Override
             public void call() {
-                Timber.a("doOnUnsubscribe " + Thread.currentThread().getName());
+                Timber.d("doOnUnsubscribe " + Thread.currentThread().getName());
                 TimetableCacheManager.this.isUpdating = false;
             }
-        }).l(new SingleSubscriber<Pair<Pair<String, List<TimetableProgram>>, Favorites>>() {
+        }).subscribe(new SingleSubscriber<Pair<Pair<String, List<TimetableProgram>>, Favorites>>() {
             @Override
-            public void b(Throwable error) {
+            public void onError(Throwable error) {
                 Timber.d(error);
                 TimetableCacheManager.this.setCacheReady(false);
-                e();
+                unsubscribe();
             }
 
             @Override
-            public void c(Pair<Pair<String, List<TimetableProgram>>, Favorites> result) {
+            public void onSuccess(Pair<Pair<String, List<TimetableProgram>>, Favorites> result) {
                 String lastModified = result.first.first;
                 List<TimetableProgram> programs = result.first.second;
                 Favorites favorites = result.second;
 
-                Timber.a("subscribe " + Thread.currentThread().getName());
+                Timber.d("subscribe " + Thread.currentThread().getName());
 
                 if (programs != null) {
                     TimetableCacheManager.this.programs.clear();
@@ -283,12 +283,12 @@ public class TimetableCacheManager implements ITimetableCacheManager {
                 }
 
                 // Refreshed even on a 304, which restarts the one-hour window checked by
-                // isCacheEnable.
+                // isCacheValid.
                 TimetableCacheManager.this.lastCachedTime = Calendar.getInstance().getTimeInMillis();
 
                 TimetableCacheManager.this.setCacheReady(true);
 
-                e();
+                unsubscribe();
             }
         });
     }
@@ -298,14 +298,14 @@ public class TimetableCacheManager implements ITimetableCacheManager {
      */
     private Single<Favorites> fetchFavoriteIds(boolean guest) {
         if (guest) {
-            return Single.f(new Callable<Favorites>() {
+            return Single.fromCallable(new Callable<Favorites>() {
                 @Override
                 public Favorites call() throws Exception {
                     return null;
                 }
             });
         } else {
-            return ApiClient.getApi().getFavorites();
+            return ApiClient.getApiService().getFavoriteIds();
         }
     }
 
@@ -314,14 +314,14 @@ public class TimetableCacheManager implements ITimetableCacheManager {
      */
     private Single<List<Favorite>> fetchPerformerFavorites(boolean guest) {
         if (guest) {
-            return Single.f(new Callable<List<Favorite>>() {
+            return Single.fromCallable(new Callable<List<Favorite>>() {
                 @Override
                 public List<Favorite> call() throws Exception {
                     return new ArrayList<>();
                 }
             });
         } else {
-            return ApiClient.getApi().getFavoriteList("performers", 0, 100);
+            return ApiClient.getApiService().getFavorites("performers", 0, 100);
         }
     }
 
@@ -526,13 +526,26 @@ public class TimetableCacheManager implements ITimetableCacheManager {
         return this.programFavoriteIds.contains(programId);
     }
 
+    @Override
+    public boolean isUpdating() {
+        return isUpdating;
+    }
+
+    /**
+     * A copy in the order of the last load.
+     */
+    @Override
+    public List<TimetableProgram> getAllPrograms() {
+        return new ArrayList<>(programs);
+    }
+
     /**
      * Every listener is notified with the value, even when it is unchanged.
      */
     public void setCacheReady(boolean isReady) {
         this.cacheReady = isReady;
         for (IUpdateTimetableCacheListener listener : listeners) {
-            listener.onTimetableCacheUpdated(this.cacheReady);
+            listener.onCacheUpdated(this.cacheReady);
         }
     }
 
@@ -545,7 +558,7 @@ public class TimetableCacheManager implements ITimetableCacheManager {
         applyFavorites();
 
         if (takeUpdate) {
-            EventBus.d().n(new PerformerFavoriteEvent(isFavorite));
+            EventBus.getDefault().postSticky(new PerformerFavoriteEvent(isFavorite));
         }
     }
 
@@ -569,7 +582,7 @@ public class TimetableCacheManager implements ITimetableCacheManager {
         this.applyFavorites();
 
         if (applied) {
-            EventBus.d().k(new PerformerFavoriteEvent(true));
+            EventBus.getDefault().post(new PerformerFavoriteEvent(true));
         }
     }
 
@@ -578,7 +591,7 @@ public class TimetableCacheManager implements ITimetableCacheManager {
         applyFavorites();
 
         if (isTakeUpdated) {
-            EventBus.d().k(new ProgramFavoriteEvent());
+            EventBus.getDefault().post(new ProgramFavoriteEvent());
         }
     }
 
@@ -602,12 +615,12 @@ public class TimetableCacheManager implements ITimetableCacheManager {
         this.applyFavorites();
 
         if (applied) {
-            EventBus.d().k(new ProgramFavoriteEvent());
+            EventBus.getDefault().post(new ProgramFavoriteEvent());
         }
     }
 
     @Override
-    public boolean isCacheReady() {
+    public boolean isCacheAvailable() {
         return cacheReady;
     }
 
@@ -616,16 +629,16 @@ public class TimetableCacheManager implements ITimetableCacheManager {
      * only with at least one program. Example: a load 3,600,001 ms ago counts as expired.
      */
     @Override
-    public boolean isCacheEnable() {
+    public boolean isCacheValid() {
         long now = Calendar.getInstance().getTimeInMillis();
 
-        Timber.a("isCacheEnable now=" + now + " programsLastCachedTime=" + lastCachedTime + " " + (now - lastCachedTime));
+        Timber.d("isCacheEnable now=" + now + " programsLastCachedTime=" + lastCachedTime + " " + (now - lastCachedTime));
 
         if (now - lastCachedTime > 1000 * 60 * 60) {
-            Timber.a("isCacheEnable cache expired");
+            Timber.d("isCacheEnable cache expired");
             return false;
         } else {
-            Timber.a("isCacheEnable num=" + programs.size());
+            Timber.d("isCacheEnable num=" + programs.size());
             return programs.size() > 0;
         }
     }
@@ -636,7 +649,7 @@ public class TimetableCacheManager implements ITimetableCacheManager {
     }
 
     @Override
-    public List<TimetableProgram> getProgramsByGuest(Long guestId) {
+    public List<TimetableProgram> getProgramsByFeature(Long guestId) {
         return collectProgramsByGuest(guestId);
     }
 
@@ -646,7 +659,7 @@ public class TimetableCacheManager implements ITimetableCacheManager {
     }
 
     @Override
-    public List<TimetableProgram> getProgramsByRole(Long performerId, String role) {
+    public List<TimetableProgram> getProgramsByPerformer(Long performerId, String role) {
         return collectProgramsByRole(performerId, role);
     }
 
@@ -659,8 +672,8 @@ public class TimetableCacheManager implements ITimetableCacheManager {
         listeners.remove(listener);
 
         if (listeners.size() < 1) {
-            if (this.subscription != null && !this.subscription.d()) {
-                this.subscription.e();
+            if (this.subscription != null && !this.subscription.isUnsubscribed()) {
+                this.subscription.unsubscribe();
             }
         }
     }
@@ -671,7 +684,7 @@ public class TimetableCacheManager implements ITimetableCacheManager {
     }
 
     @Override
-    public List<Favorite> getPerformerFavorites() {
+    public List<Favorite> getFavorites() {
         return collectSortedFavorites();
     }
 
@@ -681,7 +694,7 @@ public class TimetableCacheManager implements ITimetableCacheManager {
      */
     @Override
     public void updateTimetableCacheRequest(Context context) {
-        Timber.a("updateTimetableCacheRequest isTimetableUpdating=" + isUpdating);
+        Timber.d("updateTimetableCacheRequest isTimetableUpdating=" + isUpdating);
 
         if (isUpdating) {
             return;

@@ -16,6 +16,10 @@ public interface ITimetableCacheManager {
 
   boolean isUpdating();
 
+  boolean isCacheValid();
+
+  List<TimetableProgram> getFavoritePrograms();
+
   List<TimetableProgram> getAllPrograms();
 
   List<TimetableProgram> getProgramsByFeature(
@@ -34,5 +38,5 @@ public interface ITimetableCacheManager {
 
   List<Favorite> getFavorites();
 
-  void loadCache(Context context);
+  void updateTimetableCacheRequest(Context context);
 }

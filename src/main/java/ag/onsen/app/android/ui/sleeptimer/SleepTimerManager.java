@@ -39,7 +39,7 @@ public class SleepTimerManager {
      * @param min     分(min)を足す値
      */
     public static void startTimer(final Context context, int hour, int min) {
-        Timber.a("startTimer hour=" + hour + " minute=" + min);
+        Timber.d("startTimer hour=" + hour + " minute=" + min);
 
 
         Calendar now = Calendar.getInstance();
@@ -50,7 +50,7 @@ public class SleepTimerManager {
         now.add(Calendar.MINUTE, min);
         long timerExpiredOn = now.getTimeInMillis();
 
-        Timber.a("startTimer now="+nowMs + " trigger=" + timerExpiredOn);
+        Timber.d("startTimer now="+nowMs + " trigger=" + timerExpiredOn);
 
         scheduleAlarm(context, timerExpiredOn);
     }
@@ -59,7 +59,7 @@ public class SleepTimerManager {
      * スリープタイマーキャンセル
      */
     public static void cancelTimer(Context context) {
-        Timber.a("cancelTimer");
+        Timber.d("cancelTimer");
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         final PendingIntent pendingIntent = getTimerPendingIntent(context);

@@ -17,19 +17,19 @@ public class Bookmarks {
         if (findBookmarks(episodeId).size() >= 3){
             throw new BookmarkTooManyRegistrationException();
         }
-        Realm r = Realm.T0();
-        final RealmQuery<Bookmark> query = r.a1(Bookmark.class);
-        query.d("episodeId", episodeId);
-        query.d("time", time);
-        Bookmark bookmark = query.g();
+        Realm r = Realm.getDefaultInstance();
+        final RealmQuery<Bookmark> query = r.where(Bookmark.class);
+        query.equalTo("episodeId", episodeId);
+        query.equalTo("time", time);
+        Bookmark bookmark = query.findFirst();
         // If a bookmark with the same episode and time already exists, nothing is written.
         if (bookmark == null) {
             bookmark = new Bookmark(episodeId, time);
             final Bookmark b = bookmark;
-            r.Q0(new Realm.Transaction() {
+            r.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
-                    realm.G0(b);
+                public void execute(Realm realm) {
+                    realm.copyToRealm(b);
                 }
             });
         }
@@ -40,16 +40,16 @@ public class Bookmarks {
      * Matches by episodeId and time, so any object with those two values removes the stored row.
      * If nothing matches, nothing happens.
      */
-    public static void removeBookmark(Bookmark bookmark) {
-        Realm r = Realm.T0();
-        final RealmQuery<Bookmark> query = r.a1(Bookmark.class);
-        query.d("episodeId", bookmark.realmGet$episodeId());
-        query.d("time", bookmark.realmGet$time());
-        final Bookmark b = query.g();
+    public static void remove(Bookmark bookmark) {
+        Realm r = Realm.getDefaultInstance();
+        final RealmQuery<Bookmark> query = r.where(Bookmark.class);
+        query.equalTo("episodeId", bookmark.realmGet$episodeId());
+        query.equalTo("time", bookmark.realmGet$time());
+        final Bookmark b = query.findFirst();
         if (b != null) {
-            r.Q0(new Realm.Transaction() {
+            r.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
+                public void execute(Realm realm) {
                     b.deleteFromRealm();
                 }
             });
@@ -58,10 +58,10 @@ public class Bookmarks {
     }
 
     public static List<Bookmark> findBookmarks(long episodeId) {
-        Realm r = Realm.T0();
-        final RealmQuery<Bookmark> query = r.a1(Bookmark.class);
-        query.d("episodeId", episodeId);
-        List<Bookmark> bookmarks = r.D0(query.f());
+        Realm r = Realm.getDefaultInstance();
+        final RealmQuery<Bookmark> query = r.where(Bookmark.class);
+        query.equalTo("episodeId", episodeId);
+        List<Bookmark> bookmarks = r.copyFromRealm(query.findAll());
         r.close();
         return bookmarks;
     }

@@ -46,26 +46,26 @@ public class Downloads {
 
     public static Single<Download> createDownload(final Episode episode) {
         Single<Download> single = ApiClient.getApiService().postDownload(episode.realmGet$id());
-        return single.h(new Func1<Download, Download>() {
+        return single.map(new Func1<Download, Download>() {
             @Override
-            public Download d(Download download) {
+            public Download call(Download download) {
                 // The primary key is generated before the row is written, because the
                 // DownloadedFile lookup below uses the id.
                 download.generatePrimaryKey();
 
                 final Download download1 = download;
-                Realm realm = Realm.T0();
-                realm.Q0(new Realm.Transaction() {
+                Realm realm = Realm.getDefaultInstance();
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void a(Realm realm) {
-                        realm.H0(download1);
+                    public void execute(Realm realm) {
+                        realm.copyToRealmOrUpdate(download1);
                         // DownloadedFile がなければ未ダウンロード状態 (0) で作成しておく
                         RealmResults<DownloadedFile> downloadedFiles = findDownloadedFiles(realm, download1.realmGet$id());
 
                         // An existing DownloadedFile is kept with its status when the same
                         // download is created again.
                         if (downloadedFiles.size() < 1) {
-                            DownloadedFile downloadedFile = realm.N0(DownloadedFile.class);
+                            DownloadedFile downloadedFile = realm.createObject(DownloadedFile.class);
                             downloadedFile.realmSet$downloadId(download1.realmGet$id());
                             downloadedFile.realmSet$downloadStatus(0);
                         }
@@ -79,16 +79,16 @@ public class Downloads {
     }
 
     public static void cacheSplashImage(final Context context,String imageUrl) {
-        RequestBuilder<Bitmap> requestBuilder = Glide.t(context).m();
-        requestBuilder.G0(imageUrl);
-        requestBuilder.y0(new CustomTarget<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(imageUrl);
+        requestBuilder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void h(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void c(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Always overwrites the one file "imageSplash", so only the latest splash image is
                 // kept. Load failures leave the saved path unchanged.
                 String splash = saveBitmapToFile(context,resource);
@@ -102,12 +102,12 @@ public class Downloads {
      * downloads no longer listed and restore hashtags. Any error in the chain, including the API
      * call, falls back to the cached Realm list.
      */
-    public static Single<List<Download>> fetchDownloads2(Context context) {
+    public static Single<List<Download>> fetchDownloads(Context context) {
         return ApiClient.getApiService().getDownloads()
-                .h(new DownloadStartFunc(context))
-                .h(mapSingleFunc)
-                .h(new DownloadStopFunc(context))
-                .k(e -> {
+                .map(new DownloadStartFunc(context))
+                .map(mapSingleFunc)
+                .map(new DownloadStopFunc(context))
+                .onErrorResumeNext(e -> {
                     Timber.e(e, "fetchDownloads(): ");
                     return loadCachedDownloads(context);
                 });
@@ -121,7 +121,7 @@ public class Downloads {
         }
 
         @Override
-        public List<Download> d(List<Download> downloads) {
+        public List<Download> call(List<Download> downloads) {
             return saveDownloadsToPref(context, downloads);
         }
     }
@@ -134,7 +134,7 @@ public class Downloads {
         }
 
         @Override
-        public List<Download> d(List<Download> downloads) {
+        public List<Download> call(List<Download> downloads) {
             return removeOrphanedDownloadedFiles(context, downloads);
         }
     }
@@ -144,14 +144,14 @@ public class Downloads {
      */
     private static final Func1<List<Download>, List<Download>> mapSingleFunc = new Func1<List<Download>, List<Download>>() {
         @Override
-        public List<Download> d(List<Download> downloads) {
-            Realm realm = Realm.T0();
+        public List<Download> call(List<Download> downloads) {
+            Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             // 一旦消してからまとめて追加する
-            realm.P0(Download.class);
-            List<Download> downloadList = realm.I0(downloads);
-            realm.z();
-            List<Download> retList = realm.D0(downloadList);
+            realm.delete(Download.class);
+            List<Download> downloadList = realm.copyToRealmOrUpdate(downloads);
+            realm.commitTransaction();
+            List<Download> retList = realm.copyFromRealm(downloadList);
             realm.close();
             return retList;
         }
@@ -159,35 +159,35 @@ public class Downloads {
 
 
     public static RealmResults<DownloadedFile> findDownloadedFiles(Realm realm, long downloadId) {
-        RealmQuery<DownloadedFile> query = realm.a1(DownloadedFile.class);
-        return query.d("downloadId", downloadId)
-                .f();
+        RealmQuery<DownloadedFile> query = realm.where(DownloadedFile.class);
+        return query.equalTo("downloadId", downloadId)
+                .findAll();
     }
 
 
     public static RealmResults<Download> findDownloads(Realm realm, long id) {
-        RealmQuery<Download> query = realm.a1(Download.class);
-        return query.d("id", id)
-                .f();
+        RealmQuery<Download> query = realm.where(Download.class);
+        return query.equalTo("id", id)
+                .findAll();
     }
 
 
-    public static RealmResults<Download> findDownloadsByEpisodeId(Realm realm, long episodeId) {
-        RealmQuery<Download> query = realm.a1(Download.class);
-        return query.d("program.episodes.id", episodeId)
-                .f();
+    public static RealmResults<Download> findByEpisodeId(Realm realm, long episodeId) {
+        RealmQuery<Download> query = realm.where(Download.class);
+        return query.equalTo("program.episodes.id", episodeId)
+                .findAll();
     }
 
 
     public static DownloadedFile findDownloadedFile(Realm r, long downloadId) {
-        final RealmQuery<DownloadedFile> query = r.a1(DownloadedFile.class);
-        return query.d("downloadId", downloadId)
-                .g();
+        final RealmQuery<DownloadedFile> query = r.where(DownloadedFile.class);
+        return query.equalTo("downloadId", downloadId)
+                .findFirst();
     }
 
 
     public static long countDownloads(Realm r) {
-        return r.a1(Download.class).a();
+        return r.where(Download.class).count();
     }
 
 
@@ -198,17 +198,17 @@ public class Downloads {
         try {
             // Failures to write preferences are ignored. The list still flows on, and later
             // hashtag restoration finds nothing for it.
-            PreferencesUtil.f(context, "onsen", "download_key", new Gson().r(downloads));
+            PreferencesUtil.putString(context, "onsen", "download_key", new Gson().toJson(downloads));
         } catch (Exception e) {
         }
         return downloads;
     }
 
     static List<Download> removeOrphanedDownloadedFiles(Context context, List<Download> downloads) {
-        Realm realm = Realm.T0();
+        Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         // 一覧にないダウンロードのファイルを削除
-        for (DownloadedFile file : realm.a1(DownloadedFile.class).f()) {
+        for (DownloadedFile file : realm.where(DownloadedFile.class).findAll()) {
             Long downloadId = file.realmGet$downloadId();
             boolean delete = true;
             for (Download download : downloads) {
@@ -224,13 +224,13 @@ public class Downloads {
                 deleteDownloadContent(realm, downloadId);
             }
         }
-        realm.z();
+        realm.commitTransaction();
         realm.close();
 
         try {
             // プリファレンスに保存したリストから hashtagList を補完する
-            List<Download> pref = new Gson().j(PreferencesUtil.c(context, "onsen", "download_key", ""),
-                    new TypeToken<List<Download>>(){}.e());
+            List<Download> pref = new Gson().fromJson(PreferencesUtil.getString(context, "onsen", "download_key", ""),
+                    new TypeToken<List<Download>>(){}.getType());
             // An empty or unreadable stored value leaves hashtagList as received.
             if (pref != null && downloads != null) {
                 for (Download d: pref) {
@@ -249,14 +249,14 @@ public class Downloads {
     }
 
 
-    public static Single<Download> getDownload(final long downloadId) {
-        return Single.f(new Func0<Download>() {
+    public static Single<Download> loadDownload(final long downloadId) {
+        return Single.fromCallable(new Func0<Download>() {
             @Override
             public Download call() {
-                Realm r = Realm.T0();
-                final RealmQuery<Download> query = r.a1(Download.class);
-                query.d("id", downloadId);
-                List<Download> list = r.D0(query.f());
+                Realm r = Realm.getDefaultInstance();
+                final RealmQuery<Download> query = r.where(Download.class);
+                query.equalTo("id", downloadId);
+                List<Download> list = r.copyFromRealm(query.findAll());
                 r.close();
                 // Emits null when no row has that id.
                 return (list.size() > 0) ? list.get(0) : null;
@@ -266,18 +266,18 @@ public class Downloads {
 
 
     public static Single<List<Download>> loadCachedDownloads(final Context context) {
-        return Single.f(() -> {
+        return Single.fromCallable(() -> {
 
-            Realm realm = Realm.T0();
+            Realm realm = Realm.getDefaultInstance();
 
-            List<Download> downloadList = realm.D0(realm.a1(Download.class).f());
+            List<Download> downloadList = realm.copyFromRealm(realm.where(Download.class).findAll());
 
             realm.close();
 
             try {
                 // プリファレンスに保存したリストから hashtagList を補完する
-                List<Download> pref = new Gson().j(PreferencesUtil.c(context, "onsen", "download_key", ""),
-                        new TypeToken<List<Download>>(){}.e());
+                List<Download> pref = new Gson().fromJson(PreferencesUtil.getString(context, "onsen", "download_key", ""),
+                        new TypeToken<List<Download>>(){}.getType());
                 if (pref != null && downloadList != null) {
                     for (Download d: pref) {
                         for (Download d2: downloadList) {
@@ -303,10 +303,10 @@ public class Downloads {
     public static void refreshDownloads(Context context) {
 
         // ダウンロード情報
-        Realm realm = Realm.T0();
+        Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         RealmResults<DownloadedFile> downloadedFiles =
-                realm.a1(DownloadedFile.class).f();
+                realm.where(DownloadedFile.class).findAll();
 
         // ダウンロード中 (1) のステータスを未ダウンロード (0) に戻す
         for (DownloadedFile file: downloadedFiles) {
@@ -335,14 +335,14 @@ public class Downloads {
                 }
 
                 if (delete) {
-                    Timber.a("refresh find delete file file=" + f.getPath());
+                    Timber.d("refresh find delete file file=" + f.getPath());
                     f.delete();
                 }
             }
         }
 
         // 変更反映
-        realm.z();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -351,16 +351,16 @@ public class Downloads {
         // are removed only after that call succeeds.
         Episode episode = download.realmGet$program().getLatestEpisode();
         return ApiClient.getApiService().removeDownload(episode.realmGet$id())
-                .h(new Func1<Void, Void>() {
+                .map(new Func1<Void, Void>() {
                     @Override
-                    public Void d(Void aVoid) {
-                        Realm r = Realm.T0();
-                        r.Q0(new Realm.Transaction() {
+                    public Void call(Void aVoid) {
+                        Realm r = Realm.getDefaultInstance();
+                        r.executeTransaction(new Realm.Transaction() {
                             @Override
-                            public void a(Realm realm) {
+                            public void execute(Realm realm) {
                                 // The Download row and its DownloadedFile rows go in one
                                 // transaction.
-                                findDownloads(realm, download.realmGet$id()).e();
+                                findDownloads(realm, download.realmGet$id()).deleteAllFromRealm();
                                 deleteDownloadContent(realm, download.realmGet$id());
                             }
                         });
@@ -381,7 +381,7 @@ public class Downloads {
             content.deleteDownloadContent();
         }
 
-        contents.e();
+        contents.deleteAllFromRealm();
     }
 
 

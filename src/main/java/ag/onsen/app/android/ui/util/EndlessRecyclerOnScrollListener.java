@@ -41,9 +41,9 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         int firstVisibleItem = 0;
 
         if (linearLayoutManager != null) {
-            firstVisibleItem = linearLayoutManager.Z1();
+            firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
         } else if (staggeredGridLayoutManager != null) {
-            int[] firstVisibleItemPositions = staggeredGridLayoutManager.h2(null);
+            int[] firstVisibleItemPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
             if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
                 firstVisibleItem = firstVisibleItemPositions[0];
             }
@@ -54,16 +54,16 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     private int getItemCount() {
         int itemCount = 0;
         if (linearLayoutManager != null) {
-            itemCount = linearLayoutManager.Z();
+            itemCount = linearLayoutManager.getItemCount();
         } else if (staggeredGridLayoutManager != null) {
-            itemCount = staggeredGridLayoutManager.Z();
+            itemCount = staggeredGridLayoutManager.getItemCount();
         }
         return itemCount;
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
-        super.b(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         int loadedItem = recyclerView.getChildCount();
         int totalItemCount = getItemCount();
         int firstVisibleItem = getFirstVisibleItem();

@@ -65,8 +65,8 @@ public class RxShowDialogUtil {
         return new Single.Transformer<T, T>() {
             @Override
             public Single<T> call(Single<T> tObservable) {
-                return tObservable.c(showAction)
-                        .d(dismissAction);
+                return tObservable.doOnSubscribe(showAction)
+                        .doOnUnsubscribe(dismissAction);
             }
         };
     }

@@ -17,9 +17,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
                                RecyclerView.State state) {
         outRect.bottom = spacing;
 
-        // Even f0 results get the full gap on the left and half on the right, and odd ones the
+        // Even adapter positions get the full gap on the left and half on the right, and odd ones the
         // reverse. Spacing 10 gives 10/5 or 5/10.
-        if (parent.f0(view) % 2 == 0/*is_even*/) {
+        if (parent.getChildAdapterPosition(view) % 2 == 0/*is_even*/) {
             outRect.left = spacing;
             outRect.right = outRect.left / 2;
         } else {

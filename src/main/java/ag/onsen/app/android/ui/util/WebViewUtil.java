@@ -8,7 +8,7 @@ public class WebViewUtil {
     public static void appendUserAgent(WebView webView) {
         // ユーザーエージェントを更新する
         String ua = webView.getSettings().getUserAgentString();
-        Timber.a("user agent = " + ua);
+        Timber.d("user agent = " + ua);
         // This appends to the current string, so calling it twice adds the tokens twice.
         String newUA = ua + " use_apple_sign_in ag.onsen android";
         webView.getSettings().setUserAgentString(newUA);

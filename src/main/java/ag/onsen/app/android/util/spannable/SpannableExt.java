@@ -17,11 +17,11 @@ public class SpannableExt {
     /**
      * Uses the theme colour normally and the dark theme colour while pressed.
      */
-    public static void appendThemeClickable(SpannableStringBuilder ssb, Context context, CharSequence text, View.OnClickListener listener) {
+    public static void appendLink(SpannableStringBuilder ssb, Context context, CharSequence text, View.OnClickListener listener) {
         appendClickableSpan(ssb,
                 text,
-                ContextCompat.d(context, R.color.onsenThemeColor),
-                ContextCompat.d(context, R.color.onsenThemeColorDark),
+                ContextCompat.getColor(context, R.color.onsenThemeColor),
+                ContextCompat.getColor(context, R.color.onsenThemeColorDark),
                 listener);
     }
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Base dialog. The getters read fixed keys from the Bundle returned by c0(). Missing keys give the
+ * Base dialog. The getters read fixed keys from the Bundle returned by getArguments(). Missing keys give the
  * Bundle defaults: false, 0 or null.
  */
 public abstract class AwesomeDialogFragment extends DialogFragment {
@@ -31,48 +31,48 @@ public abstract class AwesomeDialogFragment extends DialogFragment {
     }
 
     protected boolean getCancelableArg() {
-        return c0().getBoolean("cancelable");
+        return getArguments().getBoolean("cancelable");
     }
 
     protected int getDialogThemeArg() {
-        return c0().getInt("dialog_theme");
+        return getArguments().getInt("dialog_theme");
     }
 
     protected String[] getItemsArg() {
-        return c0().getStringArray("items");
+        return getArguments().getStringArray("items");
     }
 
     protected String getMessageArg() {
-        return c0().getString("message");
+        return getArguments().getString("message");
     }
 
     protected String getNegativeLabelArg() {
-        return c0().getString("negative_label");
+        return getArguments().getString("negative_label");
     }
 
     protected String getNeutralLabelArg() {
-        return c0().getString("neutral_label");
+        return getArguments().getString("neutral_label");
     }
 
     protected Bundle getParamsArg() {
-        return c0().getBundle("params");
+        return getArguments().getBundle("params");
     }
 
     protected String getPositiveLabelArg() {
-        return c0().getString("positive_label");
+        return getArguments().getString("positive_label");
     }
 
     protected int getRequestCodeArg() {
-        // When no "request_code" is stored, the value falls back to A0().
-        return c0().containsKey("request_code") ? c0().getInt("request_code") : A0();
+        // When no "request_code" is stored, the value falls back to getTargetRequestCode().
+        return getArguments().containsKey("request_code") ? getArguments().getInt("request_code") : getTargetRequestCode();
     }
 
     protected String getTitleArg() {
-        return c0().getString("title");
+        return getArguments().getString("title");
     }
 
     protected boolean isBoldTitleArg() {
-        return c0().getBoolean("bold_title", false);
+        return getArguments().getBoolean("bold_title", false);
     }
 
     @Override
@@ -112,10 +112,10 @@ public abstract class AwesomeDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDetach() {
+        super.onDetach();
 
-        // All three are cleared in d1(). Calls after that find them null.
+        // All three are cleared in onDetach(). Calls after that find them null.
         callback = null;
         successCallback = null;
         cancelCallback = null;
@@ -126,7 +126,7 @@ public abstract class AwesomeDialogFragment extends DialogFragment {
         // A cancel is reported only when a CancelCallback was found. Its params come from the same
         // "params" key as getParamsArg.
         if (cancelCallback != null) {
-            cancelCallback.onCancelled(getRequestCodeArg(), c0().getBundle("params"));
+            cancelCallback.onCancelled(getRequestCodeArg(), getArguments().getBundle("params"));
         }
     }
 

@@ -27,7 +27,7 @@ public class CustomProgressDialog extends AlertDialog {
         layout.addView(progressBar, params);
 
         /* ダイアログにカスタムビューを設定 */
-        g(layout);
+        setView(layout);
 
         // The custom view is set before super.onCreate, which builds the dialog content.
         super.onCreate(savedInstanceState);

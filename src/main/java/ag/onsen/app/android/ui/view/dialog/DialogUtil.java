@@ -206,9 +206,9 @@ public class DialogUtil {
      */
     public static void showPaidFunctionDialog(Fragment owner, int requestcode) {
         // The non-member check runs first. A user who is neither gets no dialog.
-        if (UserPref.isNonMember(owner.e0())) {
+        if (UserPref.isGuestAccount(owner.getContext())) {
             showNonMemberPaidDialog(owner, requestcode);
-        } else if (UserPref.isMember(owner.e0())) {
+        } else if (UserPref.isFreeAccount(owner.getContext())) {
             showMemberPaidDialog(owner, requestcode);
         }
     }
@@ -287,8 +287,8 @@ public class DialogUtil {
 
         TermsConfirmDialogFragment dialogFragment = TermsConfirmDialogFragment.newInstance();
         // Made non-cancelable before it is shown under the shared tag.
-        dialogFragment.x2(false);
-        dialogFragment.A2(manager, "TERMS_CONFIRM_DIALOG_TAG");
+        dialogFragment.setCancelable(false);
+        dialogFragment.show(manager, "TERMS_CONFIRM_DIALOG_TAG");
 
         return dialogFragment;
     }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
  * callback.
  */
 public class MaterialDialogFragment extends AwesomeDialogFragment {
-    public static class Builder extends AbstractBuilder<MaterialDialogFragment.Builder> {
+    public static class Builder extends AbstractBuilder<MaterialDialogFragment.Builder, MaterialDialogFragment> {
         public Builder(FragmentActivity activity) {
             super(activity);
         }
@@ -26,13 +26,13 @@ public class MaterialDialogFragment extends AwesomeDialogFragment {
         }
 
         @Override
-        public AbstractBuilder self() {
+        public AbstractBuilder configure() {
             asBuilder();
             return this;
         }
 
         @Override
-        public MaterialDialogFragment createFragment() {
+        public MaterialDialogFragment build() {
             return new MaterialDialogFragment();
         }
 
@@ -43,12 +43,12 @@ public class MaterialDialogFragment extends AwesomeDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(e0(), getDialogThemeArg());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), getDialogThemeArg());
 
         final DialogInterface.OnClickListener btnCallback = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                r2();
+                dismiss();
                 // The callback is optional. It receives the request code, "which" (a
                 // DialogInterface.BUTTON_* constant, or the item index) and the params bundle.
                 if (successCallback != null) {
@@ -61,13 +61,13 @@ public class MaterialDialogFragment extends AwesomeDialogFragment {
         // plain title. The title text is parsed as HTML, so any tags in it take effect.
         if (isBoldTitleArg() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dialogBuilder.setTitle(Html.fromHtml("<b>" + getTitleArg() + "</b>", Html.FROM_HTML_MODE_LEGACY))
-                    .f(getMessageArg());
+                    .setMessage(getMessageArg());
         } else {
-            dialogBuilder.setTitle(getTitleArg()).f(getMessageArg());
+            dialogBuilder.setTitle(getTitleArg()).setMessage(getMessageArg());
         }
 
         if (getItemsArg() != null) {
-            dialogBuilder.e(getItemsArg(), btnCallback);
+            dialogBuilder.setItems(getItemsArg(), btnCallback);
         }
 
         // A button is added only for a non-empty label, so a null or empty label means that button
@@ -75,21 +75,21 @@ public class MaterialDialogFragment extends AwesomeDialogFragment {
         if (!TextUtils.isEmpty(getPositiveLabelArg())) {
             // The bold flag also makes the positive label bold, on every API level.
             if (isBoldTitleArg()) {
-                dialogBuilder.j(Html.fromHtml("<b>" + getPositiveLabelArg() + "</b>"), btnCallback);
+                dialogBuilder.setPositiveButton(Html.fromHtml("<b>" + getPositiveLabelArg() + "</b>"), btnCallback);
             } else {
-                dialogBuilder.j(getPositiveLabelArg(), btnCallback);
+                dialogBuilder.setPositiveButton(getPositiveLabelArg(), btnCallback);
             }
         }
         if (!TextUtils.isEmpty(getNegativeLabelArg())) {
-            dialogBuilder.g(getNegativeLabelArg(), btnCallback);
+            dialogBuilder.setNegativeButton(getNegativeLabelArg(), btnCallback);
         }
         if (!TextUtils.isEmpty(getNeutralLabelArg())) {
-            dialogBuilder.h(getNeutralLabelArg(), btnCallback);
+            dialogBuilder.setNeutralButton(getNeutralLabelArg(), btnCallback);
         }
         Dialog dialog = dialogBuilder.create();
-        // The same cancelable flag controls outside touches and is also passed to x2.
+        // The same cancelable flag controls outside touches and is also passed to setCancelable.
         dialog.setCanceledOnTouchOutside(getCancelableArg());
-        x2(getCancelableArg());
+        setCancelable(getCancelableArg());
 
         return dialog;
     }

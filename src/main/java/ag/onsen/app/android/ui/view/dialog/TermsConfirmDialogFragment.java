@@ -46,18 +46,18 @@ public class TermsConfirmDialogFragment extends DialogFragment {
   private SpannableStringBuilder buildTermsText() {
     SpannableStringBuilder sb = new SpannableStringBuilder("続けるには");
     // The link span sits between the two fixed text parts.
-    SpannableExt.appendLink(sb, e0(), "利用規約", new View.OnClickListener() {
+    SpannableExt.appendLink(sb, getContext(), "利用規約", new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        FragmentActivity act = X();
+        FragmentActivity act = getActivity();
         // The click can arrive after the fragment has left its activity, so a null activity is
         // skipped.
         if (act != null) {
-          n2(
+          startActivity(
               CommonWebViewActivity.createIntent(
                   act,
                   "https://www.radio-service.example/iframe/inline/support/terms.html",
-                  x0(R.string.Title_User_Term)));
+                  getString(R.string.Title_User_Term)));
         }
       }
     });
@@ -80,13 +80,13 @@ public class TermsConfirmDialogFragment extends DialogFragment {
     // The listener must already be set when this content is built. Otherwise the buttons get no
     // handlers at all.
     if (btnAgreed != null && btnDisagreed != null && listener != null) {
-      subscriptions.b(
-          RxView.a(btnAgreed)
-              .B(500, TimeUnit.MILLISECONDS)
-              .w(
+      subscriptions.addAll(
+          RxView.clicks(btnAgreed)
+              .throttleFirst(500, TimeUnit.MILLISECONDS)
+              .subscribe(
                   new Action1<Void>() {
                     @Override
-                    public void d(Void aVoid) {
+                    public void call(Void aVoid) {
                       // This is checked again because the listener may have changed since the
                       // subscription was made.
                       if (listener != null) {
@@ -96,17 +96,17 @@ public class TermsConfirmDialogFragment extends DialogFragment {
                   },
                   new Action1<Throwable>() {
                     @Override
-                    public void d(Throwable e) {
+                    public void call(Throwable e) {
                       // Errors are only logged, so the button then stops responding.
                       Timber.d(e);
                     }
                   }),
-          RxView.a(btnDisagreed)
-              .B(500, TimeUnit.MILLISECONDS)
-              .w(
+          RxView.clicks(btnDisagreed)
+              .throttleFirst(500, TimeUnit.MILLISECONDS)
+              .subscribe(
                   new Action1<Void>() {
                     @Override
-                    public void d(Void aVoid) {
+                    public void call(Void aVoid) {
                       if (listener != null) {
                         listener.onDisagreed();
                       }
@@ -114,7 +114,7 @@ public class TermsConfirmDialogFragment extends DialogFragment {
                   },
                   new Action1<Throwable>() {
                     @Override
-                    public void d(Throwable e) {
+                    public void call(Throwable e) {
                       Timber.d(e);
                     }
                   }));
@@ -138,41 +138,41 @@ public class TermsConfirmDialogFragment extends DialogFragment {
   public static TermsConfirmDialogFragment newInstance() {
     TermsConfirmDialogFragment fragment = new TermsConfirmDialogFragment();
     Bundle args = new Bundle();
-    fragment.c2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void A2(FragmentManager manager, String tag) {
-    FragmentTransaction ft = manager.a();
-    ft.d(this, tag);
-    ft.i();
+  public void show(FragmentManager manager, String tag) {
+    FragmentTransaction ft = manager.beginTransaction();
+    ft.add(this, tag);
+    ft.commitAllowingStateLoss();
   }
 
   @Override
-  public void S0(Context context) {
-    super.S0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     if (context instanceof OnTermsConfirmListener) {
       listener = (OnTermsConfirmListener) context;
     }
   }
 
   @Override
-  public void a1() {
-    subscriptions.c();
-    super.a1();
+  public void onDestroy() {
+    subscriptions.clear();
+    super.onDestroy();
   }
 
   @Override
-  public Dialog w2(Bundle savedInstanceState) {
-    FragmentActivity act = X();
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    FragmentActivity act = getActivity();
     if (act != null) {
       AlertDialog.Builder b = new AlertDialog.Builder(act, R.style.TermsDialogTheme).setView(buildContentView(act));
-      b.b(false);
+      b.setCancelable(false);
       return b.create();
     } else {
       // With no activity, the superclass dialog is used without the terms content.
-      return super.w2(savedInstanceState);
+      return super.onCreateDialog(savedInstanceState);
     }
   }
 

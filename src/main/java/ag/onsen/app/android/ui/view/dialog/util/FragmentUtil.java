@@ -9,11 +9,11 @@ public class FragmentUtil {
      * The cast to T is unchecked.
      */
     public static <T> T findFragment(Fragment from, Class<?> target) throws ClassNotFoundException {
-        if (target.isInstance(from.z0())) return (T) from.z0();
+        if (target.isInstance(from.getTargetFragment())) return (T) from.getTargetFragment();
 
-        if (target.isInstance(from.p0())) return (T) from.p0();
+        if (target.isInstance(from.getParentFragment())) return (T) from.getParentFragment();
 
-        if (target.isInstance(from.X())) return (T) from.X();
+        if (target.isInstance(from.getActivity())) return (T) from.getActivity();
 
         Class<?> fragmentCls = from.getClass();
         // This is reached only when none of the three candidates matches.
