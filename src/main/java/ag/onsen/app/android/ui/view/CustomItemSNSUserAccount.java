@@ -28,19 +28,19 @@ public class CustomItemSNSUserAccount extends ConstraintLayout {
     // 連続タップの間隔(ms)
     private static final long MIN_TAP_INTERVAL = 1500L;
 
-    @BindView
+    @BindView(R.id.imgLogo)
     ImageView imgLogo;
 
-    @BindView
+    @BindView(R.id.tvAccountText)
     TextView tvAccountText;
 
-    @BindView
+    @BindView(R.id.tvEdit)
     TextView tvEdit;
 
-    @BindView
+    @BindView(R.id.tvNote)
     TextView tvNote;
 
-    @BindView
+    @BindView(R.id.noticeMark)
     View noticeMark;
 
     private int type;
@@ -105,7 +105,7 @@ public class CustomItemSNSUserAccount extends ConstraintLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvEdit)
     void onClickChangeSns() {
         // Taps within 1500 ms of the last accepted tap are dropped, and a dropped tap does not
         // restart the interval.

@@ -44,12 +44,12 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
     }
 
     @Override
-    public boolean D(CoordinatorLayout parent, V child, MotionEvent event) {
-        return super.D(parent, child, event);
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        return super.onTouchEvent(parent, child, event);
     }
 
     @Override
-    public boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // The child must be a FrameLayout, otherwise this cast throws ClassCastException. Both
         // player views are looked up once and then reused for every later touch.
         FrameLayout frameLayout = (FrameLayout) child;
@@ -63,7 +63,7 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
         // Coordinates are truncated to int. Touches outside both player views return false, so the
         // sheet ignores them and the content underneath gets them.
         if (parent.isPointInChildBounds(playerView, (int)event.getX(), (int)event.getY()) || parent.isPointInChildBounds(miniPlayerView, (int)event.getX(), (int)event.getY())) {
-            return super.k(parent, child, event);
+            return super.onInterceptTouchEvent(parent, child, event);
         } else {
             return false;
         }
@@ -87,27 +87,27 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            if (i == 1) { // dragging
+            if (mState == 1) { // dragging
                 return false;
             }
-            if (v) {
+            if (mTouchingScrollingChild) {
                 return false;
             }
-            if (i == 3 && t == pointerId) { // expanded
-                View scroll = (View) q.get();
+            if (mState == 3 && mActivePointerId == pointerId) { // expanded
+                View scroll = (View) mNestedScrollingChildRef.get();
                 if (scroll != null && scroll.canScrollVertically(-1)) {
                     // Let the content scroll up
                     return false;
                 }
             }
             // Capture also requires p to be non-null and to hold this exact child.
-            return p != null && p.get() == child;
+            return mViewRef != null && mViewRef.get() == child;
         }
 
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             // Arguments are passed top first, then left.
-            E(top, left);
+            dispatchOnSlide(top, left);
         }
 
         @Override
@@ -115,7 +115,7 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
             // Only the change into state 1 is forwarded here; settling and the final state are set
             // in onViewReleased.
             if (state == 1) { // dragging
-                Q(1);
+                setStateInternal(1);
             }
         }
 
@@ -128,26 +128,26 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
             int Y_DRAG_MULTIPLIER = 50;
             if (yvel < 0) { // Moving up
                 if (!edgeSwipe) {
-                    top = e;
+                    top = mMinOffset;
                     targetState = 3; // expanded
                 } else {
-                    top = f;
+                    top = mMaxOffset;
                     targetState = 4; // collapsed
                 }
-            } else if (g && R(releasedChild, yvel)) {
-                top = o;
+            } else if (mHideable && shouldHide(releasedChild, yvel)) {
+                top = mParentHeight;
                 targetState = 5; // hidden
             } else if (yvel < 0) {
-                top = f;
+                top = mMaxOffset;
                 targetState = 4;
             } else {
                 // Snaps to e when the top is under 5% of f. For example, with f = 1000 any top
                 // below 50 expands the sheet.
-                if ((float) releasedChild.getTop() / f < 0.05f) {
-                    top = e;
+                if ((float) releasedChild.getTop() / mMaxOffset < 0.05f) {
+                    top = mMinOffset;
                     targetState = 3;
                 } else {
-                    top = f;
+                    top = mMaxOffset;
                     targetState = 4;
                 }
             }
@@ -155,18 +155,18 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
             // A sideways release while j is 4 overrides the vertical result above. The release
             // counts as a dismiss only when it is moving outward and lies within 50 px of the
             // bound x or y; anything else returns to left 0 at f.
-            if (j == 4 && horizontalDrag) {
+            if (mLastStableState == 4 && horizontalDrag) {
 
                 left = releasedChild.getLeft();
-                if (xvel < 0 && left < x + Y_DRAG_MULTIPLIER) {
-                    left = x;
+                if (xvel < 0 && left < mMinLeftOffset + Y_DRAG_MULTIPLIER) {
+                    left = mMinLeftOffset;
                     targetState = 6; // dismiss
                 } else {
-                    if (xvel > 0 && left > y - Y_DRAG_MULTIPLIER) {
-                        left = y;
+                    if (xvel > 0 && left > mMaxLeftOffset - Y_DRAG_MULTIPLIER) {
+                        left = mMaxLeftOffset;
                         targetState = 6;
                     } else {
-                        top = f;
+                        top = mMaxOffset;
                         left = 0;
                         targetState = 4;
                     }
@@ -180,23 +180,23 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
 
             // If k.M returns true, the state becomes 2 and a SettleRunnable finishes the move to
             // targetState. Otherwise targetState is applied at once.
-            if (k.M(left, top)) {
-                Q(2); // settling
+            if (mViewDragHelper.settleCapturedViewAt(left, top)) {
+                setStateInternal(2); // settling
                 ViewCompat.postOnAnimation(releasedChild, new SettleRunnable(releasedChild, targetState));
             } else {
-                Q(targetState);
+                setStateInternal(targetState);
             }
         }
 
         // Vertical position: kept at the collapsed offset while dragging sideways
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Top stays within e..f. Once a drag turns horizontal, top is pinned to f for the rest
             // of the gesture.
-            int out = clampToRange(top, e, f);
+            int out = clampToRange(top, mMinOffset, mMaxOffset);
 
             if (horizontalDrag) {
-                out = f;
+                out = mMaxOffset;
             }
 
             return out;
@@ -204,29 +204,29 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
 
         // Horizontal position: only movable while collapsed
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             int out = child.getLeft();
-            if (j == 4) {
+            if (mLastStableState == 4) {
                 int X_DRAG_THRESHOLD = 15;
                 // While j is 4, the drag turns horizontal unless edgeSwipe is set and |dx| is 15
                 // or less. Left is then kept within x..y; in every other state left does not
                 // change.
                 if (!edgeSwipe || (Math.abs(dx) > X_DRAG_THRESHOLD)) {
                     horizontalDrag = true;
-                    out = clampToRange(left, x, y);
+                    out = clampToRange(left, mMinLeftOffset, mMaxLeftOffset);
                 }
             }
             return out;
         }
 
         @Override
-        public int e(View child) {
+        public int getViewVerticalDragRange(View child) {
             // This range matches the e..f clamp in b.
-            return f - e;
+            return mMaxOffset - mMinOffset;
         }
 
         @Override
-        public int d(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return child.getWidth();
         }
     };
@@ -239,7 +239,7 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
         super(context, attrs);
         // Only this constructor installs dragCallback into z; the no-argument constructor leaves z
         // unchanged.
-        z = dragCallback;
+        mDragCallback = dragCallback;
     }
 
     /**

@@ -114,14 +114,14 @@ public class ProgramViewArticleItem extends LinearLayout {
                 } else {
                     tvDatePublish.setVisibility(View.VISIBLE);
                     String dateString = event.hideStartsAtTime
-                            ? DateUtil.formatDate(event.startAt)
+                            ? DateUtil.formatShortDate(event.startAt)
                             : DateUtil.formatDateTime(event.startAt);
                     // With no end time, only the start is shown.
                     if (event.endAt == null) {
                         tvDatePublish.setText(context.getString(R.string.Event_Duration_Long2,  dateString));
                     } else {
                         String dateEndString = event.hideEndsAtTime
-                                ? DateUtil.formatDate(event.endAt)
+                                ? DateUtil.formatShortDate(event.endAt)
                                 : DateUtil.formatDateTime(event.endAt);
                         // When start and end format to the same text, for example both with times
                         // hidden on the same day, the single-date string is used.
@@ -137,7 +137,7 @@ public class ProgramViewArticleItem extends LinearLayout {
                 tvRecommendLabel.setVisibility(VISIBLE);
                 // The unread marker is visible only while readAt is null.
                 ivRecommendImgRead.setVisibility(feature.readAt != null ? INVISIBLE : VISIBLE);
-                tvRecommendDate.setText(DateUtil.format(feature.publishedAt, "y/M/d"));
+                tvRecommendDate.setText(DateUtil.format2(feature.publishedAt, "y/M/d"));
             }
         }
     }

@@ -60,7 +60,7 @@ public class ProgramViewItem extends LinearLayout {
             ImageView newImage = view.findViewById(R.id.newImage);
 
             Glide.with(context).load(program.programImageUrl)
-                    .c0(R.drawable.image_placeholder_m)
+                    .placeholder(R.drawable.image_placeholder_m)
                     .into(bannerImage);
 
             titleText.setText(program.title);

@@ -23,34 +23,34 @@ public class AdvertiseDialog extends AwesomeDialogFragment {
     }
 
     private void onCloseClick(View v) {
-        r2();
+        dismiss();
     }
 
     /**
-     * r2() runs before the listener is notified. listener must be non-null whenever the OK button
+     * dismiss() runs before the listener is notified. listener must be non-null whenever the OK button
      * is shown.
      */
     private void onOkClick(View v) {
-        r2();
+        dismiss();
         listener.onConfirmed();
     }
 
     /**
-     * These fields must be set before A2(fm, tag), because onCreateDialog reads them.
+     * These fields must be set before show(fm, tag), because onCreateDialog reads them.
      */
     public void showAdvertise(final FragmentManager fm, final String tag, Bitmap bitmap, boolean showOkButton, OnAdvertiseDialogListener listener) {
         this.bitmap = bitmap;
         this.showOkButton = showOkButton;
         this.listener = listener;
-        A2(fm, tag);
+        show(fm, tag);
     }
 
-    @Override public void V0(Bundle savedInstanceState) {
-        super.V0(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(U1());
+        final Dialog dialog = new Dialog(requireActivity());
         dialog.setContentView(R.layout.dialog_advertise);
         // The transparent window background lets only the layout's own shape show.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

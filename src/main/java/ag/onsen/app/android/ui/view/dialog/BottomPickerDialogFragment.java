@@ -57,7 +57,7 @@ public class BottomPickerDialogFragment extends BottomSheetDialogFragment {
     private void onCompleteClick(View view) {
         // The listener receives the index, not the Favorite, and must map it to its own list.
         listener.onPerformerSelected(pickerPerformer.getValue());
-        s2();
+        dismissAllowingStateLoss();
     }
 
     public static BottomPickerDialogFragment newInstance(Listener listener) {

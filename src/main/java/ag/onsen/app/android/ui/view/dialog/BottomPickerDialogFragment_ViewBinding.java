@@ -18,8 +18,8 @@ public class BottomPickerDialogFragment_ViewBinding implements Unbinder {
   public BottomPickerDialogFragment_ViewBinding(BottomPickerDialogFragment target, View source) {
     this.target = target;
 
-    target.completeText = Utils.d(source, R.id.completeText, "field 'completeText'", TextView.class);
-    target.pickerPerformer = Utils.d(source, R.id.pickerPerformer, "field 'pickerPerformer'", NumberPicker.class);
+    target.completeText = Utils.findRequiredViewAsType(source, R.id.completeText, "field 'completeText'", TextView.class);
+    target.pickerPerformer = Utils.findRequiredViewAsType(source, R.id.pickerPerformer, "field 'pickerPerformer'", NumberPicker.class);
   }
 
   @Override

@@ -70,35 +70,35 @@ public class BottomSNSDialogFragment extends BottomSheetDialogFragment {
         // itemTikTok 3, itemInstagram 4, itemTwitter 5. Renumbering changes what the listener
         // receives.
         listener.onSnsSelected(1, program.facebookUrl);
-        // The listener is notified before s2() is called.
-        s2();
+        // The listener is notified before dismissAllowingStateLoss() is called.
+        dismissAllowingStateLoss();
     }
 
     private void onLineClick(View view) {
         listener.onSnsSelected(2, program.lineUrl);
-        s2();
+        dismissAllowingStateLoss();
     }
 
     private void onTikTokClick(View view) {
         listener.onSnsSelected(3, program.tiktokUrl);
-        s2();
+        dismissAllowingStateLoss();
     }
 
     private void onInstagramClick(View view) {
         listener.onSnsSelected(4, program.instagramUrl);
-        s2();
+        dismissAllowingStateLoss();
     }
 
     private void onTwitterClick(View view) {
         listener.onSnsSelected(5, program.twitterUrl);
-        s2();
+        dismissAllowingStateLoss();
     }
 
     /**
-     * Cancel calls s2() without notifying the listener.
+     * Cancel calls dismissAllowingStateLoss() without notifying the listener.
      */
     private void onCancelClick(View view) {
-        s2();
+        dismissAllowingStateLoss();
     }
 
     @Override

@@ -19,12 +19,12 @@ public class BottomSNSDialogFragment_ViewBinding implements Unbinder {
   public BottomSNSDialogFragment_ViewBinding(BottomSNSDialogFragment target, View source) {
     this.target = target;
 
-    target.tvCancel = Utils.d(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-    target.itemFacebook = Utils.d(source, R.id.itemFacebook, "field 'itemFacebook'", ImageView.class);
-    target.itemLine = Utils.d(source, R.id.itemLine, "field 'itemLine'", ImageView.class);
-    target.itemInstagram = Utils.d(source, R.id.itemInstagram, "field 'itemInstagram'", ImageView.class);
-    target.itemTikTok = Utils.d(source, R.id.itemTikTok, "field 'itemTikTok'", ImageView.class);
-    target.itemTwitter = Utils.d(source, R.id.itemTwitter, "field 'itemTwitter'", ImageView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    target.itemFacebook = Utils.findRequiredViewAsType(source, R.id.itemFacebook, "field 'itemFacebook'", ImageView.class);
+    target.itemLine = Utils.findRequiredViewAsType(source, R.id.itemLine, "field 'itemLine'", ImageView.class);
+    target.itemInstagram = Utils.findRequiredViewAsType(source, R.id.itemInstagram, "field 'itemInstagram'", ImageView.class);
+    target.itemTikTok = Utils.findRequiredViewAsType(source, R.id.itemTikTok, "field 'itemTikTok'", ImageView.class);
+    target.itemTwitter = Utils.findRequiredViewAsType(source, R.id.itemTwitter, "field 'itemTwitter'", ImageView.class);
   }
 
   @Override

@@ -44,15 +44,15 @@ public class BottomShareContentDialogFragment extends BottomSheetDialogFragment 
      * formatTimestamp treats -9223372036854775807 as unset and shows it as 0.
      */
     private final long timeMillis; // ミリ秒
-    @BindView
+    @BindView(R.id.tvClose)
     TextView tvClose;
-    @BindView
+    @BindView(R.id.tvCopy)
     TextView tvCopy;
-    @BindView
+    @BindView(R.id.tvUrl)
     TextView tvUrl;
-    @BindView
+    @BindView(R.id.tvTimeStop)
     TextView tvTimeStop;
-    @BindView
+    @BindView(R.id.cbSetTime)
     CheckBox cbSetTime;
 
     public BottomShareContentDialogFragment(Program program, Playlist.Content content, long timeMillis) {
@@ -80,7 +80,7 @@ public class BottomShareContentDialogFragment extends BottomSheetDialogFragment 
                 .appendPath("program")
                 .appendPath(program.realmGet$directoryName())
                 .appendQueryParameter("p", String.valueOf(program.getId()))
-                .appendQueryParameter("c", Base64Utils.b(String.valueOf(content.getId()).getBytes()));
+                .appendQueryParameter("c", Base64Utils.encodeUrlSafe(String.valueOf(content.getId()).getBytes()));
         if (seconds > -1) {
             /* t は秒単位 */
             builder.appendQueryParameter("t", String.valueOf(seconds));
@@ -104,13 +104,13 @@ public class BottomShareContentDialogFragment extends BottomSheetDialogFragment 
     }
 
     private void onCloseClicked(View v) {
-        s2();
+        dismissAllowingStateLoss();
     }
 
     private void onCopyClicked(View v) {
-        ClipboardManager clipboard = (ClipboardManager) U1().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, tvUrl.getText()));
-        s2();
+        dismissAllowingStateLoss();
     }
 
     private void onSetTimeToggled(CompoundButton cb, boolean b) {
@@ -143,10 +143,10 @@ public class BottomShareContentDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onStart() {
+        super.onStart();
         /* 展開状態で表示 */
-        BottomSheetBehavior.from((View) X1().getParent()).q0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((View) requireView().getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class BottomShareContentDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public int v2() {
+    public int getTheme() {
         return R.style.CustomBottomSheetDialogTheme;
     }
 }

@@ -18,11 +18,11 @@ public class BottomShareContentDialogFragment_ViewBinding implements Unbinder {
     public BottomShareContentDialogFragment_ViewBinding(BottomShareContentDialogFragment target, View source) {
         this.target = target;
 
-        target.tvClose = Utils.d(source, R.id.tvClose, "field 'tvClose'", TextView.class);
-        target.tvCopy = Utils.d(source, R.id.tvCopy, "field 'tvCopy'", TextView.class);
-        target.tvUrl = Utils.d(source, R.id.tvUrl, "field 'tvUrl'", TextView.class);
-        target.tvTimeStop = Utils.d(source, R.id.tvTimeStop, "field 'tvTimeStop'", TextView.class);
-        target.cbSetTime = Utils.d(source, R.id.cbSetTime, "field 'cbSetTime'", CheckBox.class);
+        target.tvClose = Utils.findRequiredViewAsType(source, R.id.tvClose, "field 'tvClose'", TextView.class);
+        target.tvCopy = Utils.findRequiredViewAsType(source, R.id.tvCopy, "field 'tvCopy'", TextView.class);
+        target.tvUrl = Utils.findRequiredViewAsType(source, R.id.tvUrl, "field 'tvUrl'", TextView.class);
+        target.tvTimeStop = Utils.findRequiredViewAsType(source, R.id.tvTimeStop, "field 'tvTimeStop'", TextView.class);
+        target.cbSetTime = Utils.findRequiredViewAsType(source, R.id.cbSetTime, "field 'cbSetTime'", CheckBox.class);
     }
 
     @Override

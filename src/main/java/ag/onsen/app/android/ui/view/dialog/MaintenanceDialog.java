@@ -35,7 +35,7 @@ public class MaintenanceDialog extends AwesomeDialogFragment {
     private static MaintenanceDialog getInstance(String title, String message, OnMaintenanceDialogListener listener) {
         if (instance == null) {
             instance = new MaintenanceDialog(title, message, listener);
-            instance.x2(false);
+            instance.setCancelable(false);
         }
         return instance;
     }
@@ -54,14 +54,14 @@ public class MaintenanceDialog extends AwesomeDialogFragment {
         if (!instance.showing && (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(message))) {
             // Set before showing so that repeated calls do not stack copies.
             instance.showing = true;
-            instance.A2(mgr, MaintenanceDialog.class.getSimpleName());
+            instance.show(mgr, MaintenanceDialog.class.getSimpleName());
         }
 
     }
 
     @Override
-    public void V0(Bundle savedInstanceState) {
-        super.V0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MaintenanceDialog extends AwesomeDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(U1());
+        final Dialog dialog = new Dialog(requireActivity());
         dialog.setContentView(R.layout.dialog_maintenance);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // -1 is MATCH_PARENT for both sizes; with the transparent background, the layout fills the

@@ -72,7 +72,7 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
     private List<PlaybackSettingItem> buildSpeedItems()
     {
         items.clear();
-        List<String> strings = Arrays.asList(r0().getStringArray(R.array.dialog_playback_setting_speed_value));
+        List<String> strings = Arrays.asList(getResources().getStringArray(R.array.dialog_playback_setting_speed_value));
         for (int i = 0; i < strings.size(); i++)
         {
             PlaybackSettingItem item = new PlaybackSettingItem(strings.get(i), 2, null);
@@ -83,7 +83,7 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
             items.add(item);
         }
         // A close row always goes last, so the list has one more row than there are speeds.
-        items.add(new PlaybackSettingItem(x0(R.string.dialog_playback_setting_text_close), 1, null));
+        items.add(new PlaybackSettingItem(getString(R.string.dialog_playback_setting_text_close), 1, null));
         return items;
     }
 
@@ -97,7 +97,7 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
             // position.
             items.add(new PlaybackSettingItem(null, 3, bookmarks.get(i)));
         }
-        items.add(new PlaybackSettingItem(x0(R.string.dialog_playback_setting_text_close), 1, null));
+        items.add(new PlaybackSettingItem(getString(R.string.dialog_playback_setting_text_close), 1, null));
         return items;
     }
 
@@ -106,10 +106,10 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
         items.clear();
         // These menu types 0 to 3 are the values onMenuSelected switches on. Next and previous are
         // enabled only while playing and only if the service has such an item.
-        items.add(new PlaybackSettingItem(new MenuSettingItem(0, true),x0(R.string.dialog_playback_setting_text_speed), 0));
-        items.add(new PlaybackSettingItem(new MenuSettingItem(1, true), x0(R.string.dialog_playback_setting_text_play_bookmark), 0));
-        items.add(new PlaybackSettingItem(new MenuSettingItem(2, playing && playbackService.hasNextItem()),x0(R.string.dialog_playback_setting_text_play_next), 0));
-        items.add(new PlaybackSettingItem(new MenuSettingItem(3, playing && playbackService.hasPreviousItem()),x0(R.string.dialog_playback_setting_text_play_back), 0));
+        items.add(new PlaybackSettingItem(new MenuSettingItem(0, true),getString(R.string.dialog_playback_setting_text_speed), 0));
+        items.add(new PlaybackSettingItem(new MenuSettingItem(1, true), getString(R.string.dialog_playback_setting_text_play_bookmark), 0));
+        items.add(new PlaybackSettingItem(new MenuSettingItem(2, playing && playbackService.hasNextItem()),getString(R.string.dialog_playback_setting_text_play_next), 0));
+        items.add(new PlaybackSettingItem(new MenuSettingItem(3, playing && playbackService.hasPreviousItem()),getString(R.string.dialog_playback_setting_text_play_back), 0));
         return items;
     }
 
@@ -123,32 +123,32 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
 
     private List<Bookmark> loadBookmarks()
     {
-        return Bookmarks.findAll(contentId);
+        return Bookmarks.findBookmarks(contentId);
     }
 
     // The window stays unfocusable until shown so it inherits the activity's system UI visibility.
     private void configureWindow()
     {
-        u2 ().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        u2().getWindow().getDecorView().setSystemUiVisibility(X().getWindow().getDecorView().getSystemUiVisibility());
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        getDialog().getWindow().getDecorView().setSystemUiVisibility(getActivity().getWindow().getDecorView().getSystemUiVisibility());
         // The flag is cleared on show. Re-laying out through the WindowManager makes that change
         // apply to the decor view, which is already attached.
-        u2().setOnShowListener(di -> restoreWindowLayout(di));
+        getDialog().setOnShowListener(di -> restoreWindowLayout(di));
     }
 
     private void showList(boolean mainMenu, boolean bookmark) {
         // Each call builds a new adapter over the shared list and replays the slide-in.
         adapter = new PlaybackSettingAdapter(mainMenu ? buildMenuItems() : buildItems(bookmark), this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         animateListIn();
     }
 
     private void restoreWindowLayout(DialogInterface di)
     {
-        u2().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        WindowManager windowManager = (WindowManager) X().getSystemService(Context.WINDOW_SERVICE);
-        windowManager.updateViewLayout(u2().getWindow().getDecorView(), u2().getWindow().getAttributes());
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+        windowManager.updateViewLayout(getDialog().getWindow().getDecorView(), getDialog().getWindow().getAttributes());
     }
 
     private void animateListIn()
@@ -169,24 +169,24 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
     }
 
     @Override
-    public void A2(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // This guard drops a second call while a dialog is up. It is set before the superclass
         // call and is cleared only in onDismiss.
         if(!showing) {
             showing = true;
-            super.A2(manager, tag);
+            super.show(manager, tag);
         }
     }
 
     @Override
     public void onSpeedSelected(float value) {
-        r2();
+        dismiss();
         listener.onSpeedChanged(value);
     }
 
     @Override
     public void onBookmarkSelected(Bookmark bookmark) {
-        r2();
+        dismiss();
         listener.onBookmarkPlay(bookmark);
     }
 
@@ -195,23 +195,23 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
         // If no bookmarks remain, the dialog closes rather than showing a list with only the close
         // row. Otherwise the same position is dropped from the shared list.
         Bookmarks.remove(bookmark);
-        Toast.makeText(e0(), R.string.Toast_Bookmark_Successfully_Deleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.Toast_Bookmark_Successfully_Deleted, Toast.LENGTH_SHORT).show();
         if(loadBookmarks().isEmpty())
         {
-            r2();
+            dismiss();
             return;
         }
         items.remove(position);
-        adapter.v();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onCloseClick() {
-        r2();
+        dismiss();
     }
 
     /**
-     * The fields must be set before A2. The menu built in u1 reads playbackService and playing.
+     * The fields must be set before show. The menu built in onViewCreated reads playbackService and playing.
      */
     public void showPlayback(FragmentManager fragmentManager, long id, PlaybackService playbackService, boolean playing, PlaybackListener listener)
     {
@@ -219,7 +219,7 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
         this.contentId = id;
         this.playbackService = playbackService;
         this.playing = playing;
-        A2(fragmentManager, PlaybackSettingDialog.class.getSimpleName());
+        show(fragmentManager, PlaybackSettingDialog.class.getSimpleName());
     }
 
     public void refreshEnabledItems()
@@ -233,34 +233,34 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
                 case 2:
                     items.get(i).getMenuItem().setEnabled(playbackService.hasNextItem());
                     // Only the changed row is refreshed.
-                    adapter.w(i);
+                    adapter.notifyItemChanged(i);
                     break;
                 case 3:
                     items.get(i).getMenuItem().setEnabled(playbackService.hasPreviousItem());
-                    adapter.w(i);
+                    adapter.notifyItemChanged(i);
                     break;
             }
         }
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_playback_setting, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         configureWindow();
         return view;
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         showList(true, false);
     }
 
     @OnClick(R.id.clRoot)
     void dismissOnTouchOutSite()
     {
-        r2();
+        dismiss();
     }
 
     @Override
@@ -270,9 +270,9 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        Dialog dialog = u2();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The window is made full-screen and transparent, so the layout covers the whole
             // screen and a tap on clRoot closes the dialog.
@@ -297,18 +297,18 @@ public class PlaybackSettingDialog extends DialogFragment implements PlaybackSet
                 if(!loadBookmarks().isEmpty()) {
                     showList(false, true);
                 }else{
-                    r2();
-                    Toast.makeText(e0(), R.string.dialog_playback_setting_text_toast_bookmark_empty, Toast.LENGTH_SHORT).show();
+                    dismiss();
+                    Toast.makeText(getContext(), R.string.dialog_playback_setting_text_toast_bookmark_empty, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
                 // The listener is told to skip before the dialog is dismissed.
                 listener.onSkip(true);
-                r2();
+                dismiss();
                 break;
             case 3:
                 listener.onSkip(false);
-                r2();
+                dismiss();
                 break;
         }
     }

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import onsen.player.R;
 
 /**
- * This binds recyclerView and routes clRoot clicks to dismissOnTouchOutSite. a() undoes both and
+ * This binds recyclerView and routes clRoot clicks to dismissOnTouchOutSite. unbind() undoes both and
  * throws if it is called a second time.
  */
 public class PlaybackSettingDialog_ViewBinding implements Unbinder {
@@ -23,20 +23,20 @@ public class PlaybackSettingDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.c(source, R.id.clRoot, "method 'dismissOnTouchOutSite'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.clRoot, "method 'dismissOnTouchOutSite'");
     viewRoot = view;
     // ButterKnife's debouncing listener drops clicks that come in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.dismissOnTouchOutSite();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     PlaybackSettingDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

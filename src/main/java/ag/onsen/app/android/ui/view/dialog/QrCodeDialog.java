@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import onsen.player.R;
 
 /**
- * The bitmap must be set with setQrBitmap before w2 builds the dialog. It is read only when the
+ * The bitmap must be set with setQrBitmap before onCreateDialog builds the dialog. It is read only when the
  * view is built.
  */
 public class QrCodeDialog extends AwesomeDialogFragment {
@@ -34,7 +34,7 @@ public class QrCodeDialog extends AwesomeDialogFragment {
     private View buildQrView() {
         //inflater生成
         LayoutInflater inflater;
-        inflater = (LayoutInflater)this.e0().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater)this.getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
         //レイアウト
         View layout = inflater.inflate(R.layout.item_qr_code,null,false);
@@ -55,19 +55,19 @@ public class QrCodeDialog extends AwesomeDialogFragment {
     }
 
     @Override
-    public void V0(Bundle savedInstanceState) {
-        super.V0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void l1(){
-        super.l1();
-        r2();
+    public void onPause(){
+        super.onPause();
+        dismiss();
     }
 
     @Override
-    public Dialog w2(Bundle savedInstanceState) {
-        AlertDialog.Builder d = new AlertDialog.Builder(e0());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder d = new AlertDialog.Builder(getContext());
         d.setPositiveButton(R.string.text_qr_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
