@@ -36,20 +36,20 @@ public class OnsFcmListenerService extends FirebaseMessagingService {
      * only logged and never retried.
      */
     private void deleteWrongPushToken(String token) {
-        Timber.a("deleteWrongPushToken token=" + token);
+        Timber.d("deleteWrongPushToken token=" + token);
         ApiClient.getApiService().deletePushToken(token)
-                .j(AndroidSchedulers.b())
-                .l(new SingleSubscriber<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Void>() {
                     @Override
-                    public void b(Throwable error) {
-                        Timber.b(error);
-                        e();
+                    public void onError(Throwable error) {
+                        Timber.e(error);
+                        unsubscribe();
                     }
 
                     @Override
-                    public void c(Void response) {
-                        Timber.a("success");
-                        e();
+                    public void onSuccess(Void response) {
+                        Timber.d("success");
+                        unsubscribe();
                     }
                 });
     }
@@ -77,14 +77,14 @@ public class OnsFcmListenerService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this,
                         getString(R.string.notification_channel_normal_id));
-        notificationBuilder.A(R.drawable.icon_notification)
-                .o(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
-                .n(alert)
-                .j(true);
+        notificationBuilder.setSmallIcon(R.drawable.icon_notification)
+                .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
+                .setContentText(alert)
+                .setAutoCancel(true);
         NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
-        notificationStyle.m(alert);
-        notificationBuilder.C(notificationStyle);
-        notificationBuilder.m(pendingIntent);
+        notificationStyle.bigText(alert);
+        notificationBuilder.setStyle(notificationStyle);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -100,7 +100,7 @@ public class OnsFcmListenerService extends FirebaseMessagingService {
         NotificationIdConstants.normalizeId(id);
         // Notifications with the same id replace each other. Pushes without an id all share 0, so
         // only the latest one stays visible.
-        notificationManager.notify(id, notificationBuilder.c());
+        notificationManager.notify(id, notificationBuilder.build());
     }
 
 
@@ -108,7 +108,7 @@ public class OnsFcmListenerService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        Map<String, String> data = remoteMessage.g();
+        Map<String, String> data = remoteMessage.getData();
         // Messages without a data payload are not pushes and are ignored.
         if (data.isEmpty()) {
             // 空の場合は、Pushじゃない

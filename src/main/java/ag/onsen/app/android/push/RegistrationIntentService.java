@@ -34,7 +34,7 @@ public class RegistrationIntentService extends IntentService {
      * pushes against a registered token.
      */
     private void onTokenSent(String token, Void newRegistrationWrapper) {
-        Timber.a("sendRegistrationToServer success token=%s", token);
+        Timber.d("sendRegistrationToServer success token=%s", token);
         AppPref pref = AppPrefSpotRepository.load(this);
         pref.pushDeviceToken = token;
         AppPrefSpotRepository.save(this, pref);
@@ -45,22 +45,22 @@ public class RegistrationIntentService extends IntentService {
      * and failures are only logged.
      */
     private void sendTokenToServer(String token) {
-        Timber.a("sendRegistrationToServer start");
+        Timber.d("sendRegistrationToServer start");
         ApiClient.getApiService().registerPushToken(token)
-                .j(Schedulers.c())
-                .n(newRegistrationWrapper ->
+                .observeOn(Schedulers.io())
+                .subscribe(newRegistrationWrapper ->
                         onTokenSent(token, newRegistrationWrapper), Timber::d);
-        Timber.a("sendRegistrationToServer end");
+        Timber.d("sendRegistrationToServer end");
     }
 
     @Override
     public void onHandleIntent(Intent intent) {
         // Without an access token, registration is skipped and nothing is stored.
         if (!CredentialSpotRepository.getEntity(this).hasAccessToken()) {
-            Timber.a("no accessToken");
+            Timber.d("no accessToken");
             return;
         }
-        FirebaseMessaging.f().i()
-                .e(this::sendTokenToServer);
+        FirebaseMessaging.getInstance().getToken()
+                .addOnSuccessListener(this::sendTokenToServer);
     }
 }

@@ -45,31 +45,31 @@ public class RegistrationJobIntentService extends JobIntentService {
      * down; a path that skipped countDown would leave the work waiting.
      */
     private void sendTokenToServer(String token) {
-        Timber.a("sendRegistrationToServer start");
+        Timber.d("sendRegistrationToServer start");
         CountDownLatch latch = new CountDownLatch(1);
-        BlockingUtils.a(latch, ApiClient.getApiService().registerPushToken(token)
-                .j(Schedulers.c())
-                .l(new SingleSubscriber<Void>() {
+        BlockingUtils.awaitForComplete(latch, ApiClient.getApiService().registerPushToken(token)
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<Void>() {
                     @Override
-                    public void c(Void newRegistrationWrapper) {
-                        Timber.a("sendRegistrationToServer success token=" + token);
+                    public void onSuccess(Void newRegistrationWrapper) {
+                        Timber.d("sendRegistrationToServer success token=" + token);
                         // Loads, sets the token and saves the whole pref, so other AppPref fields
                         // keep their stored values.
                         AppPref pref = AppPrefSpotRepository.load(RegistrationJobIntentService.this);
                         pref.pushDeviceToken = token;
                         AppPrefSpotRepository.save(RegistrationJobIntentService.this, pref);
-                        e();
+                        unsubscribe();
                         latch.countDown();
                     }
 
                     @Override
-                    public void b(Throwable error) {
-                        Timber.b(error);
-                        e();
+                    public void onError(Throwable error) {
+                        Timber.e(error);
+                        unsubscribe();
                         latch.countDown();
                     }
                 }));
-        Timber.a("sendRegistrationToServer end");
+        Timber.d("sendRegistrationToServer end");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CustomExoPlayerView extends FrameLayout {
         Drawable placeholderDrawable = null;
         int resizeMode = 0;
         boolean fullscreenMode = false;
-        int defaultArtworkColor = ContextCompat.d(getContext(), android.R.color.black);
+        int defaultArtworkColor = ContextCompat.getColor(getContext(), android.R.color.black);
 
         if (attrs != null) {
             // The numeric indices are positions within R.styleable.CustomExoPlayerView and must
@@ -84,8 +84,8 @@ public class CustomExoPlayerView extends FrameLayout {
         subtitleView = this.findViewById(R.id.subtitles);
         // Skipped in the layout editor preview, where isInEditMode is true.
         if (!this.isInEditMode()) {
-            subtitleView.d();
-            subtitleView.e();
+            subtitleView.setUserDefaultStyle();
+            subtitleView.setUserDefaultTextSize();
         }
 
         placeholderImageView = this.findViewById(R.id.placeholder);
@@ -241,8 +241,8 @@ public class CustomExoPlayerView extends FrameLayout {
         // The previous player is detached from the listener and view while its reference is still
         // held. Once the field is overwritten, it could no longer be reached.
         if (this.player != null) {
-            this.player.J(componentListener);
-            this.player.m(null);
+            this.player.removeListener(componentListener);
+            this.player.setVideoSurface(null);
         }
 
         this.player = player;
@@ -253,11 +253,11 @@ public class CustomExoPlayerView extends FrameLayout {
             // The surface type was fixed in the constructor, so its runtime class selects the
             // attach call.
             if (videoSurfaceView instanceof TextureView) {
-                player.a0((TextureView) videoSurfaceView);
+                player.setVideoTextureView((TextureView) videoSurfaceView);
             } else if (videoSurfaceView instanceof SurfaceView) {
-                player.Q((SurfaceView) videoSurfaceView);
+                player.setVideoSurfaceView((SurfaceView) videoSurfaceView);
             }
-            player.t(componentListener);
+            player.addListener(componentListener);
         }
 
         // The forced placeholder is applied after attaching, so it wins over the player's state.
@@ -301,19 +301,19 @@ public class CustomExoPlayerView extends FrameLayout {
 
     private final class ComponentListener implements TextOutput, Player.Listener {
         @Override
-        public void q(VideoSize videoSize) {
+        public void onVideoSizeChanged(VideoSize videoSize) {
             if (aspectRatioFrameLayout == null) {
                 return;
             }
             // Display aspect ratio: width * pixel ratio / height, falling back to 1 when the height is unknown
-            float videoAspectRatio = videoSize.o == 0 ? 1 : videoSize.n * videoSize.q / (float) videoSize.o;
+            float videoAspectRatio = videoSize.height == 0 ? 1 : videoSize.width * videoSize.pixelWidthHeightRatio / (float) videoSize.height;
             aspectRatioFrameLayout.setAspectRatio(videoAspectRatio);
         }
 
         @Override
-        public void L() {
+        public void onRenderedFirstFrame() {
             // The placeholder hides only when not forced and the player reports a non-null format.
-            Format format = player.c();
+            Format format = player.getVideoFormat();
             if (forceUsePlaceholder) {
                 placeholderImageView.setVisibility(View.VISIBLE);
             } else {
@@ -322,7 +322,7 @@ public class CustomExoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void C(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // Reaching STATE_ENDED brings the controls back, but only while the controller is in
             // use.
             if (useController && playbackState == Player.STATE_ENDED) {
@@ -331,29 +331,29 @@ public class CustomExoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void E(int state) {}
+        public void onPositionDiscontinuity(int state) {}
 
         @Override
-        public void j(List<Cue> cues) {
+        public void onCues(List<Cue> cues) {
             subtitleView.setCues(cues);
         }
 
         @Override
-        public void r(CueGroup cueGroup) {
-            subtitleView.setCues(cueGroup.n);
+        public void onCues(CueGroup cueGroup) {
+            subtitleView.setCues(cueGroup.cues);
         }
 
         @Override
-        public void v(PlaybackParameters playbackParameters) {}
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
         @Override
-        public void j0(PlaybackException error) {}
+        public void onPlayerErrorChanged(PlaybackException error) {}
 
         @Override
-        public void T(Timeline timeline, int reason) {}
+        public void onTimelineChanged(Timeline timeline, int reason) {}
 
         @Override
-        public void D(boolean sppedIcon) {  }
+        public void onLoadingChanged(boolean sppedIcon) {  }
     }
 
 }

@@ -73,6 +73,20 @@ public class CustomPlaybackControlView extends FrameLayout {
 
     void onShareClicked();
 
+    /**
+     * Called after hide() has taken the controls away, following onVisibilityChanged.
+     */
+    default void onControlsHidden() {
+      // Hosts that only track visibility get it from onVisibilityChanged.
+    }
+
+    /**
+     * A back action from the player screen; the fullscreen player closes on it.
+     */
+    default void onBackClicked() {
+      // The embedded player leaves back handling to its activity.
+    }
+
   }
 
   @BindView(R.id.collapseImage)
@@ -128,10 +142,10 @@ public class CustomPlaybackControlView extends FrameLayout {
       new Runnable() {
         @Override
         public void run() {
-          // This only hides when player.z() holds and playback has not ended. Otherwise the
+          // This only hides when getPlayWhenReady() holds and playback has not ended. Otherwise the
           // controls stay until the next scheduleHide.
-          if (player != null && player.z()
-              && player.d() != Player.STATE_ENDED) {
+          if (player != null && player.getPlayWhenReady()
+              && player.getPlaybackState() != Player.STATE_ENDED) {
             hide();
           }
         }
@@ -213,6 +227,9 @@ public class CustomPlaybackControlView extends FrameLayout {
       removeCallbacks(hideAction);
       // Clearing the deadline keeps onAttachedToWindow from scheduling another hide.
       hideAtMs = C.TIME_UNSET;
+      if (listener != null) {
+        listener.onControlsHidden();
+      }
     }
   }
 
@@ -230,7 +247,7 @@ public class CustomPlaybackControlView extends FrameLayout {
     isAttached = true;
     // A hide deadline that passed while detached is applied at once. Otherwise only the remaining
     // time is scheduled.
-    if (player != null && player.z() && hideAtMs != C.TIME_UNSET) {
+    if (player != null && player.getPlayWhenReady() && hideAtMs != C.TIME_UNSET) {
       long delayMs = hideAtMs - SystemClock.uptimeMillis();
       if (delayMs <= 0) {
         hide();
@@ -295,11 +312,11 @@ public class CustomPlaybackControlView extends FrameLayout {
       return;
     }
     if (this.player != null) {
-      this.player.J(componentListener);
+      this.player.removeListener(componentListener);
     }
     this.player = player;
     if (player != null) {
-      player.t(componentListener);
+      player.addListener(componentListener);
     }
     updateAll();
     show();
@@ -358,24 +375,24 @@ public class CustomPlaybackControlView extends FrameLayout {
       return;
     }
     boolean enabled = true;
-    Timeline timeline = player != null ? player.T() : null;
+    Timeline timeline = player != null ? player.getCurrentTimeline() : null;
     // This is true whenever a player is set, whatever the timeline contains.
     boolean haveNonEmptyTimeline = timeline != null;
     if (haveNonEmptyTimeline) {
       int windowIndex = 0;
       try {
-        windowIndex = player.X();
+        windowIndex = player.getCurrentMediaItemIndex();
       } catch (ArrayIndexOutOfBoundsException e) {
         Timber.i(e, "Unexpected ArrayIndexOutOfBoundsException");
         windowIndex = 0;
       }
-      // When the timeline.t() check fails, window keeps whatever the last fill left in it.
-      if (!timeline.t()) {
-        timeline.q(windowIndex, window);
+      // When the timeline is empty, window keeps whatever the last fill left in it.
+      if (!timeline.isEmpty()) {
+        timeline.getWindow(windowIndex, window);
       }
-      // The controls are disabled when the seek bar is locked, when window.u is false, or when
+      // The controls are disabled when the seek bar is locked, when the window is not seekable, or when
       // there is no player.
-      if (seekbarLocked || !window.u) {
+      if (seekbarLocked || !window.isSeekable) {
         enabled = false;
       }
     } else {
@@ -413,7 +430,7 @@ public class CustomPlaybackControlView extends FrameLayout {
     if (!isControllerVisible() || !isAttached) {
       return;
     }
-    boolean playing = player != null && player.z();
+    boolean playing = player != null && player.getPlayWhenReady();
     String contentDescription =
         getResources()
             .getString(
@@ -440,18 +457,18 @@ public class CustomPlaybackControlView extends FrameLayout {
     if (!scrubbing) {
       seekBar.setProgress(progressForPosition(position));
     }
-    long buffered = player != null ? player.y() : 0;
+    long buffered = player != null ? player.getBufferedPosition() : 0;
     seekBar.setSecondaryProgress(progressForPosition(buffered));
     // Remove scheduled updates.
     removeCallbacks(updateProgressAction);
     // Schedule an update if necessary.
-    int playbackState = player == null ? Player.STATE_IDLE : player.d();
+    int playbackState = player == null ? Player.STATE_IDLE : player.getPlaybackState();
     // Polling stops when there is no player, or when the state is idle or ended. A later player
     // callback or show() restarts it.
     if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
       // Update progress at interval that is smooth.
       long delayMs;
-      if (player.z()
+      if (player.getPlayWhenReady()
           && playbackState == Player.STATE_READY) {
         // The refresh is aligned to the next whole media second. At position 12850 the next second
         // is 150 ms away. That is under 200, so the delay becomes 1150 ms rather than scheduling a
@@ -529,19 +546,19 @@ public class CustomPlaybackControlView extends FrameLayout {
       SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     @Override
-    public void C(boolean shouldPlay, int reason) {
+    public void onPlayerStateChanged(boolean shouldPlay, int reason) {
       updatePlayPauseButton();
       updateProgress();
     }
 
     @Override
-    public void E(int playbackState) {
+    public void onPositionDiscontinuity(int playbackState) {
       updateButtons();
       updateProgress();
     }
 
     @Override
-    public void T(Timeline timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
       updateButtons();
       updateProgress();
     }
@@ -549,7 +566,7 @@ public class CustomPlaybackControlView extends FrameLayout {
     @Override
     public void onClick(View view) {
       if (playPauseImage == view) {
-        listener.onPlayPauseClicked(playPauseImage, player != null && player.z());
+        listener.onPlayPauseClicked(playPauseImage, player != null && player.getPlayWhenReady());
       } else if (collapseImage == view) {
         listener.onCollapseClicked();
       } else if (addBookmarkImage == view) {
@@ -591,149 +608,144 @@ public class CustomPlaybackControlView extends FrameLayout {
     public void onStopTrackingTouch(SeekBar seekBar) {
       scrubbing = false;
       // The seek bar's final 0..1000 progress is converted back to milliseconds before being
-      // passed to player.q.
-      player.q(positionForProgress(seekBar.getProgress()));
+      // passed to player.seekTo.
+      player.seekTo(positionForProgress(seekBar.getProgress()));
       scheduleHide();
     }
 
     @Override
-    public void A(Player.PositionInfo oldPosition,
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition,
         Player.PositionInfo newPosition, int reason) {
-      Player.Listener.super.A(oldPosition, newPosition, reason);
+      Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void B(int repeatMode) {
-      Player.Listener.super.B(repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+      Player.Listener.super.onPlaybackSuppressionReasonChanged(repeatMode);
     }
 
     @Override
-    public void D(boolean shuffleModeEnabled) {
+    public void onLoadingChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void v(PlaybackParameters playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void j(List cues) {
-      Player.Listener.super.j(cues);
+    public void onCues(List cues) {
+      Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void r(CueGroup cueGroup) {
-      Player.Listener.super.r(cueGroup);
+    public void onCues(CueGroup cueGroup) {
+      Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
-    public void X(int volume) {
-      Player.Listener.super.X(volume);
+    public void onPlaybackStateChanged(int volume) {
+      Player.Listener.super.onPlaybackStateChanged(volume);
     }
 
     @Override
-    public void b(boolean skipSilenceEnabled) {
-      Player.Listener.super.b(skipSilenceEnabled);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+      Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
-    public void p0(boolean shouldMediaPlay) {
-      Player.Listener.super.p0(shouldMediaPlay);
+    public void onIsPlayingChanged(boolean shouldMediaPlay) {
+      Player.Listener.super.onIsPlayingChanged(shouldMediaPlay);
     }
 
     @Override
-    public void e0(boolean isPlaying) {
-      Player.Listener.super.e0(isPlaying);
+    public void onShuffleModeEnabledChanged(boolean isPlaying) {
+      Player.Listener.super.onShuffleModeEnabledChanged(isPlaying);
     }
 
     @Override
-    public void i0(Player player, Player.Events events) {
-      Player.Listener.super.i0(player, events);
+    public void onEvents(Player player, Player.Events events) {
+      Player.Listener.super.onEvents(player, events);
     }
 
     @Override
-    public void n0(int playbackState, boolean skipSilenceEnabled) {
-      Player.Listener.super.n0(playbackState, skipSilenceEnabled);
+    public void onDeviceVolumeChanged(int playbackState, boolean skipSilenceEnabled) {
+      Player.Listener.super.onDeviceVolumeChanged(playbackState, skipSilenceEnabled);
     }
 
     @Override
-    public void w(Metadata metadata) {
-      Player.Listener.super.w(metadata);
+    public void onMetadata(Metadata metadata) {
+      Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void Y(boolean playWhenReady, int reason) {
-      Player.Listener.super.Y(playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+      Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void U(float playbackSpeed) {
-      Player.Listener.super.U(playbackSpeed);
+    public void onVolumeChanged(float playbackSpeed) {
+      Player.Listener.super.onVolumeChanged(playbackSpeed);
     }
 
     @Override
-    public void L() {
-      Player.Listener.super.L();
+    public void onRenderedFirstFrame() {
+      Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void f0(int width, int height) {
-      Player.Listener.super.f0(width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+      Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void q(VideoSize videoSize) {
-      Player.Listener.super.q(videoSize);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+      Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
-    public void N(MediaItem mediaItem, int reason) {
-      Player.Listener.super.N(mediaItem, reason);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+      Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void d0(MediaMetadata mediaMetadata) {
-      Player.Listener.super.d0(mediaMetadata);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+      Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public void G(Tracks tracks) {
-      Player.Listener.super.G(tracks);
+    public void onTracksChanged(Tracks tracks) {
+      Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
-    public void M() {
-      Player.Listener.super.M();
+    public void onPlayerError(PlaybackException error) {
+      Player.Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void P(PlaybackException error) {
-      Player.Listener.super.P(error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+      Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
-    public void j0(PlaybackException error) {
-      Player.Listener.super.j0(error);
+    public void onRepeatModeChanged(int repeatMode) {
+      Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void l(int repeatMode) {
-      Player.Listener.super.l(repeatMode);
+    public void onAvailableCommandsChanged(Player.Commands commands) {
+      Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
-    public void Q(Player.Commands commands) {
-      Player.Listener.super.Q(commands);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+      Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
-    public void b0(DeviceInfo deviceInfo) {
-      Player.Listener.super.b0(deviceInfo);
-    }
-
-    @Override
-    public void J(boolean isLoading) {
-      Player.Listener.super.J(isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+      Player.Listener.super.onIsLoadingChanged(isLoading);
     }
   }
 

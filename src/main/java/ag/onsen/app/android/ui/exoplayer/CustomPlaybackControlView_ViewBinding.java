@@ -25,18 +25,18 @@ public class CustomPlaybackControlView_ViewBinding implements Unbinder {
 
     // Each field is taken from source by its layout id. The declared class must match the view
     // type in the layout.
-    target.collapseImage = Utils.d(source, R.id.collapseImage, "field 'collapseImage'", ImageView.class);
-    target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.addBookmarkImage = Utils.d(source, R.id.addBookmarkImage, "field 'addBookmarkImage'", ImageView.class);
-    target.shareContent = Utils.d(source, R.id.shareContent, "field 'shareContent'", ImageView.class);
-    target.showPlaybackSetting = Utils.d(source, R.id.showPlaybackSetting, "field 'showPlaybackSetting'", ImageView.class);
-    target.toggleFullscreenImage = Utils.d(source, R.id.toggleFullscreenImage, "field 'toggleFullscreenImage'", ImageView.class);
-    target.playPauseImage = Utils.d(source, R.id.playPauseImage, "field 'playPauseImage'", ToggleButton.class);
-    target.timeText = Utils.d(source, R.id.timeText, "field 'timeText'", TextView.class);
-    target.currentTimeText = Utils.d(source, R.id.currentTimeText, "field 'currentTimeText'", TextView.class);
-    target.seekBar = Utils.d(source, R.id.seekBar, "field 'seekBar'", PlayerSeekBar.class);
-    target.forward10 = Utils.d(source, R.id.forward10, "field 'forward10'", ImageView.class);
-    target.rewind10 = Utils.d(source, R.id.rewind10, "field 'rewind10'", ImageView.class);
+    target.collapseImage = Utils.findRequiredViewAsType(source, R.id.collapseImage, "field 'collapseImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.addBookmarkImage = Utils.findRequiredViewAsType(source, R.id.addBookmarkImage, "field 'addBookmarkImage'", ImageView.class);
+    target.shareContent = Utils.findRequiredViewAsType(source, R.id.shareContent, "field 'shareContent'", ImageView.class);
+    target.showPlaybackSetting = Utils.findRequiredViewAsType(source, R.id.showPlaybackSetting, "field 'showPlaybackSetting'", ImageView.class);
+    target.toggleFullscreenImage = Utils.findRequiredViewAsType(source, R.id.toggleFullscreenImage, "field 'toggleFullscreenImage'", ImageView.class);
+    target.playPauseImage = Utils.findRequiredViewAsType(source, R.id.playPauseImage, "field 'playPauseImage'", ToggleButton.class);
+    target.timeText = Utils.findRequiredViewAsType(source, R.id.timeText, "field 'timeText'", TextView.class);
+    target.currentTimeText = Utils.findRequiredViewAsType(source, R.id.currentTimeText, "field 'currentTimeText'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", PlayerSeekBar.class);
+    target.forward10 = Utils.findRequiredViewAsType(source, R.id.forward10, "field 'forward10'", ImageView.class);
+    target.rewind10 = Utils.findRequiredViewAsType(source, R.id.rewind10, "field 'rewind10'", ImageView.class);
   }
 
   @Override

@@ -59,24 +59,24 @@ public class FeatureReadService extends Service {
         read.readAt = Calendar.getInstance().getTime();
         ApiClient.getApiService()
             .readFeature(readId, read)
-            .j(AndroidSchedulers.b())
-            .d(new Action0() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate(new Action0() {
                 @Override
                 public void call() {
                     onReadFinished();
                 }
             })
-            .l(new SingleSubscriber<Feature>() {
+            .subscribe(new SingleSubscriber<Feature>() {
                 @Override
-                public void c(Feature value) {
-                    Timber.a("readFeature title=" + value.title + ", readAt=" + (value.readAt == null ? "null" : value.readAt.toString()));
-                    e();
+                public void onSuccess(Feature value) {
+                    Timber.d("readFeature title=" + value.title + ", readAt=" + (value.readAt == null ? "null" : value.readAt.toString()));
+                    unsubscribe();
                 }
 
                 @Override
-                public void b(Throwable error) {
+                public void onError(Throwable error) {
                     Timber.d(error);
-                    e();
+                    unsubscribe();
                 }
             });
     }

@@ -76,7 +76,7 @@ public class FileDownloadService extends Service {
      * running one stops after its next read.
      */
     private void cancelDownload(Long downloadId) {
-        Timber.a("cancel downloadId=" + downloadId);
+        Timber.d("cancel downloadId=" + downloadId);
         for (Downloader downloader : downloadQueue) {
             if (downloader.downloadId.equals(downloadId)) {
                 downloader.cancel();
@@ -85,7 +85,7 @@ public class FileDownloadService extends Service {
     }
 
     private void cancelAllDownloads() {
-        Timber.a("cancelAll");
+        Timber.d("cancelAll");
         for (Downloader downloader : downloadQueue) {
             downloader.cancel();
         }
@@ -127,7 +127,7 @@ public class FileDownloadService extends Service {
     public static void requestDownload(final Context context, final Long downloadId,
                                        final String url, final String displayName) {
 
-        final Realm realm = Realm.T0();
+        final Realm realm = Realm.getDefaultInstance();
         RealmResults<DownloadedFile> result = Downloads.findDownloadedFiles(realm, downloadId);
         // With no matching record yet, it waits 100 ms and queries again; otherwise it runs at 0
         // ms and reuses the first result.
@@ -147,10 +147,10 @@ public class FileDownloadService extends Service {
                     DownloadedFile f = downloadedFile;
                     // Status moves from 0 to 1 before the service starts, so a repeated request
                     // for the same id is logged and skipped instead of enqueued twice.
-                    realm.Q0(realm1 -> f.realmSet$downloadStatus(1));
+                    realm.executeTransaction(realm1 -> f.realmSet$downloadStatus(1));
                     serviceStart = true;
                 } else {
-                    Timber.c("startFileDownloadService not start service downloadStatus=" + downloadedFile.realmGet$downloadStatus());
+                    Timber.e("startFileDownloadService not start service downloadStatus=" + downloadedFile.realmGet$downloadStatus());
                 }
             }
 
@@ -172,17 +172,17 @@ public class FileDownloadService extends Service {
      * releases the wake lock, then stops the service.
      */
     private void stopServiceProcess() {
-        Timber.a("stopServiceProcess");
+        Timber.d("stopServiceProcess");
 
-        eventBus.q(DownloadProgressEvent.class);
-        eventBus.k(new DownloadProcessEvent(true));
+        eventBus.removeStickyEvent(DownloadProgressEvent.class);
+        eventBus.post(new DownloadProcessEvent(true));
 
         stopForeground(true);
 
         // Can run when nothing was ever queued. The checks keep release from hitting a lock that
         // is no longer held, and the null lets the next start acquire a fresh one.
         if (wakeLock != null && wakeLock.isHeld()) {
-            Timber.a("stopServiceProcess wakeLock release!!");
+            Timber.d("stopServiceProcess wakeLock release!!");
             wakeLock.release();
             wakeLock = null;
         }
@@ -193,7 +193,7 @@ public class FileDownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        eventBus = EventBus.d();
+        eventBus = EventBus.getDefault();
         downloadQueue = new ArrayDeque<>();
     }
 
@@ -231,7 +231,7 @@ public class FileDownloadService extends Service {
                 if (downloadId < 0 || TextUtils.isEmpty(url)) {
                     throw new RuntimeException();
                 }
-                eventBus.k(new DownloadStatusUpdateEvent(downloadId, 0));
+                eventBus.post(new DownloadStatusUpdateEvent(downloadId, 0));
                 enqueueDownload(new Downloader(downloadId, url, displayName == null ? "" : displayName));
                 break;
             case 1:
@@ -295,22 +295,22 @@ public class FileDownloadService extends Service {
          * logged with the id.
          */
         private void deleteDownloadingFile2(String filePath) {
-            Timber.a("deleteDownloadingFile(): filePath=" + filePath);
+            Timber.d("deleteDownloadingFile(): filePath=" + filePath);
 
             if (TextUtils.isEmpty(filePath)) {
-                Timber.f("deleteDownloadingFile(): filePath is null");
+                Timber.i("deleteDownloadingFile(): filePath is null");
                 return;
             }
 
             File file_local = new File(filePath);
 
             if (!file_local.exists()) {
-                Timber.f("deleteDownloadingFile(): File %s is not exists.", filePath);
+                Timber.i("deleteDownloadingFile(): File %s is not exists.", filePath);
                 return;
             }
 
             if (!file_local.delete()) {
-                Timber.c("deleteDownloadingFile(): Error on deleting DownloadedFile content: id: %d, path:%s", this.downloadId, filePath);
+                Timber.e("deleteDownloadingFile(): Error on deleting DownloadedFile content: id: %d, path:%s", this.downloadId, filePath);
             }
         }
 
@@ -318,7 +318,7 @@ public class FileDownloadService extends Service {
          * The queue is advanced through handler.post, never directly from the download thread.
          */
         private void postCompletion() {
-            eventBus.q(DownloadProgressEvent.class);
+            eventBus.removeStickyEvent(DownloadProgressEvent.class);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -354,13 +354,13 @@ public class FileDownloadService extends Service {
          * still posted.
          */
         private void handleError(Throwable e) {
-            Realm realm = Realm.T0();
+            Realm realm = Realm.getDefaultInstance();
             final RealmResults<DownloadedFile> result = Downloads.findDownloadedFiles(realm, downloadId);
             if (result.size() > 0) {
                 final DownloadedFile downloadedFile = result.first();
-                realm.Q0(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void a(Realm r) {
+                    public void execute(Realm r) {
                         downloadedFile.realmSet$downloadStatus(0);
                         if (file != null) {
                             deleteDownloadingFile2(file.getPath());
@@ -370,8 +370,8 @@ public class FileDownloadService extends Service {
             }
             realm.close();
 
-            eventBus.k(new DownloadStatusUpdateEvent(downloadId, 3, e));
-            eventBus.k(new DownloadEvent(downloadId, e));
+            eventBus.post(new DownloadStatusUpdateEvent(downloadId, 3, e));
+            eventBus.post(new DownloadEvent(downloadId, e));
         }
 
         /**
@@ -383,15 +383,15 @@ public class FileDownloadService extends Service {
                 @Override
                 public void run() {
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(FileDownloadService.this, FileDownloadService.this.getString(R.string.notification_channel_download_id));
-                    builder.A(R.drawable.icon_notification);
-                    builder.o(FileDownloadService.this.getString(R.string.app_name) + " " + FileDownloadService.this.getString(R.string.Notification_Downloading));
-                    builder.n(displayName);
+                    builder.setSmallIcon(R.drawable.icon_notification);
+                    builder.setContentTitle(FileDownloadService.this.getString(R.string.app_name) + " " + FileDownloadService.this.getString(R.string.Notification_Downloading));
+                    builder.setContentText(displayName);
                     // Example: 512000 of 1024000 bytes gives 50. A length of 0 gives 0, and an
                     // unknown length (Long.MAX_VALUE) keeps it at 0.
                     int progressInPercentage = contentLength == 0 ? 0 : (int) ((currentSize * 100L) / contentLength);
-                    builder.y(100, progressInPercentage, false);
-                    builder.w(true);
-                    Notification notification = builder.c();
+                    builder.setProgress(100, progressInPercentage, false);
+                    builder.setOngoing(true);
+                    Notification notification = builder.build();
 
                     NotificationManager nm = (NotificationManager) FileDownloadService.this.getSystemService(Context.NOTIFICATION_SERVICE);
                     nm.notify(2, notification);
@@ -401,7 +401,7 @@ public class FileDownloadService extends Service {
         }
 
         public void cancel() {
-            Timber.a("doDownload cancel received downloadId=" + downloadId);
+            Timber.d("doDownload cancel received downloadId=" + downloadId);
             cancelled.set(true);
             // Reports the cancel at once; when start() later runs it sees the flag and only posts
             // completion.
@@ -418,12 +418,12 @@ public class FileDownloadService extends Service {
             showProgressNotification(0, 0);
 
             if (cancelled.get()) {
-                Timber.a("doDownload canceled downloadId=" + downloadId);
+                Timber.d("doDownload canceled downloadId=" + downloadId);
                 postCompletion();
                 return;
             }
 
-            Timber.a("doDownload downloadId=" + downloadId);
+            Timber.d("doDownload downloadId=" + downloadId);
 
             String fileName = buildFileName(url);
             file = createDownloadFile(fileName);
@@ -447,25 +447,25 @@ public class FileDownloadService extends Service {
 
             ApiClient.getApiService()
                     .downloadFile(url)
-                    .m(Schedulers.c())
-                    .h(new Action0() {
+                    .subscribeOn(Schedulers.io())
+                    .doOnUnsubscribe(new Action0() {
                         // Posts completion for a started download, advancing the queue.
                         @Override
                         public void call() {
-                            Timber.a("download doOnUnsubscribe downloadId=" + downloadId);
+                            Timber.d("download doOnUnsubscribe downloadId=" + downloadId);
                             postCompletion();
                         }
                     })
-                    .t(new Subscriber<Response<ResponseBody>>() {
+                    .subscribe(new Subscriber<Response<ResponseBody>>() {
                         @Override
-                        public void c(Response<ResponseBody> response) {
+                        public void onNext(Response<ResponseBody> response) {
                             byte data[] = new byte[1024];
-                            ResponseBody body = response.a();
+                            ResponseBody body = response.body();
                             long contentLength = contentLength(response);
                             reportProgress(contentLength, 0L);
                             try {
                                 long lastProgressTime = System.currentTimeMillis();
-                                BufferedInputStream br = new BufferedInputStream(body.a());
+                                BufferedInputStream br = new BufferedInputStream(body.byteStream());
                                 long totalReadBytes = 0;
                                 long lastProgress = 0;
                                 boolean completed = false;
@@ -481,7 +481,7 @@ public class FileDownloadService extends Service {
                                     // 1024-byte chunk; throwing keeps the partial file from being
                                     // reported as complete.
                                     if (cancelled.get()) {
-                                        Timber.a("download onNext cancelled downloadId=" + downloadId);
+                                        Timber.d("download onNext cancelled downloadId=" + downloadId);
                                         throw new CancellationException("user canceled");
                                     }
                                     outputStream.write(data, 0, size);
@@ -507,7 +507,7 @@ public class FileDownloadService extends Service {
                                 }
 
                             } catch (IOException e) {
-                                Timber.a("download onNext IOException downloadId=" + downloadId);
+                                Timber.d("download onNext IOException downloadId=" + downloadId);
                                 Timber.d(e);
                                 // IO failures leave the loop as a CancellationException.
                                 throw new CancellationException("IO Exception");
@@ -515,26 +515,26 @@ public class FileDownloadService extends Service {
                         }
 
                         @Override
-                        public void a() {
-                            Timber.a("download onCompleted downloadId=" + downloadId);
+                        public void onCompleted() {
+                            Timber.d("download onCompleted downloadId=" + downloadId);
                             try {
                                 outputStream.close();
-                                Realm realm = Realm.T0();
+                                Realm realm = Realm.getDefaultInstance();
                                 final RealmResults<DownloadedFile> result = Downloads.findDownloadedFiles(realm, downloadId);
                                 if (result.size() > 0) {
                                     final DownloadedFile downloadedFile = result.first();
 
-                                    realm.Q0(new Realm.Transaction() {
+                                    realm.executeTransaction(new Realm.Transaction() {
                                         @Override
-                                        public void a(Realm r) {
+                                        public void execute(Realm r) {
                                             downloadedFile.realmSet$filePath(file.getPath());
                                             downloadedFile.realmSet$downloadStatus(2);
                                         }
                                     });
                                 }
                                 realm.close();
-                                eventBus.k(new DownloadStatusUpdateEvent(downloadId, 2, file.getPath()));
-                                eventBus.k(new DownloadEvent(downloadId, file.getPath()));
+                                eventBus.post(new DownloadStatusUpdateEvent(downloadId, 2, file.getPath()));
+                                eventBus.post(new DownloadEvent(downloadId, file.getPath()));
                             } catch (IOException e) {
                                 Timber.d(e);
                                 handleError(e);
@@ -542,8 +542,8 @@ public class FileDownloadService extends Service {
                         }
 
                         @Override
-                        public void b(Throwable e) {
-                            Timber.a("download onError downloadId=" + downloadId);
+                        public void onError(Throwable e) {
+                            Timber.d("download onError downloadId=" + downloadId);
                             Timber.d(e);
                             try {
                                 // A close failure is ignored so handleError always runs.
@@ -554,15 +554,15 @@ public class FileDownloadService extends Service {
                         }
 
                         private void reportProgress(long contentLength, long currentSize) {
-                            eventBus.n(new DownloadProgressEvent(downloadId, contentLength, currentSize));
+                            eventBus.postSticky(new DownloadProgressEvent(downloadId, contentLength, currentSize));
                             showProgressNotification(currentSize, contentLength);
                         }
 
                         // A missing or non-numeric header gives Long.MAX_VALUE, so progress can
                         // never count as complete early. Example: "1048576" gives 1048576.
                         private long contentLength(Response<ResponseBody> response) {
-                            String contentLenString = response.e().e("Content-Length");
-                            Timber.a("download Content-Length = " + contentLenString);
+                            String contentLenString = response.headers().get("Content-Length");
+                            Timber.d("download Content-Length = " + contentLenString);
                             if (TextUtils.isEmpty(contentLenString)) {
                                 return Long.MAX_VALUE;
                             } else {

@@ -9,16 +9,23 @@ public interface Playback {
    */
   interface Callback {
 
-    void onPlaybackCompleted();
+    default void onPlaybackEnded() {
+      // Playback reaching its end is also reported through onPlayStatusChanged(false).
+    }
 
-    void onPlaybackStopped();
+    default void onReset() {
+      // Listeners that only show the current item have nothing to clear when the player resets.
+    }
 
-    void onPlayingChanged(boolean isPlaying);
+    void onPlayStatusChanged(boolean isPlaying);
 
-    void onLoadingChanged(boolean isLoading);
+    /**
+     * success is true when the player moved into the adjacent item, false after a longer jump.
+     */
+    void onItemAdvanced(boolean success);
 
     void onTimelineChanged(Timeline timeline);
 
-    void onShuffleChanged(boolean isShuffled);
+    void onItemReversed(boolean success);
   }
 }

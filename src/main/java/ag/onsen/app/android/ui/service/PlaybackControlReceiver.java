@@ -69,7 +69,7 @@ public class PlaybackControlReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     // 例外は無視する
                 }
-                Timber.a("onReceive: ACTION_AUDIO_BECOMING_NOISY");
+                Timber.d("onReceive: ACTION_AUDIO_BECOMING_NOISY");
                 break;
 
             case Intent.ACTION_MEDIA_BUTTON:
@@ -97,7 +97,7 @@ public class PlaybackControlReceiver extends BroadcastReceiver {
                         sendServiceAction(context, "onsen.player.ACTION_PREVIOUS");
                         break;
                 }
-                Timber.a("onReceive: %s", event.toString());
+                Timber.d("onReceive: %s", event.toString());
                 break;
         }
     }

@@ -194,11 +194,11 @@ public class PlaybackService extends MediaBrowserServiceCompat
   private void prepareSource(
       @Nullable final MediaSource source, final boolean playWhenReady, final boolean resetPosition) {
     if (source == null) {
-      Timber.h("source is null!");
+      Timber.w("source is null!");
       return;
     }
     hasPlayerError = false;
-    player.b(source, playWhenReady, resetPosition);
+    player.prepare(source, playWhenReady, resetPosition);
   }
 
   /**
@@ -211,8 +211,8 @@ public class PlaybackService extends MediaBrowserServiceCompat
       backgroundModeRunnable = null;
     }
     audioManager.abandonAudioFocus(this);
-    player.a();
-    mediaSession.e();
+    player.release();
+    mediaSession.release();
     unregisterReceiver(noisyReceiver);
   }
 
@@ -221,14 +221,14 @@ public class PlaybackService extends MediaBrowserServiceCompat
    * player window.
    */
   private void resetPlayer() {
-    Timber.a("reset: ");
+    Timber.d("reset: ");
     final Playlist localPlaylist = playlist;
     if (localPlaylist != null && localPlaylist.getCurrentItem() != null) {
       saveProgress(playlist.getCurrentItem());
     }
     resetPlaybackSpeed();
     player.stop();
-    player.q(0L);
+    player.seekTo(0L);
     currentIndex = 0;
     playlist = null;
     noisyReceiver.setListener(null);
@@ -238,7 +238,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
   }
 
   private void restoreVolume() {
-    player.g(1.0F);
+    player.setVolume(1.0F);
   }
 
   public static Intent createActionIntent(Context context, String action) {
@@ -263,21 +263,21 @@ public class PlaybackService extends MediaBrowserServiceCompat
     final PlayedEpisode localEpisode =
         new PlayedEpisode(playlistItem.content.getOngenId(), String.valueOf("-1"), true);
 
-    EventBus.d()
-        .k(new PlayedEpisodeEvent(playlistItem.content.getOngenId(), true, playlistItem.isInPlaylist));
+    EventBus.getDefault()
+        .post(new PlayedEpisodeEvent(playlistItem.content.getOngenId(), true, playlistItem.isInPlaylist));
 
     if (UserPref.isGuestAccount(this)) {
       if (!playlistItem.typeIsDownload()) saveEpisodeLocally(localEpisode);
 
-      EventBus.d()
-          .k(new PlayedEpisodeEvent(playlistItem.content.getOngenId(), true));
+      EventBus.getDefault()
+          .post(new PlayedEpisodeEvent(playlistItem.content.getOngenId(), true));
     } else {
 
         ApiClient.getApiService()
             .postPlayedEpisode(localEpisode.getId(),localEpisode.getTimeStop())
-            .j(AndroidSchedulers.b())
-            .o(Schedulers.c())
-            .n(response -> {},
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(response -> {},
                 throwable -> onEpisodeSyncFailed(localEpisode,throwable));
     }
     pendingEvents.add(new PlayedEpisodeEvent(playlistItem.content.getOngenId(), true, playlistItem.isInPlaylist));
@@ -308,7 +308,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
   }
 
   private void duckVolume() {
-    player.g(0.2F);
+    player.setVolume(0.2F);
   }
 
   private void enableVideoTrack() {
@@ -325,32 +325,32 @@ public class PlaybackService extends MediaBrowserServiceCompat
         if (playlist == null || isDestroyed) return;
         prepareSource(playlist.createConcatSources(), false, true);
       }
-      player.l(true);
+      player.setPlayWhenReady(true);
     }
     else {
-      player.l(false);
+      player.setPlayWhenReady(false);
     }
   }
 
   @NonNull
   private NotificationCompat.Action buildAction(int icon, @NonNull String action) {
     return new NotificationCompat.Action.Builder(icon, action, createActionPendingIntent(action))
-        .a();
+        .build();
   }
 
   /**
    * Applies the flag to every video renderer, as the player may have several.
    */
   private void setVideoRendererDisabled(boolean disable) {
-    final int count = player.F();
+    final int count = player.getRendererCount();
 
     final DefaultTrackSelector.Parameters.Builder parametersBuilder =
         new DefaultTrackSelector.Parameters.Builder(getApplicationContext());
 
     // Renderer type 2 is video.
     for (int i = 0; i < count; i++)
-      if (player.c0(i) == 2) parametersBuilder.p0(i, disable);
-    trackSelector.U(parametersBuilder);
+      if (player.getRendererType(i) == 2) parametersBuilder.setRendererDisabled(i, disable);
+    trackSelector.setParameters(parametersBuilder);
   }
 
   /**
@@ -423,41 +423,41 @@ public class PlaybackService extends MediaBrowserServiceCompat
 
     final NotificationCompat.Action rewind =
         buildAction(R.drawable.ic_notification_rewind_10, ACTION_REWIND);
-    builder.A(R.drawable.icon_notification);
-    builder.z(true);
-    builder.m(pendingIntent);
-    builder.x(2);
-    builder.w(updateImage);
-    builder.F(1);
-    builder.s(getPlaceholderBitmap());
-    builder.o(item.metadata.getTitle());
-    builder.n(item.content.getTitle());
-    builder.q(createActionPendingIntent(ACTION_KILL_SERVICE));
+    builder.setSmallIcon(R.drawable.icon_notification);
+    builder.setShowWhen(true);
+    builder.setContentIntent(pendingIntent);
+    builder.setPriority(2);
+    builder.setOngoing(updateImage);
+    builder.setVisibility(1);
+    builder.setLargeIcon(getPlaceholderBitmap());
+    builder.setContentTitle(item.metadata.getTitle());
+    builder.setContentText(item.content.getTitle());
+    builder.setDeleteIntent(createActionPendingIntent(ACTION_KILL_SERVICE));
     // With more than one item, previous/next are shown around the compact controls.
     if (playlist.size() > 1) {
-      builder.b(prev);
-      builder.b(rewind);
-      builder.b(play);
-      builder.b(forward);
-      builder.b(next);
+      builder.addAction(prev);
+      builder.addAction(rewind);
+      builder.addAction(play);
+      builder.addAction(forward);
+      builder.addAction(next);
       final androidx.media.app.NotificationCompat.MediaStyle mediaStyle =
           new androidx.media.app.NotificationCompat.MediaStyle();
-      mediaStyle.s(1, 2, 3);
-      mediaStyle.r(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? null : mediaSession.c());
-      builder.C(mediaStyle);
+      mediaStyle.setShowActionsInCompactView(1, 2, 3);
+      mediaStyle.setMediaSession(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? null : mediaSession.getSessionToken());
+      builder.setStyle(mediaStyle);
     }
     else {
-      builder.b(rewind);
-      builder.b(play);
-      builder.b(forward);
+      builder.addAction(rewind);
+      builder.addAction(play);
+      builder.addAction(forward);
       final androidx.media.app.NotificationCompat.MediaStyle mediaStyle =
           new androidx.media.app.NotificationCompat.MediaStyle();
-      mediaStyle.s(0, 1, 2);
-      mediaStyle.r(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? null : mediaSession.c());
-      builder.C(mediaStyle);
+      mediaStyle.setShowActionsInCompactView(0, 1, 2);
+      mediaStyle.setMediaSession(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? null : mediaSession.getSessionToken());
+      builder.setStyle(mediaStyle);
     }
 
-    final Notification notification = builder.c();
+    final Notification notification = builder.build();
 
     final Uri url;
 
@@ -471,10 +471,10 @@ public class PlaybackService extends MediaBrowserServiceCompat
     if (url != null && !url.equals(lastImageUrl)) {
       lastImageUrl = url;
 
-      final RequestBuilder<Bitmap> requestBuilder = Glide.t(this).m();
-      requestBuilder.D0(url);
+      final RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+      requestBuilder.load(url);
 
-      requestBuilder.y0(new NotificationPlayerTarget<Bitmap>(url) {
+      requestBuilder.into(new NotificationPlayerTarget<Bitmap>(url) {
         // Results arriving after destroy, stop or a cleared playlist are dropped. A result for a
         // URL that is no longer the latest clears artwork and lastImageUrl, so the next update
         // requests the current one. In the matching case the nested call sees the same URL and
@@ -493,13 +493,13 @@ public class PlaybackService extends MediaBrowserServiceCompat
         }
 
         @Override
-        public void c(final Bitmap resource,
+        public void onResourceReady(final Bitmap resource,
             @Nullable final Transition<? super Bitmap> transition) {
           updateArtwork(resource);
         }
 
         @Override
-        public void d(@Nullable final Drawable errorDrawable) {
+        public void onLoadFailed(@Nullable final Drawable errorDrawable) {
           updateArtwork(null);
         }
       });
@@ -531,8 +531,8 @@ public class PlaybackService extends MediaBrowserServiceCompat
    * The reported speed is always 1.0, and the advertised actions never change.
    */
   private void setPlaybackState(int state, long currentPosition) {
-    mediaSession.k(new PlaybackStateCompat.Builder().h(state, currentPosition, 1.0F)
-        .c(PlaybackStateCompat.ACTION_PLAY_PAUSE
+    mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(state, currentPosition, 1.0F)
+        .setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE
             | PlaybackStateCompat.ACTION_PLAY
             | PlaybackStateCompat.ACTION_PAUSE
             | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
@@ -540,7 +540,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
             | PlaybackStateCompat.ACTION_FAST_FORWARD
             | PlaybackStateCompat.ACTION_SKIP_TO_NEXT
             | PlaybackStateCompat.ACTION_SEEK_TO)
-        .b());
+        .build());
   }
 
   /**
@@ -571,7 +571,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
    */
   private void handlePlaybackError(@NonNull final Throwable throwable) {
     if (throwable instanceof HttpException
-        && ((HttpException) throwable).a() == 503) {
+        && ((HttpException) throwable).code() == 503) {
       stopPlayback();
       final Intent intent = new Intent("FORCE_CLOSE_SERVICE_INTENT_KEY");
       sendBroadcast(intent);
@@ -589,10 +589,10 @@ public class PlaybackService extends MediaBrowserServiceCompat
   }
 
   private void saveEpisodeLocally(@NonNull final PlayedEpisode episode) {
-    final Realm realm = Realm.T0();
+    final Realm realm = Realm.getDefaultInstance();
     realm.beginTransaction();
-    realm.Y0(new RealmList<>(episode));
-    realm.z();
+    realm.insertOrUpdate(new RealmList<>(episode));
+    realm.commitTransaction();
     realm.close();
   }
 
@@ -605,7 +605,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
 
   @Override
   public void onPlayStatusChanged(boolean isPlaying) {
-    Timber.a("onPlayStatusChanged: %b", isPlaying);
+    Timber.d("onPlayStatusChanged: %b", isPlaying);
     if (isPlaying) isSuspended = false;
     updateNotification(isPlaying);
   }
@@ -632,10 +632,10 @@ public class PlaybackService extends MediaBrowserServiceCompat
 
     if (!isLive) {
       final long stopTime = playlist.get(idx).getEpisode().getTimeStop() * 1000L;
-      player.v(next, stopTime);
+      player.seekTo(next, stopTime);
     }
     else
-      player.o(next);
+      player.seekToDefaultPosition(next);
   }
 
   @Override
@@ -670,7 +670,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
 
     if (playlist != null
         && playlist.getItems().size() > 0) {
-      final int currentWindowIndex = player.X();
+      final int currentWindowIndex = player.getCurrentMediaItemIndex();
       final int itemIndex = playlist.getItems().indexOf(item);
       final int windowIndex = playlist.getWindowIndexFromItemIndex(itemIndex);
       isCurrentWindowSame = currentWindowIndex == windowIndex;
@@ -692,9 +692,9 @@ public class PlaybackService extends MediaBrowserServiceCompat
 
       ApiClient.getApiService()
           .postPlayedEpisode(localEpisode.getId(),localEpisode.getTimeStop())
-          .j(AndroidSchedulers.b())
-          .o(Schedulers.c())
-          .n(response -> {},
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .subscribe(response -> {},
               throwable -> handlePlaybackError(throwable));
     }
   }
@@ -703,7 +703,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
    * The list itself is posted as one event, then emptied.
    */
   public void postPendingEvents() {
-    EventBus.d().k(pendingEvents);
+    EventBus.getDefault().post(pendingEvents);
     pendingEvents.clear();
   }
 
@@ -713,7 +713,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
    * positive, not live and requested: 120 s gives 120000 ms.
    */
   public void loadPlaylist(@Nullable Playlist playlist, boolean hasToPresetPlayerPosition) {
-    player.o(0);
+    player.seekToDefaultPosition(0);
     player.stop();
     resetPlaybackSpeed();
     currentIndex = 0;
@@ -728,11 +728,11 @@ public class PlaybackService extends MediaBrowserServiceCompat
     playlist.setPosition(currentIndex);
     final MediaSource source = playlist.createConcatSources();
     if (source == null) {
-      Timber.h("source is null!");
+      Timber.w("source is null!");
       return;
     }
     hasPlayerError = false;
-    player.N(source);
+    player.prepare(source);
     final long timeStop =
         playlist.getCurrentItem() != null
             && playlist.getCurrentItem().getEpisode() != null
@@ -741,7 +741,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
     if (timeStop > 0
         && !isLive
         && hasToPresetPlayerPosition) {
-      player.q(timeStop * 1000L);
+      player.seekTo(timeStop * 1000L);
     }
 
   }
@@ -759,10 +759,10 @@ public class PlaybackService extends MediaBrowserServiceCompat
     final boolean isLive = playlist.get(idx).containsMediaCount() > 1;
     if (!isLive) {
       final long stopTime = playlist.get(idx).getEpisode().getTimeStop() * 1000L;
-      player.v(previous, stopTime);
+      player.seekTo(previous, stopTime);
     }
     else
-      player.o(previous);
+      player.seekToDefaultPosition(previous);
   }
 
   public void addCallback(Playback.Callback callback) {
@@ -781,9 +781,9 @@ public class PlaybackService extends MediaBrowserServiceCompat
         ApiClient.getApiService()
             .postPlayedEpisode(episode.getId(),
                 episode.getTimeStop())
-            .j(AndroidSchedulers.b())
-            .o(Schedulers.c())
-            .n(response -> UserUtil.deletePlayedEpisode(episode),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(response -> UserUtil.deletePlayedEpisode(episode),
                 throwable -> {
                 });
     }
@@ -798,7 +798,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
   public void resetPlaybackSpeed() {
 
     final PlaybackParameters playbackParameters = new PlaybackParameters(1);
-    player.f(playbackParameters);
+    player.setPlaybackParameters(playbackParameters);
 
   }
 
@@ -808,12 +808,12 @@ public class PlaybackService extends MediaBrowserServiceCompat
   public void rewind10Seconds() {
     final long newPosition = player.getCurrentPosition() - 10 * 1000L;
     final long fixedPosition = newPosition < 0 ? 0L : newPosition;
-    player.q(fixedPosition);
+    player.seekTo(fixedPosition);
   }
 
   public void setPlaybackSpeed(float speed) {
     final PlaybackParameters playbackParameters = new PlaybackParameters(speed);
-    player.f(playbackParameters);
+    player.setPlaybackParameters(playbackParameters);
   }
 
   /**
@@ -821,7 +821,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
    * after it runs, so later calls do nothing until setForegroundMode clears it.
    */
   public void setBackgroundMode() {
-    Timber.a("setBackgroundMode >>");
+    Timber.d("setBackgroundMode >>");
     if (backgroundModeRunnable == null) {
       backgroundModeRunnable = () -> {
         applyBackgroundMode();
@@ -831,14 +831,14 @@ public class PlaybackService extends MediaBrowserServiceCompat
   }
 
   private void applyBackgroundMode() {
-    Timber.a("setBackgroundMode <<");
+    Timber.d("setBackgroundMode <<");
     disableVideoTrack();
   }
 
   public void setForegroundMode() {
-    Timber.a("setForegroundMode");
+    Timber.d("setForegroundMode");
     if (backgroundModeRunnable != null) {
-      Timber.a("cancel setBackgroundMode");
+      Timber.d("cancel setBackgroundMode");
       handler.removeCallbacks(backgroundModeRunnable);
       backgroundModeRunnable = null;
     }
@@ -852,7 +852,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
   public void fastForward10Seconds() {
     long newPosition = player.getCurrentPosition() + 10 * 1000;
     newPosition = newPosition > player.getDuration() ? player.getDuration() : newPosition;
-    player.q(newPosition);
+    player.seekTo(newPosition);
   }
 
   /**
@@ -871,10 +871,10 @@ public class PlaybackService extends MediaBrowserServiceCompat
     final boolean isLive = playlist.getCurrentItem().containsMediaCount() > 1;
     if (!isLive) {
       final long stopTime = playlist.getCurrentItem().getEpisode().getTimeStop() * 1000L;
-      player.v(playlist.getWindowIndexAtCurrentItem(), stopTime);
+      player.seekTo(playlist.getWindowIndexAtCurrentItem(), stopTime);
     }
     else
-      player.o(playlist.getWindowIndexAtCurrentItem());
+      player.seekToDefaultPosition(playlist.getWindowIndexAtCurrentItem());
   }
 
   @Nullable
@@ -897,7 +897,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
 
   public float getPlaybackSpeed() {
 
-    return player.e().n;
+    return player.getPlaybackParameters().speed;
 
   }
 
@@ -939,7 +939,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
       }
     }
 
-    Timber.a("onAudioFocusChange: %s", str);
+    Timber.d("onAudioFocusChange: %s", str);
   }
 
   @Override
@@ -963,7 +963,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
   }
 
   public boolean isPlaying() {
-    return player.z();
+    return player.getPlayWhenReady();
   }
 
   @Override
@@ -986,7 +986,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
   }
 
   @Override
-  public BrowserRoot f(String s, int i, @Nullable Bundle bundle) {
+  public BrowserRoot onGetRoot(String s, int i, @Nullable Bundle bundle) {
     return null;
   }
 
@@ -1004,17 +1004,17 @@ public class PlaybackService extends MediaBrowserServiceCompat
 
     handler = new Handler(getMainLooper());
 
-    userAgent = Util.i0(this, "OnsenPlayer-production");
+    userAgent = Util.getUserAgent(this, "OnsenPlayer-production");
 
     audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
     mediaSession = new MediaSessionCompat(this, userAgent);
 
-    mediaSession.g(mediaSessionCallback);
+    mediaSession.setCallback(mediaSessionCallback);
 
     mediaSessionConnector = new MediaSessionConnector(mediaSession);
 
-    mediaSessionConnector.J(player);
+    mediaSessionConnector.setPlayer(player);
 
     setPlaybackState(PlaybackStateCompat.STATE_NONE, 0);
 
@@ -1026,7 +1026,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
 
     registerReceiver(noisyReceiver, filter);
 
-    bandwidthMeter = new DefaultBandwidthMeter.Builder(getApplicationContext()).a();
+    bandwidthMeter = new DefaultBandwidthMeter.Builder(getApplicationContext()).build();
 
     final AdaptiveTrackSelection.Factory trackSelectionFactory =
         new AdaptiveTrackSelection.Factory();
@@ -1036,27 +1036,27 @@ public class PlaybackService extends MediaBrowserServiceCompat
     final DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
 
     // Buffer memory is allocated in 65,536-byte segments.
-    loadControlBuilder.c(new DefaultAllocator(true, 65536));
+    loadControlBuilder.setAllocator(new DefaultAllocator(true, 65536));
 
     // min buffer, max buffer, buffer for playback, buffer for playback after rebuffer (ms)
-    loadControlBuilder.d(20000, 300000, 2500, 15000);
+    loadControlBuilder.setBufferDurationsMs(20000, 300000, 2500, 15000);
 
-    final DefaultLoadControl loadControl = loadControlBuilder.b();
+    final DefaultLoadControl loadControl = loadControlBuilder.build();
 
     final ExoPlayer.Builder builder = new ExoPlayer.Builder(getApplicationContext());
 
-    builder.i(bandwidthMeter);
-    builder.k(trackSelector);
-    builder.j(loadControl);
+    builder.setBandwidthMeter(bandwidthMeter);
+    builder.setTrackSelector(trackSelector);
+    builder.setLoadControl(loadControl);
 
-    player = builder.a();
+    player = builder.build();
 
-    player.t(new Player.Listener() {
+    player.addListener(new Player.Listener() {
       // After an error, focus is released. hasPlayerError then blocks skipping and makes the next
       // play prepare the sources again. When offline, the network listener is attached so
       // reconnecting prepares them too.
       @Override
-      public void P(PlaybackException error) {
+      public void onPlayerError(PlaybackException error) {
         Timber.e(error,"onPlayerError:");
         audioManager.abandonAudioFocus(PlaybackService.this);
         hasPlayerError = true;
@@ -1067,8 +1067,8 @@ public class PlaybackService extends MediaBrowserServiceCompat
       // listeners and session state, then the end-of-playback reset. Audio focus comes last, so it
       // follows the final playWhenReady.
       @Override
-      public void C(boolean playWhenReady, int playbackState) {
-        Timber.f("onPlayerStateChanged: %b, %s (%d / %d)", playWhenReady,
+      public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Timber.i("onPlayerStateChanged: %b, %s (%d / %d)", playWhenReady,
             ExoPlayerUtil.getStateName(playbackState), player.getCurrentPosition(),
             player.getDuration());
         // Position past the known duration: treat the episode as finished.
@@ -1090,7 +1090,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
           notifyPlayStatusChanged(playWhenReady);
         }
         if (playWhenReady) {
-          mediaSession.f(true);
+          mediaSession.setActive(true);
           setPlaybackState(PlaybackStateCompat.STATE_PLAYING,
               player.getCurrentPosition());
         } else {
@@ -1100,12 +1100,12 @@ public class PlaybackService extends MediaBrowserServiceCompat
         // playWhenReady is forced false so focus is abandoned below.
         if (playbackState == Player.STATE_ENDED) {
           notifyPlaybackEnded();
-          player.q(0);
-          if (player.z()) {
+          player.seekTo(0);
+          if (player.getPlayWhenReady()) {
             setPlaying(false);
           }
           noisyReceiver.setListener(PlaybackService.this);
-          mediaSession.f(false);
+          mediaSession.setActive(false);
           setPlaybackState(PlaybackStateCompat.STATE_NONE, player.getCurrentPosition());
           playWhenReady = false;
         }
@@ -1118,19 +1118,19 @@ public class PlaybackService extends MediaBrowserServiceCompat
             playWhenReady ? audioManager.requestAudioFocus(PlaybackService.this,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
                 : audioManager.abandonAudioFocus(PlaybackService.this);
-        Timber.a("onPlayerStateChanged: audioFocus: %b, %d", playWhenReady, result);
+        Timber.d("onPlayerStateChanged: audioFocus: %b, %d", playWhenReady, result);
       }
 
       // Handles each position discontinuity. It marks finished episodes, keeps the playlist
       // position in step with the player window, applies saved positions and updates the free-play
       // count.
       @Override
-      public void E(int reason) {
-        Timber.f("onPositionDiscontinuity");
+      public void onPositionDiscontinuity(int reason) {
+        Timber.i("onPositionDiscontinuity");
         if (playlist == null) return;
         final int index;
-        if (player.w() == -1) index = player.X();
-        else index = player.I();
+        if (player.getCurrentAdGroupIndex() == -1) index = player.getCurrentMediaItemIndex();
+        else index = player.getCurrentPeriodIndex();
         final int nextIndex = playlist.getNextWindowIndexStarts();
         final int previousIndex = playlist.getPreviousWindowIndexStarts();
         final boolean nextOrPrevious = index == nextIndex || index == previousIndex;
@@ -1159,11 +1159,11 @@ public class PlaybackService extends MediaBrowserServiceCompat
           if (player.getDuration() > 0 && stopTimeS > player.getDuration() / 1000)
             stopTimeS = Math.min(stopTimeS, player.getDuration() / 1000);
 
-          player.q(stopTimeS * 1000);
+          player.seekTo(stopTimeS * 1000);
         }
         // Non-episode media (commercial) is skipped while a played count is recorded.
         if (!playlist.isEpisodeMedia(index) && UserUtil.getPlayedEpisodeCount(getBaseContext()) != 0)
-          player.v(index + 1, playlist.getCurrentItem().getEpisode().getTimeStop() * 1000);
+          player.seekTo(index + 1, playlist.getCurrentItem().getEpisode().getTimeStop() * 1000);
         else if (playlist.isEpisodeMedia(index)
             && lastEpisodeId != playlist.getCurrentItem().getEpisode().realmGet$id()) {
           // Remembering the id stops later discontinuities inside the same episode from counting
@@ -1191,38 +1191,40 @@ public class PlaybackService extends MediaBrowserServiceCompat
         }
       }
 
-      // Re-sends the last stored timeline, which is null until one has been reported.
+      // After a seek or any other jump, re-sends the last stored timeline, which is null until
+      // one has been reported.
       @Override
-      public void M() {
+      public void onPositionDiscontinuity(Player.PositionInfo oldPosition,
+          Player.PositionInfo newPosition, int reason) {
         notifyTimelineChanged(lastTimeline);
       }
 
-      // The timeline is stored for the parameterless handler above. The same commercial-skip rule
+      // The timeline is stored for the discontinuity handler above. The same commercial-skip rule
       // as for discontinuities applies here.
       @Override
-      public void T(Timeline timeline, int reason) {
+      public void onTimelineChanged(Timeline timeline, int reason) {
         final int index;
         notifyTimelineChanged(timeline);
-        index = player.I();
-        Timber.f(
+        index = player.getCurrentPeriodIndex();
+        Timber.i(
             "onTimelineChanged: last: %h, current: %h, count: %d, prev: %d, current: %d",
-            lastTimeline, timeline, timeline.l(), currentIndex, index
+            lastTimeline, timeline, timeline.getWindowCount(), currentIndex, index
         );
 
         lastTimeline = timeline;
 
         notifyTimelineChanged(timeline);
         if (playlist != null && !playlist.isEpisodeMedia(index) && UserUtil.getPlayedEpisodeCount(getBaseContext()) != 0)
-          player.v(index + 1, playlist.getCurrentItem().getEpisode().getTimeStop() * 1000);
+          player.seekTo(index + 1, playlist.getCurrentItem().getEpisode().getTimeStop() * 1000);
       }
 
       @Override
-      public void D(boolean isLoading) {
-        Timber.a("onLoadingChanged: %b", isLoading);
+      public void onLoadingChanged(boolean isLoading) {
+        Timber.d("onLoadingChanged: %b", isLoading);
       }
 
       @Override
-      public void v(PlaybackParameters parameters) {}
+      public void onPlaybackParametersChanged(PlaybackParameters parameters) {}
     });
 
   }
@@ -1241,7 +1243,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
    */
   @Override
   public void onDestroy() {
-    Timber.a("onDestroy");
+    Timber.d("onDestroy");
     releaseResources();
     super.onDestroy();
     isDestroyed = true;
@@ -1252,10 +1254,10 @@ public class PlaybackService extends MediaBrowserServiceCompat
    */
   @Override
   public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
-    Timber.a("onStartCommand: run!");
+    Timber.d("onStartCommand: run!");
     if (intent != null) {
       final String action = intent.getAction();
-      Timber.a("onStartCommand: action: %s", action);
+      Timber.d("onStartCommand: action: %s", action);
       switch (action) {
         case ACTION_PLAY:
           if (!isPlaying()) {
@@ -1302,9 +1304,9 @@ public class PlaybackService extends MediaBrowserServiceCompat
           rewind10Seconds();
           break;
         default:
-          final KeyEvent keyEvent = MediaButtonReceiver.c(mediaSession, intent);
+          final KeyEvent keyEvent = MediaButtonReceiver.handleIntent(mediaSession, intent);
           if (keyEvent != null) {
-            Timber.a("onStartCommand: keyEvent: %s", keyEvent.toString());
+            Timber.d("onStartCommand: keyEvent: %s", keyEvent.toString());
           }
       }
     }
@@ -1319,7 +1321,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
   }
 
   @Override
-  public void g(
+  public void onLoadChildren(
       final String parentId, final Result<List<MediaBrowserCompat.MediaItem>> result) {
   }
 
@@ -1331,49 +1333,49 @@ public class PlaybackService extends MediaBrowserServiceCompat
       mediaSessionCallback = new MediaSessionCompat.Callback() {
 
     @Override
-    public void B0() {
-      Timber.a("onSkipToNext: ");
+    public void onSkipToNext() {
+      Timber.d("onSkipToNext: ");
       startService(createActionIntent(PlaybackService.this, ACTION_NEXT));
     }
     @Override
-    public void C0() {
-      Timber.a("onSkipToPrevious: ");
+    public void onSkipToPrevious() {
+      Timber.d("onSkipToPrevious: ");
       startService(createActionIntent(PlaybackService.this, ACTION_PREVIOUS));
     }
     @Override
-    public void S() {
-      Timber.a("onSkipToNext: ");
+    public void onFastForward() {
+      Timber.d("onSkipToNext: ");
       startService(createActionIntent(PlaybackService.this, ACTION_FAST_FORWARD));
     }
     @Override
-    public boolean V(Intent intent) {
-      Timber.a("onMediaButtonEvent: %s", intent.toString());
+    public boolean onMediaButtonEvent(Intent intent) {
+      Timber.d("onMediaButtonEvent: %s", intent.toString());
       return false;
     }
     @Override
-    public void W() {
-      Timber.a("onPause: ");
+    public void onPause() {
+      Timber.d("onPause: ");
       startService(createActionIntent(PlaybackService.this, "onsen.player.ACTION_PAUSE"));
     }
     @Override
-    public void Z() {
-      Timber.a("onPlay: ");
+    public void onPlay() {
+      Timber.d("onPlay: ");
       startService(createActionIntent(PlaybackService.this, "onsen.player.ACTION_PLAY"));
     }
     @Override
-    public void t0() {
-      Timber.a("onSkipToNext: ");
+    public void onRewind() {
+      Timber.d("onSkipToNext: ");
       startService(createActionIntent(PlaybackService.this, "onsen.player.ACTION_REWIND"));
     }
   };
 
   public void setLiveMode(boolean isLiveMode) {
     this.isLiveMode = isLiveMode;
-    mediaSessionConnector.J(player);
-    mediaSessionConnector.K(
+    mediaSessionConnector.setPlayer(player);
+    mediaSessionConnector.setQueueNavigator(
         new TimelineQueueNavigator(mediaSession) {
           @Override
-          public MediaDescriptionCompat u(Player player,
+          public MediaDescriptionCompat getMediaDescription(Player player,
               int windowIndex) {
             final Bundle extras = new Bundle();
             // Live streams report an unknown duration.
@@ -1381,12 +1383,12 @@ public class PlaybackService extends MediaBrowserServiceCompat
                 isLiveMode ? -1 : player.getDuration());
             final MediaDescriptionCompat.Builder builder =
                 new MediaDescriptionCompat.Builder();
-            builder.c(extras);
-            return builder.a();
+            builder.setExtras(extras);
+            return builder.build();
           }
         });
 
-    mediaSessionConnector.G();
+    mediaSessionConnector.invalidateMediaSessionQueue();
   }
 
   /**

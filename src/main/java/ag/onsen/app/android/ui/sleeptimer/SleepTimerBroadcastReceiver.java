@@ -20,7 +20,7 @@ public class SleepTimerBroadcastReceiver extends BroadcastReceiver {
 
             Intent pause = PlaybackService.createActionIntent(context, "onsen.player.ACTION_PAUSE");
             context.startService(pause);
-            EventBus.d().k(new TimerEvent(0));
+            EventBus.getDefault().post(new TimerEvent(0));
         }
     }
 }
