@@ -3,7 +3,7 @@
 # copy-dependencies put in target/aars, links the app's and the libraries' resources with
 # Debian's aapt, writes R.java and BuildConfig.java, and the file Robolectric reads to find
 # the linked resources and the manifest.
-#   usage: scripts/android-prepare.sh API_BASE_URL DEBUG BUILD_DIR
+#   usage: scripts/android-prepare.sh API_BASE_URL DEBUG BUILD_DIR OAUTH_CLIENT_ID OAUTH_CLIENT_SECRET
 set -euo pipefail
 api_base_url=$1
 debug=$2
@@ -58,6 +58,8 @@ public final class BuildConfig {
     public static final boolean DEBUG = $debug;
     public static final String APPLICATION_ID = "onsen.player";
     public static final String API_BASE_URL = "$api_base_url";
+    public static final String OAUTH_CLIENT_ID = "${4:-}";
+    public static final String OAUTH_CLIENT_SECRET = "${5:-}";
 }
 JAVA
 

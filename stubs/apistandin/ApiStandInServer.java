@@ -345,11 +345,13 @@ public final class ApiStandInServer {
         }
         synchronized (data) {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
+            boolean presented = false;
             if (auth != null && auth.startsWith("Bearer ") && !path.startsWith("/oauth/")) {
-                // A token that comes must be one issued here (over plain HTTP the app sends none)
+                // A token that comes must be one issued here
                 if (!data.accessTokens.contains(auth.substring(7))) {
                     return error(401, "invalid_token");
                 }
+                presented = true;
             }
             if (data.maintenanceTitle != null && path.startsWith("/api/v3/")
                     && !path.equals("/api/v3/maintenances")) {
@@ -363,7 +365,18 @@ public final class ApiStandInServer {
                     pathKnown = true;
                     if (r.method.equals(m)) {
                         req.path = matcher;
-                        return r.handler.apply(req);
+                        // The account is the member's only for a request that brings its token;
+                        // a handler that signs in or out changes the account itself.
+                        boolean account = data.member;
+                        boolean shown = account && presented;
+                        data.member = shown;
+                        try {
+                            return r.handler.apply(req);
+                        } finally {
+                            if (data.member == shown) {
+                                data.member = account;
+                            }
+                        }
                     }
                 }
             }
@@ -401,6 +414,8 @@ public final class ApiStandInServer {
                 : ok(StandInJson.obj("title", data.maintenanceTitle, "content", data.maintenanceContent)));
         route("GET", "/api/v3/dialogs", this::dialogs);
         route("POST", "/oauth/token", this::token);
+        route("GET", "/oauth/authorize", this::authorizePage);
+        route("POST", "/oauth/authorize", this::authorize);
 
         route("GET", me, r -> ok(json.user(r.now)));
         route("DELETE", me, this::deleteAccount);
@@ -1043,11 +1058,15 @@ public final class ApiStandInServer {
 
     private Reply token(Req r) {
         String grant = r.f("grant_type");
-        if (!"password".equals(grant)) {
+        if ("authorization_code".equals(grant)) {
+            if (!data.authorizationCodes.remove(String.valueOf(r.f("code")))) {
+                return new Reply(401, "application/json; charset=utf-8",
+                        StandInJson.obj("error", "invalid_grant").toString().getBytes(StandardCharsets.UTF_8));
+            }
+        } else if (!"password".equals(grant)) {
             return new Reply(400, "application/json; charset=utf-8",
                     StandInJson.obj("error", "unsupported_grant_type").toString().getBytes(StandardCharsets.UTF_8));
-        }
-        if (!StandInData.USER_NAME.equals(r.f("username")) || !StandInData.USER_PASSWORD.equals(r.f("password"))) {
+        } else if (!StandInData.USER_NAME.equals(r.f("username")) || !StandInData.USER_PASSWORD.equals(r.f("password"))) {
             return new Reply(401, "application/json; charset=utf-8",
                     StandInJson.obj("error", "invalid_grant").toString().getBytes(StandardCharsets.UTF_8));
         }
@@ -1056,6 +1075,28 @@ public final class ApiStandInServer {
         data.accessTokens.add(token);
         return ok(StandInJson.obj("access_token", token, "token_type", "bearer", "scope", "",
                 "created_at", r.now.getTime() / 1000));
+    }
+
+    /** The sign-in page the app's web view opens: a form for the seed user's credentials. */
+    private Reply authorizePage(Req r) {
+        String redirect = String.valueOf(r.q("redirect_uri") != null ? r.q("redirect_uri") : r.f("redirect_uri"));
+        String html = "<html><body><form method=\"post\" action=\"/oauth/authorize\">"
+                + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + redirect.replace("\"", "&quot;") + "\">"
+                + "<input name=\"username\" type=\"email\"><input name=\"password\" type=\"password\">"
+                + "<button type=\"submit\">ログイン</button></form></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The form's answer: back to the app's redirect URI with a one-time code for /oauth/token. */
+    private Reply authorize(Req r) {
+        if (!StandInData.USER_NAME.equals(r.f("username")) || !StandInData.USER_PASSWORD.equals(r.f("password"))) {
+            return authorizePage(r);
+        }
+        String code = UUID.randomUUID().toString().replace("-", "");
+        data.authorizationCodes.add(code);
+        Reply reply = new Reply(302, null, null);
+        reply.headers.put("Location", r.f("redirect_uri") + "?code=" + code);
+        return reply;
     }
 
     private Reply deleteAccount(Req r) {

@@ -184,6 +184,7 @@ final class StandInData {
     String email;
     final Map<String, String[]> socialAccounts = new LinkedHashMap<>(); // provider -> uid, username
     final Set<String> accessTokens = new HashSet<>();
+    final Set<String> authorizationCodes = new HashSet<>();
     final LinkedHashSet<Long> favoritePrograms = new LinkedHashSet<>();
     final LinkedHashSet<Long> favoritePerformers = new LinkedHashSet<>();
     final LinkedHashSet<Long> favoriteEvents = new LinkedHashSet<>();
