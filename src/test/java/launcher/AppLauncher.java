@@ -58,7 +58,7 @@ public class AppLauncher {
         }
     }
 
-    static Intent launcherIntent() {
+    public static Intent launcherIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

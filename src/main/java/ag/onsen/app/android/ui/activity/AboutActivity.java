@@ -20,7 +20,7 @@ public class AboutActivity extends SubBaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(getTitle());
+            actionBar.setTitle(getTitle());
         }
 
         // Only on a fresh start. After recreation the fragment manager restores the earlier

@@ -66,7 +66,7 @@ public class AppBillingActivity extends NonPlayerBaseActivity
         AwesomeDialogFragment.SuccessCallback {
 
     /**
-     * The single subscription queried at setup. A purchase result counts only if purchase.b()
+     * The single subscription queried at setup. A purchase result counts only if getProducts()
      * contains this id.
      */
     private static final String PRODUCT_ID = "onsen.player.subs1month";
@@ -126,19 +126,19 @@ public class AppBillingActivity extends NonPlayerBaseActivity
             }
     };
 
-    @BindView
+    @BindView(R.id.multiStateView)
     MultiStateView multiStateView;
 
-    @BindView
+    @BindView(R.id.registerButton)
     Button registerButton;
 
-    @BindView
+    @BindView(R.id.restoreButton)
     Button restoreButton;
 
-    @BindView
+    @BindView(R.id.registerDetailText)
     TextView registerDetailText;
 
-    @BindView
+    @BindView(R.id.aboutNotice)
     TextView aboutNotice;
 
     private BillingClient billingClient;
@@ -202,7 +202,7 @@ public class AppBillingActivity extends NonPlayerBaseActivity
 
                     case BillingResponseCode.OK: {
                         // Query product details
-                        QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder().b(PRODUCT_ID).c(BillingClient.ProductType.SUBS).build();
+                        QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder().setProductId(PRODUCT_ID).setProductType(BillingClient.ProductType.SUBS).build();
 
                         QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                                 .setProductList(ImmutableList.of(product))
@@ -217,19 +217,19 @@ public class AppBillingActivity extends NonPlayerBaseActivity
                                 // Find the offer token
                                 if (offerDetails != null && offerDetails.size() > 0) {
                                     // With one offer its token is taken unconditionally. With two
-                                    // or more, an offer whose a() is null is never chosen, which
+                                    // or more, an offer whose offer id is null is never chosen, which
                                     // is the opposite of the price lookup in updateRegisterButton.
                                     // If no offer qualifies, offerToken keeps its previous value.
                                     if (offerDetails.size() >= 2) {
-                                        // Take the token of the first offer whose a() is set
+                                        // Take the token of the first offer whose offer id is set
                                         for (ProductDetails.SubscriptionOfferDetails offer : offerDetails) {
-                                            if (offer.a() != null) {
-                                                offerToken = offer.b();
+                                            if (offer.getOfferId() != null) {
+                                                offerToken = offer.getOfferToken();
                                                 break;
                                             }
                                         }
                                     } else {
-                                        offerToken = offerDetails.get(0).b();
+                                        offerToken = offerDetails.get(0).getOfferToken();
                                     }
                                 }
                             }
@@ -523,11 +523,11 @@ public class AppBillingActivity extends NonPlayerBaseActivity
     }
 
     private void acknowledgePurchase(int resultCode, Purchase purchase, boolean restore) {
-        // The receipt is sent on both paths. When e() is false the acknowledge request goes first,
+        // The receipt is sent on both paths. When isAcknowledged() is false the acknowledge request goes first,
         // and the receipt follows in its callback.
-        if (!purchase.e()) {
+        if (!purchase.isAcknowledged()) {
             AcknowledgePurchaseParams.Builder acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder();
-            acknowledgePurchaseParams.setPurchaseToken(purchase.c());
+            acknowledgePurchaseParams.setPurchaseToken(purchase.getPurchaseToken());
             AcknowledgePurchaseParams acknowledgePurchaseParamsCopy = acknowledgePurchaseParams.build();
 
             billingClient.acknowledgePurchase(acknowledgePurchaseParamsCopy,
@@ -543,21 +543,21 @@ public class AppBillingActivity extends NonPlayerBaseActivity
             multiStateView.setViewState(0);
 
             List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
-            // Price of the first offer without a() that has a pricing phase
+            // Price of the first offer without an offer id that has a pricing phase
             String priceText = "";
-            // With a single offer, a() is not checked. The button text is the first phase's a()
+            // With a single offer, the offer id is not checked. The button text is the first phase's price
             // followed by the register label. If no offer qualifies, the text is cleared.
             if (offerDetails != null && offerDetails.size() > 0) {
                 if (offerDetails.size() >= 2) {
                     for (ProductDetails.SubscriptionOfferDetails offer : offerDetails) {
-                        if (offer.a() == null && offer.getPricingPhases().getPricingPhaseList().size() > 0) {
-                            priceText = offer.getPricingPhases().getPricingPhaseList().get(0).a() + getString(R.string.AppBilling_Register_Button);
+                        if (offer.getOfferId() == null && offer.getPricingPhases().getPricingPhaseList().size() > 0) {
+                            priceText = offer.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + getString(R.string.AppBilling_Register_Button);
                             break;
                         }
                     }
                 } else {
                     if (offerDetails.get(0).getPricingPhases().getPricingPhaseList().size() > 0) {
-                        priceText = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).a() + getString(R.string.AppBilling_Register_Button);
+                        priceText = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + getString(R.string.AppBilling_Register_Button);
                     }
                 }
             }
@@ -579,7 +579,7 @@ public class AppBillingActivity extends NonPlayerBaseActivity
 
     // button events ----------------------------------------------------------------------
 
-    @OnClick
+    @OnClick(R.id.registerButton)
     void onClickRegisterButton() {
         // Billing must be set up before either button acts. The two entry points report 20001 and
         // 30001.
@@ -590,7 +590,7 @@ public class AppBillingActivity extends NonPlayerBaseActivity
         registerSubscription();
     }
 
-    @OnClick
+    @OnClick(R.id.restoreButton)
     void onClickRestoreButton() {
         if (!isBillingReady()) {
             showNotSupportedDialog(30001);
@@ -604,11 +604,11 @@ public class AppBillingActivity extends NonPlayerBaseActivity
         // reaches the billing flow. A fetch error shows network dialog 20003, which leaves the
         // screen open.
         ApiClient.getApiService()
-                .fetchUser()
-                .j(AndroidSchedulers.mainThread())
-                .a(RxShowDialogUtil.of(this).progressTransformer())
-                .a(getLifecycleProvider().bindToLifecycle())
-                .n(
+                .getCurrentUser()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxShowDialogUtil.of(this).progressTransformer())
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(
                         user -> startSubscriptionPurchase(user),
                         throwable -> onRegisterError(throwable)
                 );
@@ -617,11 +617,11 @@ public class AppBillingActivity extends NonPlayerBaseActivity
     private void restorePurchases() {
         // Same pattern as registerSubscription, with error numbers in the 30000 range.
         ApiClient.getApiService()
-                .fetchUser()
-                .j(AndroidSchedulers.mainThread())
-                .a(RxShowDialogUtil.of(this).progressTransformer())
-                .a(getLifecycleProvider().bindToLifecycle())
-                .n(
+                .getCurrentUser()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxShowDialogUtil.of(this).progressTransformer())
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(
                         user -> handleRestoreUser(user),
                         throwable -> onRestoreError(throwable)
                 );
@@ -681,7 +681,7 @@ public class AppBillingActivity extends NonPlayerBaseActivity
                 break;
 
             case BillingResponseCode.USER_CANCELED:
-                Timber.a("onIabPurchaseFinished canceled");
+                Timber.d("onIabPurchaseFinished canceled");
                 break;
 
             case BillingResponseCode.NETWORK_ERROR: // ネットワークエラー
@@ -691,7 +691,7 @@ public class AppBillingActivity extends NonPlayerBaseActivity
 
             case BillingResponseCode.OK: // OK
                 // A purchase without PRODUCT_ID is neither acknowledged nor sent.
-                if (purchase.b().contains(PRODUCT_ID)) {
+                if (purchase.getProducts().contains(PRODUCT_ID)) {
                     acknowledgePurchase(resultCode, purchase, false);
                 } else {
                     showPurchaseErrorSimpleDialog(20012);
@@ -706,13 +706,13 @@ public class AppBillingActivity extends NonPlayerBaseActivity
 
     private void sendReceipt(int resultCode, Purchase purchase, boolean restore) {
         // resultCode travels to the server with the receipt: 0 (OK) for both purchase and restore.
-        Receipt receipt = new Receipt(purchase.a(), purchase.d(), resultCode);
+        Receipt receipt = new Receipt(purchase.getOriginalJson(), purchase.getSignature(), resultCode);
         ApiClient.getApiService()
                 .postReceipt(receipt)
-                .j(AndroidSchedulers.mainThread())
-                .a(RxShowDialogUtil.of(this).progressTransformer())
-                .a(getLifecycleProvider().bindToLifecycle())
-                .n(
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxShowDialogUtil.of(this).progressTransformer())
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(
                         data -> onReceiptVerified(restore, data),
                         throwable -> onReceiptError(restore, throwable)
                 );

@@ -26,10 +26,10 @@ public class AppBillingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
     // Throws if the layout lacks this id. The string names the field and method for that error.
     view = Utils.findRequiredView(source, R.id.registerButton, "field 'registerButton' and method 'onClickRegisterButton'");
-    target.registerButton = Utils.b(view, R.id.registerButton, "field 'registerButton'", Button.class);
+    target.registerButton = Utils.castView(view, R.id.registerButton, "field 'registerButton'", Button.class);
     registerButtonView = view;
     // Drops clicks that follow another too closely, so one tap does not start two user fetches.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class AppBillingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.restoreButton, "field 'restoreButton' and method 'onClickRestoreButton'");
-    target.restoreButton = Utils.b(view, R.id.restoreButton, "field 'restoreButton'", Button.class);
+    target.restoreButton = Utils.castView(view, R.id.restoreButton, "field 'restoreButton'", Button.class);
     restoreButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class AppBillingActivity_ViewBinding implements Unbinder {
         target.onClickRestoreButton();
       }
     });
-    target.registerDetailText = Utils.d(source, R.id.registerDetailText, "field 'registerDetailText'", TextView.class);
-    target.aboutNotice = Utils.d(source, R.id.aboutNotice, "field 'aboutNotice'", TextView.class);
+    target.registerDetailText = Utils.findRequiredViewAsType(source, R.id.registerDetailText, "field 'registerDetailText'", TextView.class);
+    target.aboutNotice = Utils.findRequiredViewAsType(source, R.id.aboutNotice, "field 'aboutNotice'", TextView.class);
   }
 
   @Override

@@ -73,7 +73,7 @@ public class AuthActivity extends NonPlayerBaseActivity implements AuthFragment.
         //
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        C0(toolbar);
+        setSupportActionBar(toolbar);
         setupActionBar();
 
         //
@@ -84,9 +84,9 @@ public class AuthActivity extends NonPlayerBaseActivity implements AuthFragment.
         // Added only on a fresh start. After recreation the fragment manager restores the tagged
         // fragment.
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = l0().a();
-            fragmentTransaction.c(R.id.container, fragment, "FRAGMENT_TAG_AUTH_FRAGMENT");
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.container, fragment, "FRAGMENT_TAG_AUTH_FRAGMENT");
+            fragmentTransaction.commit();
         }
         if (getIntent().getData() != null) {
             // The fragment is added through a transaction above, so the intent data is handed over
@@ -114,7 +114,7 @@ public class AuthActivity extends NonPlayerBaseActivity implements AuthFragment.
             return;
         }
 
-        AuthFragment fragment = (AuthFragment) l0().d("FRAGMENT_TAG_AUTH_FRAGMENT");
+        AuthFragment fragment = (AuthFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_AUTH_FRAGMENT");
         if (fragment != null && fragment.goBack()) {
             return;
         }
@@ -148,21 +148,21 @@ public class AuthActivity extends NonPlayerBaseActivity implements AuthFragment.
 
     @Override
     public void onReloadRequested() {
-        AuthFragment fragment = (AuthFragment) l0().d("FRAGMENT_TAG_AUTH_FRAGMENT");
+        AuthFragment fragment = (AuthFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_AUTH_FRAGMENT");
         if (fragment == null) {
             return;
         }
-        FragmentTransaction fragmentTransaction = l0().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The old fragment is removed and a fresh one is added under the same tag, so later tag
         // lookups find the new instance.
-        fragmentTransaction.n(fragment);
-        fragmentTransaction.c(R.id.container, AuthFragment.newInstance(), "FRAGMENT_TAG_AUTH_FRAGMENT");
-        fragmentTransaction.h();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.add(R.id.container, AuthFragment.newInstance(), "FRAGMENT_TAG_AUTH_FRAGMENT");
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onLoginComplete(boolean isSuccess) {
-        Timber.a("onResultAuth");
+        Timber.d("onResultAuth");
         if (isSuccess) {
             // fetch user info
             loadUser();
@@ -176,9 +176,9 @@ public class AuthActivity extends NonPlayerBaseActivity implements AuthFragment.
     private void onUserLoaded(User user) {
         // The user pref is stored before branching, so it is saved even when the mail prompt is
         // shown.
-        UserPrefSpotRepository.putEntity(this, UserPref.fromUser(user));
+        UserPrefSpotRepository.save(this, UserPref.fromUser(user));
 
-        AuthFragment fragment = (AuthFragment) l0().d("FRAGMENT_TAG_AUTH_FRAGMENT");
+        AuthFragment fragment = (AuthFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_AUTH_FRAGMENT");
         // If the fragment is missing, the mail requirement is not shown and authentication
         // finishes.
         if (fragment != null && user.requiredEmail) {
@@ -197,10 +197,10 @@ public class AuthActivity extends NonPlayerBaseActivity implements AuthFragment.
     }
 
     private void loadUser() {
-        ApiClient.getApiService().getUser()
-                .j(AndroidSchedulers.b())
-                .a(F0().e())
-                .n(
+        ApiClient.getApiService().getCurrentUser()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(
                         user -> onUserLoaded(user),
                         throwable -> onUserLoadError(throwable)
                 );

@@ -7,6 +7,7 @@ import ag.onsen.app.android.model.Game;
 import ag.onsen.app.android.model.Maintenance;
 import ag.onsen.app.android.model.PlayedEpisode;
 import ag.onsen.app.android.model.RemotePlaylist;
+import ag.onsen.app.android.ui.fragment.BaseFragment;
 import ag.onsen.app.android.ui.fragment.ProgramDetailFragment;
 import ag.onsen.app.android.ui.service.PlaybackService;
 import ag.onsen.app.android.ui.view.OnsBottomSheetBehavior;
@@ -24,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior;
 
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.List;
@@ -49,6 +51,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
      */
     private boolean hasResumedBefore;
     private boolean isResumed;
+    private final BaseFragment.SingleLifecycleProvider<ActivityEvent> lifecycleProvider =
+            new BaseFragment.SingleLifecycleProvider<>(this);
 
     /**
      * Broadcast for request to force close. Re-checks the maintenance status.
@@ -108,7 +112,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
 
     @Override
     public void setSheetDraggable(boolean isEnable) {
-        bottomSheetBehavior.O(isEnable);
+        bottomSheetBehavior.setHideable(isEnable);
     }
 
     //
@@ -126,15 +130,15 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
 
 		// Toolbar setup
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        C0(toolbar);
+        setSupportActionBar(toolbar);
 
-        ActionBar actionBar = v0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             setupActionBar(actionBar);
         }
 
 		// Bottom sheet
-		programDetailFragment = (ProgramDetailFragment) l0().c(R.id.playerFragment);
+		programDetailFragment = (ProgramDetailFragment) getSupportFragmentManager().findFragmentById(R.id.playerFragment);
 		setupBottomSheet();
 	}
 
@@ -143,17 +147,17 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
     private void setupBottomSheet() {
 		bottomSheetBehavior = OnsBottomSheetBehavior.fromView(findViewById(R.id.playerFragment));
 		// The sheet starts hidden (5) until a detail is shown.
-		bottomSheetBehavior.P(5); // hidden
-		bottomSheetBehavior.L(new ViewPagerBottomSheetBehavior.BottomSheetCallback() {
+		bottomSheetBehavior.setState(5); // hidden
+		bottomSheetBehavior.setBottomSheetCallback(new ViewPagerBottomSheetBehavior.BottomSheetCallback() {
 			@Override
-			public void b(View bottomSheet, int newState) {
-				programDetailFragment.onSheetStateChanged(newState);
+			public void onStateChanged(View bottomSheet, int newState) {
+				programDetailFragment.onBottomSheetStateChanged(newState);
                 adjustBottomMargin(newState);
 			}
 
 			@Override
-			public void a(View bottomSheet, float newSlideOffset, float maxSlideOffset) {
-				programDetailFragment.onSheetSlide(newSlideOffset, maxSlideOffset);
+			public void onSlide(View bottomSheet, float newSlideOffset, float maxSlideOffset) {
+				programDetailFragment.onSlide(newSlideOffset, maxSlideOffset);
 			}
 		});
 	}
@@ -162,7 +166,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
 
     @Override
     public int getSheetState() {
-        return bottomSheetBehavior.H();
+        return bottomSheetBehavior.getState();
     }
 
     @Override
@@ -170,7 +174,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
         // The margin is set for the target state right away. The state callback adjusts it again
         // once the sheet reports the change.
         adjustBottomMargin(state);
-        bottomSheetBehavior.P(state);
+        bottomSheetBehavior.setState(state);
     }
 
     //
@@ -178,35 +182,35 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
     //
 
     protected void showProgramDetail(final Long programId, final Long episodeId, final Long playbackPosition) {
-        programDetailFragment.showProgram(programId, null, episodeId, playbackPosition, null);
+        programDetailFragment.loadProgram(programId, null, episodeId, playbackPosition, null);
         setSheetState(3); // expanded
     }
 
 	protected void showDownloadDetail(final Download download) {
-		programDetailFragment.showDownload(download);
+		programDetailFragment.playDownload(download);
 		// These calls set the state directly, so the margin changes only through the state
 		// callback.
-		bottomSheetBehavior.P(4); // collapsed
+		bottomSheetBehavior.setState(4); // collapsed
 	}
 
 	protected void showGameDetail(final Game game) {
-		programDetailFragment.showGame(game);
-		bottomSheetBehavior.P(3); // expanded
+		programDetailFragment.playEventGame(game);
+		bottomSheetBehavior.setState(3); // expanded
 	}
 
 	protected void showProgramWithEpisode(Long programId, Long programEpisodeId) {
-		programDetailFragment.showProgram(programId, programEpisodeId, 0L, -1L, null);
+		programDetailFragment.loadProgram(programId, programEpisodeId, 0L, -1L, null);
 		setSheetState(3); // expanded
 	}
 
     protected void showProgramDetailSection(Long programId, DialogContent.DialogDetailSection registSection) {
-        programDetailFragment.showProgram(programId, null, 0L, -1L, registSection);
+        programDetailFragment.loadProgram(programId, null, 0L, -1L, registSection);
         setSheetState(3); // expanded
     }
 
 	protected void showPlaylistDetail(final int playedId, final List<RemotePlaylist> remotePlaylists, final List<PlayedEpisode> playedEpisodes, final boolean isEdit) {
-		programDetailFragment.showPlaylist(playedId, remotePlaylists, playedEpisodes, isEdit);
-		bottomSheetBehavior.P(3); // expanded
+		programDetailFragment.showUserPlaylist(playedId, remotePlaylists, playedEpisodes, isEdit);
+		bottomSheetBehavior.setState(3); // expanded
 	}
 
     //
@@ -218,7 +222,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
             // handle maintenance error
             final HttpException httpException = (HttpException) throwable;
             // Only 503 triggers a maintenance check. Other errors are ignored here.
-            if (httpException.a() == 503) {
+            if (httpException.code() == 503) {
                 checkMaintenance();
             }
         }
@@ -228,10 +232,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
         // Fetched on a background scheduler and delivered on the main thread, bound to the
         // activity lifecycle. Errors are only logged, so no dialog appears.
         ApiClient.getApiService().getMaintenance()
-                .o(Schedulers.c())
-                .j(AndroidSchedulers.b())
-                .a(F0().e())
-                .n(maintenance -> showMaintenance(maintenance),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(maintenance -> showMaintenance(maintenance),
                         e -> Timber.d(e));
     }
 
@@ -242,8 +246,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
         // stop service as maintenance status
         startService(PlaybackService.createActionIntent(this, "onsen.player.ACTION_KILL_SERVICE"));
 
-        MaintenanceDialog.showDialog(
-                l0(),
+        MaintenanceDialog.show(
+                getSupportFragmentManager(),
                 maintenance.title,
                 maintenance.content,
                 () -> forceQuit()
@@ -260,5 +264,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
 
     public ProgramDetailFragment getProgramDetailFragment() {
         return programDetailFragment;
+    }
+
+    /**
+     * The activity's lifecycle, for the API's {@code Single} requests:
+     * {@code .compose(getLifecycleProvider().bindToLifecycle())}.
+     */
+    public BaseFragment.SingleLifecycleProvider<ActivityEvent> getLifecycleProvider() {
+        return lifecycleProvider;
     }
 }

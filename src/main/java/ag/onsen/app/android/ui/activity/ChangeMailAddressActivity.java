@@ -7,8 +7,8 @@ import ag.onsen.app.android.ui.view.dialog.MaterialDialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.R;
-import android.support.v7.widget.Toolbar;
+import onsen.player.R;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Hosts the mail address change fragment and reports the outcome to the caller through the
@@ -40,8 +40,8 @@ public class ChangeMailAddressActivity extends NonPlayerBaseActivity implements 
         setResult(RESULT_CANCELED);
 
         Toolbar toolbar = (Toolbar) findViewById(2131296674);
-        a(toolbar);
-        g();
+        setSupportActionBar(toolbar);
+        setupActionBar();
 
         Intent intent = getIntent();
         mailAddressUrl = intent.getStringExtra(ARGS_CHANGE_MAIL_ADDRESS_URL);
@@ -49,17 +49,17 @@ public class ChangeMailAddressActivity extends NonPlayerBaseActivity implements 
         // The fragment is built only on first creation; after recreation the one already
         // registered under this tag is restored by the system.
         if (savedInstanceState == null) {
-            l().a()
-                    .a(R.id.container, ChangeMailAddressFragment.newInstance(mailAddressUrl),
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, ChangeMailAddressFragment.newInstance(mailAddressUrl),
                             FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT)
-                    .c();
+                    .commit();
         }
     }
 
     @Override
     public void onBackPressed() {
-        ChangeMailAddressFragment f = (ChangeMailAddressFragment) l()
-                .a(FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT);
+        ChangeMailAddressFragment f = (ChangeMailAddressFragment) getSupportFragmentManager()
+                .findFragmentByTag(FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT);
         // Back goes to the previous page in the fragment's web view first; the activity closes
         // only when that returns false or no fragment is found.
         if (f != null) {
@@ -90,22 +90,22 @@ public class ChangeMailAddressActivity extends NonPlayerBaseActivity implements 
 
     @Override
     public void onReloadRequested() {
-        ChangeMailAddressFragment f = (ChangeMailAddressFragment) l()
-                .a(FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT);
+        ChangeMailAddressFragment f = (ChangeMailAddressFragment) getSupportFragmentManager()
+                .findFragmentByTag(FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT);
         // Nothing to reload when no fragment is registered under the tag.
         if (f == null) {
             return;
         }
         // The new fragment is built from the stored URL, so a reload starts over from that URL.
-        l().a()
-                .a(f)
-                .a(R.id.container, ChangeMailAddressFragment.newInstance(mailAddressUrl),
+        getSupportFragmentManager().beginTransaction()
+                .remove(f)
+                .add(R.id.container, ChangeMailAddressFragment.newInstance(mailAddressUrl),
                         FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT)
-                .c();
+                .commit();
     }
 
     @Override
-    public void onDialogResult(int requestCode, int resultCode, Bundle args) {
+    public void onSuccess(int requestCode, int resultCode, Bundle args) {
         // Results from any other dialog leave the result as RESULT_CANCELED and keep the activity
         // open.
         if (requestCode == 1001) {

@@ -59,7 +59,7 @@ public class ChangePasswordActivity extends NonPlayerBaseActivity implements Cha
         //
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        C0(toolbar);
+        setSupportActionBar(toolbar);
         setupActionBar();
 
         //
@@ -70,15 +70,15 @@ public class ChangePasswordActivity extends NonPlayerBaseActivity implements Cha
         // The URL is read on every creation so reload works after recreation. The fragment is
         // added only on a fresh start.
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = l0().a();
-            fragmentTransaction.c(R.id.container, ChangePasswordFragment.newInstance(changePasswordUrl), "FRAGMENT_TAG_CHANGE_PASSWORD_FRAGMENT");
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.container, ChangePasswordFragment.newInstance(changePasswordUrl), "FRAGMENT_TAG_CHANGE_PASSWORD_FRAGMENT");
+            fragmentTransaction.commit();
         }
     }
 
     @Override
     public void onBackPressed() {
-        ChangePasswordFragment fragment = (ChangePasswordFragment) l0().d("FRAGMENT_TAG_CHANGE_PASSWORD_FRAGMENT");
+        ChangePasswordFragment fragment = (ChangePasswordFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_CHANGE_PASSWORD_FRAGMENT");
         // Web view history is consumed first. The activity leaves only when there is nothing left
         // to go back to.
         if (fragment != null && fragment.goBackInWebView()) {
@@ -93,15 +93,15 @@ public class ChangePasswordActivity extends NonPlayerBaseActivity implements Cha
 
     @Override
     public void onReloadRequested() {
-        ChangePasswordFragment fragment = (ChangePasswordFragment) l0().d("FRAGMENT_TAG_CHANGE_PASSWORD_FRAGMENT");
+        ChangePasswordFragment fragment = (ChangePasswordFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_CHANGE_PASSWORD_FRAGMENT");
         if (fragment == null) {
             return;
         }
-        FragmentTransaction fragmentTransaction = l0().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Rebuilds the fragment with the same URL, restarting from its first page.
-        fragmentTransaction.n(fragment);
-        fragmentTransaction.c(R.id.container, ChangePasswordFragment.newInstance(changePasswordUrl), "FRAGMENT_TAG_CHANGE_PASSWORD_FRAGMENT");
-        fragmentTransaction.h();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.add(R.id.container, ChangePasswordFragment.newInstance(changePasswordUrl), "FRAGMENT_TAG_CHANGE_PASSWORD_FRAGMENT");
+        fragmentTransaction.commit();
     }
 
     //

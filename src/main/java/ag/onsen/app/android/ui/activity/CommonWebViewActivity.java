@@ -57,9 +57,9 @@ public class CommonWebViewActivity extends SubBaseActivity implements CommonWebV
         final String title = getIntent().getStringExtra("EXTRA_KEY_TITLE");
         // createIntent never sets this extra, so those screens have no close button.
         final boolean isShowClose = getIntent().getBooleanExtra("EXTRA_KEY_IS_SHOW_CLOSE", false);
-        final ActionBar actionBar = v0();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(title);
+            actionBar.setTitle(title);
             if (isShowClose) {
                 setupCloseButton(actionBar);
             }
@@ -81,12 +81,12 @@ public class CommonWebViewActivity extends SubBaseActivity implements CommonWebV
 	 * Used only when EXTRA_KEY_IS_SHOW_CLOSE is true.
 	 */
 	private void setupCloseButton(ActionBar actionBar){
-		final Drawable crossDrawable = ContextCompat.f(this, R.drawable.ic_baseline_close_24);
-		DrawableCompat.n(
+		final Drawable crossDrawable = ContextCompat.getDrawable(this, R.drawable.ic_baseline_close_24);
+		DrawableCompat.setTint(
 				crossDrawable,
-				ContextCompat.d(this, R.color.onsenThemeColor)
+				ContextCompat.getColor(this, R.color.onsenThemeColor)
 		);
-		actionBar.x(crossDrawable);
+		actionBar.setHomeAsUpIndicator(crossDrawable);
 	}
 
     @Override

@@ -98,22 +98,22 @@ public class ConnectAccountActivity extends NonPlayerBaseActivity implements Con
         if (isAddMail) {
             setTitle(R.string.Title_Input_Mail);
         }
-        C0(toolbar);
+        setSupportActionBar(toolbar);
         setupActionBar();
 
         // Fragment Setup
 
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = l0().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // The same tag is used by the back and reload lookups below.
-            fragmentTransaction.c(R.id.container, ConnectAccountFragment.newInstance(changeMailUrl, isSnsAccount), "FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT");
-            fragmentTransaction.h();
+            fragmentTransaction.add(R.id.container, ConnectAccountFragment.newInstance(changeMailUrl, isSnsAccount), "FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT");
+            fragmentTransaction.commit();
         }
     }
 
     @Override
     public void onBackPressed() {
-        ConnectAccountFragment fragment = (ConnectAccountFragment) l0().d("FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT");
+        ConnectAccountFragment fragment = (ConnectAccountFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT");
         // The fragment handles back first. The activity closes only if it declines.
         if (fragment != null && fragment.handleBackNavigation()) {
             return;
@@ -138,14 +138,14 @@ public class ConnectAccountActivity extends NonPlayerBaseActivity implements Con
 
     @Override
     public void onReloadClick() {
-        ConnectAccountFragment fragment = (ConnectAccountFragment) l0().d("FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT");
+        ConnectAccountFragment fragment = (ConnectAccountFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT");
         if (fragment == null) {
             return;
         }
-        FragmentTransaction fragmentTransaction = l0().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Rebuilds the fragment with the same URL and account flag.
-        fragmentTransaction.n(fragment);
-        fragmentTransaction.c(R.id.container, ConnectAccountFragment.newInstance(changeMailUrl, isSnsAccount), "FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT");
-        fragmentTransaction.h();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.add(R.id.container, ConnectAccountFragment.newInstance(changeMailUrl, isSnsAccount), "FRAGMENT_TAG_CHANGE_MAIL_ADDRESS_FRAGMENT");
+        fragmentTransaction.commit();
     }
 }

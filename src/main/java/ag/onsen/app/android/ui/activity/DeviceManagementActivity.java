@@ -37,7 +37,7 @@ public class DeviceManagementActivity extends NonPlayerBaseActivity implements D
         //
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        C0(toolbar);
+        setSupportActionBar(toolbar);
         setupActionBar();
 
         //
@@ -47,10 +47,10 @@ public class DeviceManagementActivity extends NonPlayerBaseActivity implements D
         limitationMode = getIntent().getBooleanExtra("LIMITATION_MODE", false);
 
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = l0().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // Added without a tag, because this activity never looks the fragment up.
-            fragmentTransaction.b(R.id.container, DeviceManagementFragment.newInstance(limitationMode));
-            fragmentTransaction.h();
+            fragmentTransaction.add(R.id.container, DeviceManagementFragment.newInstance(limitationMode));
+            fragmentTransaction.commit();
         }
     }
 

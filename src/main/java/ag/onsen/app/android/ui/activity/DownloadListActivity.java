@@ -53,7 +53,7 @@ public class DownloadListActivity extends NonPlayerBaseActivity implements Downl
         //
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        C0(toolbar);
+        setSupportActionBar(toolbar);
         setupActionBar();
 
         //
@@ -61,9 +61,9 @@ public class DownloadListActivity extends NonPlayerBaseActivity implements Downl
         //
 
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = l0().a();
-            fragmentTransaction.b(R.id.container, DownloadListFragment.newInstance());
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.container, DownloadListFragment.newInstance());
+            fragmentTransaction.commit();
         }
     }
 

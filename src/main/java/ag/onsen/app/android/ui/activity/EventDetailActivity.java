@@ -18,8 +18,8 @@ public class EventDetailActivity extends SubBaseActivity implements EventDetailF
      * game id is the first stamp rally id, or -1 when that list is null or empty.
      */
     public static Intent createIntent(Context context, Event event) {
-        Timber.a("EventDetailActivity.createIntent id=" + event.id);
-        Timber.a("EventDetailActivity.createIntent url=" + event.linkUrl);
+        Timber.d("EventDetailActivity.createIntent id=" + event.id);
+        Timber.d("EventDetailActivity.createIntent url=" + event.linkUrl);
         if (event.linkUrl == null) {
             return null;
         }

@@ -82,9 +82,9 @@ public class FavoriteManageActivity extends NonPlayerBaseActivity implements Fav
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.b(R.id.container,
+            ft.add(R.id.container,
                     FavoriteManageFragment.newInstance(target));
-            ft.h();
+            ft.commit();
         }
     }
 

@@ -53,16 +53,16 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
         return intent;
     }
 
-    @BindView
+    @BindView(R.id.playerView)
     CustomExoPlayerView playerView;
 
-    @BindView
+    @BindView(R.id.hidLayout)
     View hidLayout;
 
-    @BindView
+    @BindView(R.id.titleText)
     TextView titleText;
 
-    @BindView
+    @BindView(R.id.episodeText)
     TextView episodeText;
 
     private PlaybackService playbackService;
@@ -149,7 +149,7 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
         if (currentItem != null) {
             int index;
             try {
-                index = playbackService.getPlayer().X();
+                index = playbackService.getPlayer().getCurrentMediaItemIndex();
             } catch (ArrayIndexOutOfBoundsException e) {
                 Timber.i(e, "Unexpected ArrayIndexOutOfBoundsException");
                 index = 0;
@@ -193,12 +193,12 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
             if (!currentItem.typeIsEvent()) {
                 // This is the offset within the current item. A player index of 5, with the item
                 // starting at window 3, gives offset 2.
-                placeholderImageUrl = metadata.getPlaceholderImageUrl(playbackService.getPlayer().X() - playlist.getWindowIndexAtCurrentItem());
+                placeholderImageUrl = metadata.getPlaceholderImageUrl(playbackService.getPlayer().getCurrentMediaItemIndex() - playlist.getWindowIndexAtCurrentItem());
             } else {
                 // Event items take their placeholder from the prize.
                 placeholderImageUrl = currentItem.getPrize().getPlaceholderImageUrl();
             }
-            int movieIndex = playbackService.getPlayer().X() - playbackService.getPlaylist().getWindowIndexAtCurrentItem();
+            int movieIndex = playbackService.getPlayer().getCurrentMediaItemIndex() - playbackService.getPlaylist().getWindowIndexAtCurrentItem();
             // The placeholder is forced whenever the media at this offset is not a movie.
             boolean forceUsePlaceholder = !currentItem.isMovie(movieIndex);
 
@@ -210,7 +210,7 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
                 placeholderUrl = placeholderImageUrl;
                 Glide.with(this)
                         .load(placeholderImageUrl)
-                        .c0(R.drawable.image_placeholder_loading)
+                        .placeholder(R.drawable.image_placeholder_loading)
                         .priority(PRIORITY)
                         .into(playerView.getPlaceholderImageView());
             }
@@ -240,13 +240,13 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
      * owns it.
      */
     @Override
-    public void onPlaybackStateChanged(boolean playWhenReady) {
+    public void onItemAdvanced(boolean playWhenReady) {
         currentItem = playbackService.getCurrentItem();
         updateUi();
     }
 
     @Override
-    public void onPlaylistChanged(boolean playWhenReady) {
+    public void onItemReversed(boolean playWhenReady) {
         currentItem = playbackService.getCurrentItem();
         updateUi();
     }
@@ -258,7 +258,7 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
+    public void onPlayStatusChanged(boolean isPlaying) {
         setKeepScreenOn(isPlaying);
         currentItem = playbackService.getCurrentItem();
         updateUi();
@@ -269,7 +269,7 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
      */
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        Timber.a("onServiceConnected: %s", name.getClassName());
+        Timber.d("onServiceConnected: %s", name.getClassName());
         playbackService = ((PlaybackService.MyBinder) service).getService();
         playbackService.addCallback(this);
         playbackService.setForegroundMode();
@@ -367,7 +367,7 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
             try {
                 Bookmarks.addBookmark(currentItem.content.getId(), playbackService.getPlayer().getCurrentPosition() / 1000L);
             } catch (Bookmarks.BookmarkTooManyRegistrationException e) {
-                Timber.a("onAddBookmarkButtonIsClicked: ");
+                Timber.d("onAddBookmarkButtonIsClicked: ");
                 textId = R.string.Toast_Bookmark_Error_TooManyRegistration;
             }
             Toast.makeText(this, textId, Toast.LENGTH_SHORT).show();
@@ -394,7 +394,7 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
 
             @Override
             public void onBookmarkPlay(Bookmark item) {
-                playerView.getPlayer().q(item.getTimeMilliseconds());
+                playerView.getPlayer().seekTo(item.getTimeMilliseconds());
             }
         });
     }
@@ -421,6 +421,6 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
                 playbackService.getPlaylist().getCurrentItem().getProgram(),
                 playbackService.getPlaylist().getCurrentItem().content,
                 playbackService.getPlayer().getCurrentPosition()
-        ).A2(getSupportFragmentManager(), BottomShareContentDialogFragment.class.getSimpleName());
+        ).show(getSupportFragmentManager(), BottomShareContentDialogFragment.class.getSimpleName());
     }
 }

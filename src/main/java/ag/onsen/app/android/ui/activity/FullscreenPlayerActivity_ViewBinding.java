@@ -20,10 +20,10 @@ public class FullscreenPlayerActivity_ViewBinding implements Unbinder {
     public FullscreenPlayerActivity_ViewBinding(FullscreenPlayerActivity target, View source) {
         this.target = target;
 
-        target.playerView = Utils.d(source, R.id.playerView, "field 'playerView'", CustomExoPlayerView.class);
+        target.playerView = Utils.findRequiredViewAsType(source, R.id.playerView, "field 'playerView'", CustomExoPlayerView.class);
         target.hidLayout = Utils.findRequiredView(source, R.id.hidLayout, "field 'hidLayout'");
-        target.titleText = Utils.d(source, R.id.titleText, "field 'titleText'", TextView.class);
-        target.episodeText = Utils.d(source,
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+        target.episodeText = Utils.findRequiredViewAsType(source,
                 R.id.episodeText, "field 'episodeText'", TextView.class);
     }
 

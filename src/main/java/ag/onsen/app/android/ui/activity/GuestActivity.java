@@ -17,7 +17,7 @@ public class GuestActivity extends SubBaseActivity implements GuestListFragment.
         // This is null when there is no action bar, and then the title step is skipped.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(getTitle());
+            actionBar.setTitle(getTitle());
         }
 
         if (savedInstanceState == null) {

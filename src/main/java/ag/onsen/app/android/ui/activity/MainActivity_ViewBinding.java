@@ -24,13 +24,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = Utils.d(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SmartTabLayout.class);
         target.indicator = Utils.findRequiredView(source, R.id.indicator, "field 'indicator'");
 
-        target.viewPager = Utils.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.drawerLayout = Utils.d(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        target.navigationView = Utils.d(source, R.id.navigationView, "field 'navigationView'", NavigationView.class);
-        target.imgSearch = Utils.d(source, R.id.imgSearch, "field 'imgSearch'", ImageView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigationView, "field 'navigationView'", NavigationView.class);
+        target.imgSearch = Utils.findRequiredViewAsType(source, R.id.imgSearch, "field 'imgSearch'", ImageView.class);
     }
 
     /**

@@ -23,7 +23,7 @@ public class NewsActivity extends SubBaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(getTitle());
+            actionBar.setTitle(getTitle());
         }
 
         // Added only on first creation; recreation restores it.

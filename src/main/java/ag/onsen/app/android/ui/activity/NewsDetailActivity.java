@@ -46,7 +46,7 @@ public class NewsDetailActivity extends SubBaseActivity implements AwesomeDialog
     public void setActionBarTitle(String title) {
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.z(title);
+            bar.setTitle(title);
         }
     }
 }

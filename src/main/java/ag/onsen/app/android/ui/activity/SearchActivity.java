@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity
     // A program detail shown in the player gets the back event first and may consume it.
     final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.playerFragment);
     if (fragment instanceof ProgramDetailFragment) {
-      if (((ProgramDetailFragment) fragment).handleBack()) {
+      if (((ProgramDetailFragment) fragment).handleBackPressed()) {
         return;
       }
     }
@@ -414,7 +414,7 @@ public class SearchActivity extends BaseActivity
   @Override
   protected void setupActionBar(ActionBar actionBar) {
     if (actionBar != null) {
-      actionBar.l();
+      actionBar.hide();
     }
   }
 

@@ -6,8 +6,10 @@ import ag.onsen.app.android.ui.fragment.ProgramListFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
+
+import onsen.player.R;
 
 /**
  * Shows the programs for one search only: genre, word or performer, picked from the extras the
@@ -75,35 +77,35 @@ public class SearchResultActivity extends SubBaseActivity implements ProgramList
      * come from createGenreIntent.
      */
     private void showGenreResults(Bundle savedInstanceState, String genre, String genreName) {
-        ActionBar actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(genreName);
+            actionBar.setTitle(genreName);
         }
         // The list fragment is shown only on first creation, because a recreated activity restores
         // it. The title is set again on every creation.
         if (savedInstanceState == null) {
-            showFragment(ProgramListFragment.newInstanceForGenre(genre));
+            showFragment(ProgramListFragment.createWithSearchWord(genreName));
         }
     }
 
     private void showWordResults(Bundle savedInstanceState, String searchWord) {
-        ActionBar actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(searchWord);
+            actionBar.setTitle(searchWord);
         }
         if (savedInstanceState == null) {
-            showFragment(ProgramListFragment.newInstanceForSearchWord(searchWord));
+            showFragment(ProgramListFragment.createWithSearchWord(searchWord));
         }
     }
 
     private void showPerformerResults(Bundle savedInstanceState, Long performerId,
                                       String performerName) {
-        ActionBar actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(performerName);
+            actionBar.setTitle(performerName);
         }
         if (savedInstanceState == null) {
-            showFragment(ProgramListFragment.newInstanceForPerformer(performerId));
+            showFragment(ProgramListFragment.createWithSearchWord(performerName));
         }
     }
 
@@ -113,5 +115,16 @@ public class SearchResultActivity extends SubBaseActivity implements ProgramList
     @Override
     public void onProgramSelected(int position, Program program) {
         openProgram(program.realmGet$id());
+    }
+
+    /**
+     * The number of programs found is shown under the title.
+     */
+    @Override
+    public void onProgramCountChanged(int programsCount) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(getString(R.string.search_label_count_item, programsCount));
+        }
     }
 }

@@ -1,6 +1,6 @@
 package ag.onsen.app.android.ui.fragment;
 
-import ag.onsen.app.android.R;
+import onsen.player.R;
 import ag.onsen.app.android.ui.util.FragmentUtils;
 import ag.onsen.app.android.ui.util.WebViewUtil;
 
@@ -61,7 +61,7 @@ public class ChangeMailAddressFragment extends BaseFragment {
         super.onAttach(context);
         // The listener is set here, so the interceptor and reload callbacks assume the fragment is
         // attached.
-        listener = FragmentUtils.getListener(this, Listener.class);
+        listener = FragmentUtils.findAncestor(this, Listener.class);
     }
 
     @Override
@@ -86,51 +86,51 @@ public class ChangeMailAddressFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Catches the redirect back into the app once the new address has been confirmed
-        lxWebView.a(new LoadingInterceptor() {
+        lxWebView.addLoadingInterceptor(new LoadingInterceptor() {
             @Override
-            public boolean a(Uri uri) {
-                Timber.a("validate " + uri.toString());
+            public boolean validate(Uri uri) {
+                Timber.d("validate " + uri.toString());
                 return uri.toString().startsWith("ag.onsen.app://mail_address_changed");
             }
 
             @Override
-            public void b(Uri uri) {
-                Timber.a("exec " + uri.toString());
+            public void exec(Uri uri) {
+                Timber.d("exec " + uri.toString());
                 listener.onMailAddressChanged();
             }
         });
 
-        lxWebView.a(new WebViewStateListener() {
+        lxWebView.addOnWebViewStateListener(new WebViewStateListener() {
             @Override
-            public void a(String s, Bitmap bitmap) {
+            public void onStartLoading(String s, Bitmap bitmap) {
                 lxWebView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s) {
+            public void onFinishLoaded(String s) {
                 lxWebView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(int i, String s, String s1) {
+            public void onError(int i, String s, String s1) {
                 lxWebView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int i) {
 
             }
         });
 
         // Both listeners and this configuration are applied before the first load so its start,
         // finish and redirect are all seen.
-        WebViewUtil.configure(lxWebView);
+        WebViewUtil.appendUserAgent(lxWebView);
 
         loadConfirmationUrl();
     }
@@ -141,7 +141,7 @@ public class ChangeMailAddressFragment extends BaseFragment {
     }
 
     private void loadConfirmationUrl() {
-        Timber.a(mailChangeUrl);
+        Timber.d(mailChangeUrl);
         lxWebView.loadUrl(mailChangeUrl);
     }
 

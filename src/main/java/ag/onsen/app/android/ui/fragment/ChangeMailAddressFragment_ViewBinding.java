@@ -1,6 +1,6 @@
 package ag.onsen.app.android.ui.fragment;
 
-import ag.onsen.app.android.R;
+import onsen.player.R;
 
 import android.view.View;
 import android.widget.LinearLayout;

@@ -13,7 +13,7 @@ import com.kazy.lx.LxWebView;
 import onsen.player.R;
 
 /**
- * Binds the views and reload click from the layout into the fragment, and undoes that in a().
+ * Binds the views and reload click from the layout into the fragment, and undoes that in unbind().
  */
 public class ChangePasswordFragment_ViewBinding implements Unbinder {
   private ChangePasswordFragment target;
@@ -24,23 +24,23 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lxWebView = Utils.d(source, R.id.webView, "field 'lxWebView'", LxWebView.class);
-    target.errorLayout = Utils.d(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
-    target.progressBar = Utils.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    view = Utils.c(source, R.id.reloadButton, "method 'onClickReloadButton'");
+    target.lxWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'lxWebView'", LxWebView.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.reloadButton, "method 'onClickReloadButton'");
     reloadButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickReloadButton();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ChangePasswordFragment target = this.target;
-    // A second call to a() throws, because target is set to null before any field is cleared.
+    // A second call to unbind() throws, because target is set to null before any field is cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -25,16 +25,16 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
     void onReloadClick();
   }
 
-  @BindView
+  @BindView(R.id.contentLayout)
   RelativeLayout contentLayout;
 
-  @BindView
+  @BindView(R.id.webView)
   LxWebView lxWebView;
 
-  @BindView
+  @BindView(R.id.errorLayout)
   LinearLayout errorLayout;
 
-  @BindView
+  @BindView(R.id.progressBar)
   ProgressBar progressBar;
 
   private Listener listener;
@@ -46,7 +46,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
     CommonWebViewFragment fragment = new CommonWebViewFragment();
     Bundle args = new Bundle();
     args.putString("URL", url);
-    fragment.c2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -75,7 +75,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
    * arguments.
    */
   private void loadUrlFromArguments() {
-    String url = c0().getString("URL");
+    String url = getArguments().getString("URL");
     lxWebView.loadUrl(url);
   }
 
@@ -88,7 +88,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_common_webview, container, false);
-    ButterKnife.c(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 
@@ -96,7 +96,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
    * An ancestor found in onAttach must implement Listener, since listener is called here without a
    * check.
    */
-  @OnClick
+  @OnClick(R.id.reloadButton)
   void onClickReloadButton() {
        listener.onReloadClick();
   }

@@ -26,24 +26,24 @@ public class CommonWebViewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentLayout = Utils.d(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
-    target.lxWebView = Utils.d(source, R.id.webView, "field 'lxWebView'", LxWebView.class);
-    target.errorLayout = Utils.d(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
-    target.progressBar = Utils.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    view = Utils.c(source, R.id.reloadButton, "method 'onClickReloadButton'");
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
+    target.lxWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'lxWebView'", LxWebView.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.reloadButton, "method 'onClickReloadButton'");
     reloadButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickReloadButton();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CommonWebViewFragment target = this.target;
-    // Calling a() twice throws, since target is nulled before the fields are cleared.
+    // Calling unbind() twice throws, since target is nulled before the fields are cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -41,13 +41,13 @@ public class ConnectAccountFragment extends BaseFragment {
   private static final String ARGS_CHANGE_MAIL_ADDRESS_URL = "ARGS_CHANGE_MAIL_ADDRESS_URL";
   private static final String ARGS_IS_SNS_ACCOUNT = "ARGS_IS_SNS_ACCOUNT";
 
-  @BindView
+  @BindView(R.id.webView)
   LxWebView lxWebView;
 
-  @BindView
+  @BindView(R.id.errorLayout)
   LinearLayout errorLayout;
 
-  @BindView
+  @BindView(R.id.progressBar)
   ProgressBar progressBar;
 
   private String mailChangeUrl;
@@ -61,7 +61,7 @@ public class ConnectAccountFragment extends BaseFragment {
     Bundle args = new Bundle();
     args.putString(ARGS_CHANGE_MAIL_ADDRESS_URL, changeMailAddressUrl);
     args.putBoolean(ARGS_IS_SNS_ACCOUNT, isSnsAccount);
-    fragment.c2(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
@@ -70,7 +70,7 @@ public class ConnectAccountFragment extends BaseFragment {
    * All cookies are removed before loading, so the page never starts with an earlier session.
    */
   private void loadUrlWithCookiesCleared() {
-    Timber.a(mailChangeUrl);
+    Timber.d(mailChangeUrl);
 
     CookieManager cookieManager = CookieManager.getInstance();
     cookieManager.removeAllCookie();
@@ -88,11 +88,11 @@ public class ConnectAccountFragment extends BaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_connect_account, container, false);
-    ButterKnife.c(this, view);
+    ButterKnife.bind(this, view);
 
     // mailChangeUrl is built here and used in onViewCreated, so this must run first.
-    String changeMailAddressUrl = c0().getString(ARGS_CHANGE_MAIL_ADDRESS_URL);
-    isSnsAccount = c0().getBoolean(ARGS_IS_SNS_ACCOUNT);
+    String changeMailAddressUrl = getArguments().getString(ARGS_CHANGE_MAIL_ADDRESS_URL);
+    isSnsAccount = getArguments().getBoolean(ARGS_IS_SNS_ACCOUNT);
 
     // Add the after_confirmation_url parameter, so that the deeplink will be returned after the confirmation is accepted.
     Uri parsedUri = Uri.parse(changeMailAddressUrl);
@@ -105,7 +105,7 @@ public class ConnectAccountFragment extends BaseFragment {
     return view;
   }
 
-  @OnClick
+  @OnClick(R.id.reloadButton)
   void onClickReloadButton() {
     listener.onReloadClick();
   }
@@ -114,10 +114,10 @@ public class ConnectAccountFragment extends BaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    lxWebView.f(new LoadingInterceptor() {
+    lxWebView.addLoadingInterceptor(new LoadingInterceptor() {
       @Override
-      public boolean a(Uri url) {
-        Timber.a("validate %s", url.toString());
+      public boolean validate(Uri url) {
+        Timber.d("validate %s", url.toString());
         // Every checked URL goes through handleMaintenanceUrl before the match below.
         handleMaintenanceUrl(url.toString());
         // SNS accounts finish on the account edit page; the others only finish on the deep link
@@ -129,23 +129,23 @@ public class ConnectAccountFragment extends BaseFragment {
       }
 
       @Override
-      public void b(Uri url) {
-        Timber.a("exec %s", url.toString());
+      public void exec(Uri url) {
+        Timber.d("exec %s", url.toString());
         // The result passed on is isSnsAccount itself, not the outcome of a page load.
         listener.onConnectionResult(isSnsAccount);
       }
     });
 
-    lxWebView.g(new WebViewStateListener() {
+    lxWebView.addOnWebViewStateListener(new WebViewStateListener() {
       @Override
-      public void a(String url) {
+      public void onFinishLoaded(String url) {
         lxWebView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
       }
 
       @Override
-      public void b(int errorCode, String description, String failingUrl) {
+      public void onError(int errorCode, String description, String failingUrl) {
         // On error only the error layout stays visible, which also turns off back navigation in
         // handleBackNavigation.
         lxWebView.setVisibility(View.GONE);
@@ -154,14 +154,14 @@ public class ConnectAccountFragment extends BaseFragment {
       }
 
       @Override
-      public void c(String url, Bitmap favicon) {
+      public void onStartLoading(String url, Bitmap favicon) {
         lxWebView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
       }
 
       @Override
-      public void d(WebView view, int newProgress) {
+      public void onProgressChanged(WebView view, int newProgress) {
       }
     });
 

@@ -13,7 +13,7 @@ import com.kazy.lx.LxWebView;
 import onsen.player.R;
 
 /**
- * Binds the web view, error and progress views and the reload click; a() reverses it.
+ * Binds the web view, error and progress views and the reload click; unbind() reverses it.
  */
 public class ConnectAccountFragment_ViewBinding implements Unbinder {
   private ConnectAccountFragment target;
@@ -24,23 +24,23 @@ public class ConnectAccountFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lxWebView = Utils.d(source, R.id.webView, "field 'lxWebView'", LxWebView.class);
-    target.errorLayout = Utils.d(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
-    target.progressBar = Utils.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    view = Utils.c(source, R.id.reloadButton, "method 'onClickReloadButton'");
+    target.lxWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'lxWebView'", LxWebView.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.reloadButton, "method 'onClickReloadButton'");
     reloadButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickReloadButton();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ConnectAccountFragment target = this.target;
-    // A second a() throws, since target is nulled before the fields.
+    // A second unbind() throws, since target is nulled before the fields.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

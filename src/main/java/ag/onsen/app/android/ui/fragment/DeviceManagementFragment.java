@@ -52,19 +52,19 @@ public class DeviceManagementFragment extends LogoutBaseFragment
     void onDeviceManagementComplete();
   }
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.multiStateView)
   MultiStateView multiStateView;
 
-  @BindView
+  @BindView(R.id.messageText)
   TextView messageText;
 
-  @BindView
+  @BindView(R.id.logoutText)
   TextView logoutText;
 
-  @BindView
+  @BindView(R.id.completeButton)
   Button completeButton;
 
   private boolean limitationMode = false;
@@ -78,7 +78,7 @@ public class DeviceManagementFragment extends LogoutBaseFragment
 
     Bundle bundle = new Bundle();
     bundle.putBoolean("LIMITATION_MODE", limitationMode);
-    fragment.c2(bundle);
+    fragment.setArguments(bundle);
 
     return fragment;
   }
@@ -90,13 +90,13 @@ public class DeviceManagementFragment extends LogoutBaseFragment
     ApiClient
       .getApiService()
       .getDevices()
-      .j((AndroidSchedulers.b()))
-      .a(getRxShowDialogUtil().progressTransformer())
-      .n(new Action1<List<Device>>() {
+      .observeOn((AndroidSchedulers.mainThread()))
+      .compose(getRxShowDialogUtil().progressTransformer())
+      .subscribe(new Action1<List<Device>>() {
         @Override
-        public void d(List<Device> devices) {
+        public void call(List<Device> devices) {
           adapter.setDevices(devices);
-          adapter.v();
+          adapter.notifyDataSetChanged();
 
           // 3 is the device limit also used in the dialog and messages. Once the button is
           // enabled, nothing here disables it again, even if a later list has 3 or more devices.
@@ -109,7 +109,7 @@ public class DeviceManagementFragment extends LogoutBaseFragment
         }
       }, new Action1<Throwable>() {
         @Override
-        public void d(Throwable e) {
+        public void call(Throwable e) {
           Timber.d(e);
           multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
           handleError(e);
@@ -123,7 +123,7 @@ public class DeviceManagementFragment extends LogoutBaseFragment
   private void showRegistrationDialog() {
     MaterialDialogFragment.Builder builder = new MaterialDialogFragment.Builder(this);
     builder
-      .setMessage(y0(R.string.Dialog_DeviceRegistration_Description_Message, 3))
+      .setMessage(getString(R.string.Dialog_DeviceRegistration_Description_Message, 3))
       .setPositiveButton(R.string.Dialog_Button_OK)
       .setCancelable(true)
       .setRequestCode(1001);
@@ -133,7 +133,7 @@ public class DeviceManagementFragment extends LogoutBaseFragment
   private void confirmUnregister(Device device) {
     Bundle bundle = new Bundle();
     // The device rides in the dialog extras under "device", which onSuccess reads back.
-    bundle.putParcelable("device", Parcels.c(device));
+    bundle.putParcelable("device", Parcels.wrap(device));
 
     MaterialDialogFragment.Builder builder = new MaterialDialogFragment.Builder(this);
     builder
@@ -152,21 +152,21 @@ public class DeviceManagementFragment extends LogoutBaseFragment
    */
   private void unregisterDevice(final Device device) {
     ApiClient.getApiService()
-      .unregister(device.id)
-      .e(new Func1<Void, Single<List<Device>>>() {
+      .deleteDevice(device.id)
+      .flatMap(new Func1<Void, Single<List<Device>>>() {
         @Override
-        public Single<List<Device>> d(Void aVoid) {
+        public Single<List<Device>> call(Void aVoid) {
           return ApiClient.getApiService().getDevices();
         }
       })
-      .j(AndroidSchedulers.b())
-      .a(RxShowDialogUtil.ofFragment(this).progressTransformer())
-      .a(getRxShowDialogUtil().progressTransformer())
-      .n(new Action1<List<Device>>() {
+      .observeOn(AndroidSchedulers.mainThread())
+      .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+      .compose(getRxShowDialogUtil().progressTransformer())
+      .subscribe(new Action1<List<Device>>() {
         @Override
-        public void d(List<Device> devices) {
+        public void call(List<Device> devices) {
           adapter.setDevices(devices);
-          adapter.v();
+          adapter.notifyDataSetChanged();
 
           if (devices.size() < 3) {
             logoutText.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class DeviceManagementFragment extends LogoutBaseFragment
         }
       }, new Action1<Throwable>() {
         @Override
-        public void d(Throwable e) {
+        public void call(Throwable e) {
           Timber.d(e);
           DialogUtil.showNetworkError(DeviceManagementFragment.this);
           handleError(e);
@@ -188,7 +188,7 @@ public class DeviceManagementFragment extends LogoutBaseFragment
     // Only a confirmed unregister dialog with extras leads to an unregister; cancel or other codes
     // do nothing.
     if (requestCode == 1002 && resultCode == Activity.RESULT_OK && extras != null) {
-      Device device = Parcels.a(extras.getParcelable("device"));
+      Device device = Parcels.unwrap(extras.getParcelable("device"));
       if (device != null) {
         unregisterDevice(device);
       }
@@ -197,8 +197,8 @@ public class DeviceManagementFragment extends LogoutBaseFragment
 
   @Override
   protected void onProcessFinished(boolean success) {
-    // Nothing is shown or reported unless M0() is true.
-    if (!M0()) {
+    // Nothing is shown or reported unless isResumed() is true.
+    if (!isResumed()) {
       return;
     }
 
@@ -214,8 +214,8 @@ public class DeviceManagementFragment extends LogoutBaseFragment
    * depends on that having run first.
    */
   @Override
-  public void P0(Bundle savedInstanceState) {
-    super.P0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     // The adapter exists before loadDevices, so the result callback always has one to fill.
     adapter = new DeviceManagementRecyclerAdapter(new DeviceManagementRecyclerAdapter.Listener() {
@@ -225,7 +225,7 @@ public class DeviceManagementFragment extends LogoutBaseFragment
       }
     });
     recyclerView.setAdapter(adapter);
-    adapter.v();
+    adapter.notifyDataSetChanged();
 
     loadDevices();
 
@@ -248,24 +248,24 @@ public class DeviceManagementFragment extends LogoutBaseFragment
   ) {
 
     View view = inflater.inflate(R.layout.fragment_device_management, container, false);
-    ButterKnife.c(this, view);
+    ButterKnife.bind(this, view);
 
     return view;
   }
 
-  @OnClick
+  @OnClick(R.id.completeButton)
   void onClickComplete() {
     listener.onDeviceManagementComplete();
   }
 
-  @OnClick
+  @OnClick(R.id.logoutText)
   void onClickLogout() {
     logout();
   }
 
   @Override
-  public void q1() {
-    super.q1();
+  public void onResume() {
+    super.onResume();
     // A process status of 2 completes the flow here, just as success does in onProcessFinished.
     if (getProcessStatus() == 2) {
       listener.onDeviceManagementComplete();
@@ -275,24 +275,24 @@ public class DeviceManagementFragment extends LogoutBaseFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    limitationMode = c0().getBoolean("LIMITATION_MODE", false);
+    limitationMode = getArguments().getBoolean("LIMITATION_MODE", false);
 
     // Limitation mode formats its message with 3 and 2 and starts with completion disabled. The
     // other mode hides both logout and complete, so neither can be clicked.
     if (limitationMode) {
-      messageText.setText(y0(R.string.Device_Management_Message1, 3, 2));
+      messageText.setText(getString(R.string.Device_Management_Message1, 3, 2));
       logoutText.setVisibility(View.VISIBLE);
       completeButton.setVisibility(View.VISIBLE);
       completeButton.setEnabled(false);
     } else {
-      messageText.setText(y0(R.string.Device_Management_Message2, 3));
+      messageText.setText(getString(R.string.Device_Management_Message2, 3));
       logoutText.setVisibility(View.GONE);
       completeButton.setVisibility(View.GONE);
     }
 
     LinearLayoutManager layout = new LinearLayoutManager(view.getContext());
     recyclerView.setLayoutManager(layout);
-    recyclerView.h(new DividerItemDecoration(X(), DividerItemDecoration.VERTICAL));
+    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
     multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
   }

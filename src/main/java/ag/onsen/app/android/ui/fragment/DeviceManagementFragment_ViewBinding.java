@@ -15,7 +15,7 @@ import com.kennyc.view.MultiStateView;
 import onsen.player.R;
 
 /**
- * logoutText and completeButton are both fields and click targets; each view is kept so a() can
+ * logoutText and completeButton are both fields and click targets; each view is kept so unbind() can
  * detach its listener.
  */
 public class DeviceManagementFragment_ViewBinding implements Unbinder {
@@ -29,33 +29,33 @@ public class DeviceManagementFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-    target.messageText = Utils.d(source, R.id.messageText, "field 'messageText'", TextView.class);
-    view = Utils.c(source, R.id.logoutText, "field 'logoutText' and method 'onClickLogout'");
-    target.logoutText = Utils.b(view, R.id.logoutText, "field 'logoutText'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.messageText = Utils.findRequiredViewAsType(source, R.id.messageText, "field 'messageText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.logoutText, "field 'logoutText' and method 'onClickLogout'");
+    target.logoutText = Utils.castView(view, R.id.logoutText, "field 'logoutText'", TextView.class);
     logoutTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickLogout();
       }
     });
-    view = Utils.c(source, R.id.completeButton, "field 'completeButton' and method 'onClickComplete'");
-    target.completeButton = Utils.b(view, R.id.completeButton, "field 'completeButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.completeButton, "field 'completeButton' and method 'onClickComplete'");
+    target.completeButton = Utils.castView(view, R.id.completeButton, "field 'completeButton'", Button.class);
     completeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickComplete();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DeviceManagementFragment target = this.target;
-    // Calling a() twice throws, because target is cleared before anything else.
+    // Calling unbind() twice throws, because target is cleared before anything else.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

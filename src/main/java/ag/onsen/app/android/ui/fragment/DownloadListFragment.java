@@ -51,13 +51,13 @@ import timber.log.Timber;
 public class DownloadListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
     AwesomeDialogFragment.SuccessCallback {
 
-  @BindView
+  @BindView(R.id.swipeRefreshLayout)
   SwipeRefreshLayout swipeRefreshLayout;
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.multiStateView)
   MultiStateView multiStateView;
 
   private DownloadRecyclerAdapter adapter;
@@ -67,34 +67,34 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
   public DownloadListFragment() {
   }
 
-  @Override public void P0(Bundle savedInstanceState) {
-    super.P0(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // The adapter is created before the first load so that showDownloads and markPlayedDownloads
     // always have an adapter to fill.
     setupAdapter();
     loadData();
   }
 
-  @Override public void S0(Context context) {
-    super.S0(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
     // The listener can be null; onDeleteSuccess checks for that before calling it.
     listener = FragmentUtils.findAncestor(this, Listener.class);
   }
 
   @Override
-  public View Z0(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.fragment_download_list, container, false);
-    ButterKnife.c(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 
-  @Override public void u1(View view, Bundle savedInstanceState) {
-    super.u1(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
     recyclerView.setLayoutManager(layoutManager);
-    DividerItemDecoration itemDecoration = new DividerItemDecoration(X(), DividerItemDecoration.VERTICAL);
-    recyclerView.h(itemDecoration);
+    DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
+    recyclerView.addItemDecoration(itemDecoration);
 
     swipeRefreshLayout.setOnRefreshListener(this);
   }
@@ -115,7 +115,7 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
 
   private void showDownloads(List<Download> downloads) {
     adapter.setDownloads(downloads);
-    adapter.v();
+    adapter.notifyDataSetChanged();
     multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     // The user request may not have finished yet. In that case this call does nothing, and
     // cacheUser repeats the marking when the user arrives.
@@ -145,7 +145,7 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
           }
         }
       }
-      adapter.v();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -160,8 +160,8 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
 
     try {
       final Gson gson = new Gson();
-      String userPlayedJson = gson.r(new UserPlayed(user.getPlayedEpisodes()));
-      PreferencesUtil.f(e0(), "onsen", "user_key", userPlayedJson);
+      String userPlayedJson = gson.toJson(new UserPlayed(user.getPlayedEpisodes()));
+      PreferencesUtil.putString(getContext(), "onsen", "user_key", userPlayedJson);
     } catch (Exception e) {
       // ignore
     }
@@ -175,17 +175,17 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
   private void loadData() {
     ApiClient.getApiService()
         .getDownloads()
-        .j(AndroidSchedulers.b())
-        .c(() -> showRefreshing())
-        .d(() -> hideRefreshing())
-        .a(r2().e())
-        .n(downloads -> showDownloads(downloads), error -> showLoadError(error));
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(() -> showRefreshing())
+        .doOnUnsubscribe(() -> hideRefreshing())
+        .compose(bindToLifecycle().forSingle())
+        .subscribe(downloads -> showDownloads(downloads), error -> showLoadError(error));
 
     ApiClient.getApiService()
         .getCurrentUser()
-        .j(AndroidSchedulers.b())
-        .a(r2().e())
-        .n(user -> cacheUser(user), this::handleError);
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle().forSingle())
+        .subscribe(user -> cacheUser(user), this::handleError);
   }
 
   public static DownloadListFragment newInstance() {
@@ -197,7 +197,7 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
     // onSuccess.
     adapter = new DownloadRecyclerAdapter(download -> onDeleteRequested(download));
     recyclerView.setAdapter(adapter);
-    adapter.v();
+    adapter.notifyDataSetChanged();
   }
 
   @Override
@@ -208,7 +208,7 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
     if (requestCode == 1001) {
       if (resultCode == Activity.RESULT_OK) {
         if (resultData != null) {
-          Download download = Parcels.a(resultData.getParcelable("download"));
+          Download download = Parcels.unwrap(resultData.getParcelable("download"));
           if (download != null) {
             deleteDownload(download);
           }
@@ -225,7 +225,7 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
     Bundle extras = new Bundle();
     // The download is wrapped with Parcels so it can travel in the dialog's bundle and be
     // unwrapped in onSuccess.
-    extras.putParcelable("download", Parcels.c(download));
+    extras.putParcelable("download", Parcels.wrap(download));
     AbstractBuilder<MaterialDialogFragment.Builder, MaterialDialogFragment> builder =
         new MaterialDialogFragment.Builder(this);
     builder.setMessage(R.string.Download_Delete_Confirm)
@@ -239,17 +239,17 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
 
   private void deleteDownload(Download download) {
     Downloads.deleteDownload(download)
-        .j(AndroidSchedulers.b())
-        .a(RxShowDialogUtil.ofFragment(this).progressTransformer())
-        .a(r2().e())
-        .n(o -> onDeleteSuccess(download, o), error -> onDeleteError(error));
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+        .compose(bindToLifecycle().forSingle())
+        .subscribe(o -> onDeleteSuccess(download, o), error -> onDeleteError(error));
   }
 
   private void onDeleteSuccess(Download download, Object o) {
-    Timber.a("onSuccess: ");
+    Timber.d("onSuccess: ");
     // The row is removed by id, and the listener is told only after the deletion succeeded.
     adapter.removeDownload(download.realmGet$id());
-    adapter.v();
+    adapter.notifyDataSetChanged();
     if (listener != null) {
       listener.onDownloadRemoved(download);
     }

@@ -35,6 +35,7 @@ import onsen.player.R;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
+import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -47,18 +48,18 @@ import timber.log.Timber;
 public class EventDetailFragment extends BaseWebViewFragment {
 
   /**
-   * Argument keys written by newInstance and read back in Z0.
+   * Argument keys written by newInstance and read back in onCreateView.
    */
   private static final String URL = "URL";
   private static final String ARGS_GAME_ID = "ARGS_GAME_ID";
   private static final String ARGS_EVENT_ID = "ARGS_EVENT_ID";
-  @BindView RelativeLayout contentLayout;
-  @BindView PercentRelativeLayout footerLayout;
-  @BindView LxWebView lxWebView;
-  @BindView LinearLayout errorLayout;
-  @BindView ProgressBar progressBar;
-  @BindView Button joinStampRallyButton;
-  @BindView Button registerMyPageButton;
+  @BindView(R.id.contentLayout) RelativeLayout contentLayout;
+  @BindView(R.id.footerLayout) PercentRelativeLayout footerLayout;
+  @BindView(R.id.webView) LxWebView lxWebView;
+  @BindView(R.id.errorLayout) LinearLayout errorLayout;
+  @BindView(R.id.progressBar) ProgressBar progressBar;
+  @BindView(R.id.joinStampRallyButton) Button joinStampRallyButton;
+  @BindView(R.id.registerMyPageButton) Button registerMyPageButton;
 
   private Listener listener;
 
@@ -69,36 +70,36 @@ public class EventDetailFragment extends BaseWebViewFragment {
   public EventDetailFragment() {
   }
 
-  @Override public void P0(Bundle savedInstanceState) {
-    super.P0(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
-  @Override public void S0(Context context) {
-    super.S0(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
     listener = FragmentUtils.findAncestor(this, Listener.class);
   }
 
   @Override
-  public View Z0(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.fragment_event_detail, container, false);
-    ButterKnife.c(this, view);
+    ButterKnife.bind(this, view);
 
-    url = c0().getString(URL);
+    url = getArguments().getString(URL);
     // -1 means "no game". The game request is made only when gameId >= 0.
-    gameId = c0().getLong(ARGS_GAME_ID, -1L);
-    eventId = c0().getLong(ARGS_EVENT_ID, -1L);
+    gameId = getArguments().getLong(ARGS_GAME_ID, -1L);
+    eventId = getArguments().getLong(ARGS_EVENT_ID, -1L);
 
     return view;
   }
 
-  @OnClick
+  @OnClick(R.id.joinStampRallyButton)
   void onClickJoinStampRally() {
-    Intent intent = StampRallyActivity.newIntent(X(), gameId);
-    n2(intent);
+    Intent intent = StampRallyActivity.newIntent(getActivity(), gameId);
+    startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.registerMyPageButton)
   void onClickRegisterMyPage() {
     // Requests the opposite of the cached favorite state. The cache and the button change only
     // after the server call succeeds.
@@ -106,13 +107,13 @@ public class EventDetailFragment extends BaseWebViewFragment {
     updateFavorite(favorite);
   }
 
-  @OnClick
+  @OnClick(R.id.reloadButton)
   void onClickReloadButton() {
     listener.onReloadRequested();
   }
 
-  @Override public void u1(View view, Bundle savedInstanceState) {
-    super.u1(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     setupWebView();
     // The button shows the cached favorite state right away, before any network call.
     updateMyPageButton(EventsFavoriteCache.isFavorite(eventId, false));
@@ -120,7 +121,7 @@ public class EventDetailFragment extends BaseWebViewFragment {
     // The footer stays hidden unless a non-null game arrives. Guest accounts and events without a
     // game skip the game request and load the page directly.
     footerLayout.setVisibility(View.GONE);
-    if (gameId >= 0 && !UserPref.isGuestAccount(X())) {
+    if (gameId >= 0 && !UserPref.isGuestAccount(getActivity())) {
       loadGame();
     } else {
       loadWebPage();
@@ -144,13 +145,13 @@ public class EventDetailFragment extends BaseWebViewFragment {
   }
 
   /**
-   * In this branch, loadWebPage is called from within this request's chain rather than from u1.
+   * In this branch, loadWebPage is called from within this request's chain rather than from onViewCreated.
    */
   private void loadGame() {
     ApiClient.getApiService()
         .getGame(gameId)
-        .j(AndroidSchedulers.b())
-        .c(new Action0() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(new Action0() {
           @Override
           public void call() {
             contentLayout.setVisibility(View.VISIBLE);
@@ -158,14 +159,14 @@ public class EventDetailFragment extends BaseWebViewFragment {
             errorLayout.setVisibility(View.GONE);
           }
         })
-        .d(new Action0() {
+        .doOnUnsubscribe(new Action0() {
           @Override
           public void call() {
             loadWebPage();
           }
         })
-        .a(r2().e())
-        .n(new Action1<Game>() {
+        .compose(bindToLifecycle().forSingle())
+        .subscribe(new Action1<Game>() {
           @Override
           public void call(Game game) {
             if (game != null) {
@@ -187,23 +188,23 @@ public class EventDetailFragment extends BaseWebViewFragment {
   }
 
   private void updateFavorite(boolean favorite) {
-    Observable<Void> observable;
+    Single<Void> observable;
     if (favorite) {
       observable = ApiClient.getApiService().addEventFavorite(eventId);
     } else {
       observable = ApiClient.getApiService().removeEventFavorite(eventId);
     }
     observable
-        .j(AndroidSchedulers.b())
-        .a(RxShowDialogUtil.ofFragment(this)
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(RxShowDialogUtil.ofFragment(this)
             .progressTransformer())
-        .a(r2().e())
-        .n(new Action1<Void>() {
+        .compose(bindToLifecycle().forSingle())
+        .subscribe(new Action1<Void>() {
           @Override
           public void call(Void result) {
             // The change is posted on the event bus so other screens can update. The button is
             // updated only after the server has confirmed the change.
-            EventBus.d().k(new EventFavoriteEvent(eventId, favorite));
+            EventBus.getDefault().post(new EventFavoriteEvent(eventId, favorite));
             updateMyPageButton(favorite);
           }
         }, new Action1<Throwable>() {
@@ -225,7 +226,7 @@ public class EventDetailFragment extends BaseWebViewFragment {
     args.putString(URL, url);
     args.putLong(ARGS_GAME_ID, gameId);
     args.putLong(ARGS_EVENT_ID, eventId);
-    fragment.c2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -256,7 +257,7 @@ public class EventDetailFragment extends BaseWebViewFragment {
   }
 
   private void updateMyPageButton(Boolean favorite) {
-    Timber.a("setupMyPageRegisterButton favorite=" + favorite);
+    Timber.d("setupMyPageRegisterButton favorite=" + favorite);
     // When the event is already a favorite, the button offers to unregister it; otherwise it
     // offers to register it.
     if (favorite) {

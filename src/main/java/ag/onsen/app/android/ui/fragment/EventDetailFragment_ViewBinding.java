@@ -32,15 +32,15 @@ public class EventDetailFragment_ViewBinding implements Unbinder {
   public EventDetailFragment_ViewBinding(final EventDetailFragment target, View source) {
     this.target = target;
 
-    target.contentLayout = Utils.d(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
-    target.footerLayout = Utils.d(source, R.id.footerLayout, "field 'footerLayout'", PercentRelativeLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
+    target.footerLayout = Utils.findRequiredViewAsType(source, R.id.footerLayout, "field 'footerLayout'", PercentRelativeLayout.class);
     // The layout id webView is bound to the field lxWebView.
-    target.lxWebView = Utils.d(source, R.id.webView, "field 'lxWebView'", LxWebView.class);
-    target.errorLayout = Utils.d(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
-    target.progressBar = Utils.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.lxWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'lxWebView'", LxWebView.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     View view;
-    view = Utils.c(source, R.id.joinStampRallyButton, "field 'joinStampRallyButton' and method 'onClickJoinStampRally'");
-    target.joinStampRallyButton = Utils.b(view, R.id.joinStampRallyButton, "field 'joinStampRallyButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.joinStampRallyButton, "field 'joinStampRallyButton' and method 'onClickJoinStampRally'");
+    target.joinStampRallyButton = Utils.castView(view, R.id.joinStampRallyButton, "field 'joinStampRallyButton'", Button.class);
     joinStampRallyClickView = view;
     // The click is debounced, so a quick double tap does not run the handler twice (for example,
     // toggling the favorite twice).
@@ -50,8 +50,8 @@ public class EventDetailFragment_ViewBinding implements Unbinder {
         target.onClickJoinStampRally();
       }
     });
-    view = Utils.c(source, R.id.registerMyPageButton, "field 'registerMyPageButton' and method 'onClickRegisterMyPage'");
-    target.registerMyPageButton = Utils.b(view, R.id.registerMyPageButton, "field 'registerMyPageButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.registerMyPageButton, "field 'registerMyPageButton' and method 'onClickRegisterMyPage'");
+    target.registerMyPageButton = Utils.castView(view, R.id.registerMyPageButton, "field 'registerMyPageButton'", Button.class);
     registerMyPageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class EventDetailFragment_ViewBinding implements Unbinder {
         target.onClickRegisterMyPage();
       }
     });
-    view = Utils.c(source, R.id.reloadButton, "method 'onClickReloadButton'");
+    view = Utils.findRequiredView(source, R.id.reloadButton, "method 'onClickReloadButton'");
     reloadClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

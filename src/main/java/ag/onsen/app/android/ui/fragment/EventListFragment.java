@@ -53,47 +53,47 @@ public class EventListFragment extends BaseFragment implements SwipeRefreshLayou
     private Long programId = null;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.multiStateView)
     MultiStateView multiStateView;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     public EventListFragment() {
     }
 
-    @Override public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupAdapter();
         loadEvents();
     }
 
-    @Override public void S0(Context context) {
-        super.S0(context);
+    @Override public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_event_list, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         // programId stays null unless the key is present. Null means all events. It also decides
         // the last request flag in loadEvents and the flag passed to the adapter.
-        if (c0() != null && c0().containsKey("ARGS_PROGRAM_ID")) {
-            programId = c0().getLong("ARGS_PROGRAM_ID", -1L);
+        if (getArguments() != null && getArguments().containsKey("ARGS_PROGRAM_ID")) {
+            programId = getArguments().getLong("ARGS_PROGRAM_ID", -1L);
         }
 
         return view;
     }
 
-    @Override public void l1() {
-        super.l1();
+    @Override public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -101,32 +101,32 @@ public class EventListFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ForceUpdateRequestEvent event) {
-        Timber.a("onMessageEvent ForceUpdateRequestEvent");
+        Timber.d("onMessageEvent ForceUpdateRequestEvent");
         loadEvents();
     }
 
-    @Override public void s1() {
-        super.s1();
-        // Registration here and unregistration in t1 are paired, so a ForceUpdateRequestEvent only
+    @Override public void onStart() {
+        super.onStart();
+        // Registration here and unregistration in onStop are paired, so a ForceUpdateRequestEvent only
         // reloads while the fragment is registered.
-        EventBus.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
-    @Override public void t1() {
-        super.t1();
-        EventBus.d().t(this);
+    @Override public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
-    @Override public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupRecyclerView(view);
     }
 
     private void setupRecyclerView(View view) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
         recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(X(), DividerItemDecoration.VERTICAL);
-        recyclerView.h(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(itemDecoration);
 
         swipeRefreshLayout.setOnRefreshListener(this);
     }
@@ -138,7 +138,7 @@ public class EventListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onPageSelected() {
-        if (M0()) {
+        if (isResumed()) {
             // Clears a refresh indicator that may still be showing when this page is selected
             // again.
             swipeRefreshLayout.setRefreshing(false);
@@ -148,18 +148,18 @@ public class EventListFragment extends BaseFragment implements SwipeRefreshLayou
     private void loadEvents() {
         ApiClient.getApiService()
                 .getProgramEvents(programId, true, false, true, programId != null)
-                .j(AndroidSchedulers.b())
-                .c(() -> swipeRefreshLayout.setRefreshing(true))
-                .d(() -> swipeRefreshLayout.setRefreshing(false))
-                .a(r2().e())
-                .n(events -> showEvents(events), error -> showLoadError(error));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> swipeRefreshLayout.setRefreshing(true))
+                .doOnUnsubscribe(() -> swipeRefreshLayout.setRefreshing(false))
+                .compose(bindToLifecycle().forSingle())
+                .subscribe(events -> showEvents(events), error -> showLoadError(error));
     }
 
     private void showEvents(List<Event> events) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Show the data
         adapter.setEvents(events);
-        adapter.v();
+        adapter.notifyDataSetChanged();
     }
 
     private void showLoadError(Throwable error) {
@@ -176,7 +176,7 @@ public class EventListFragment extends BaseFragment implements SwipeRefreshLayou
             }
         }, programId == null);
         recyclerView.setAdapter(adapter);
-        adapter.v();
+        adapter.notifyDataSetChanged();
     }
 
     private void openEvent(Event event) {
@@ -185,26 +185,26 @@ public class EventListFragment extends BaseFragment implements SwipeRefreshLayou
         if (event.linkUrl != null && !event.linkUrl.toString().startsWith("https://www.audio-shows.example/app/program/")) {
             openInCustomTab(event.linkUrl);
         } else {
-            Intent intent = EventDetailActivity.newIntent(X(), event);
+            Intent intent = EventDetailActivity.createIntent(getActivity(), event);
             // If newIntent returns null, nothing opens.
             if (intent != null) {
-                n2(intent);
+                startActivity(intent);
             }
         }
     }
 
     private void openInCustomTab(Uri uri) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.d(true);
-        CustomTabsIntent intent = builder.a();
-        CustomTabsHelperFragment.r2(X(), intent, uri, new CustomTabsActivityHelper.CustomTabsFallback()
+        builder.setShowTitle(true);
+        CustomTabsIntent intent = builder.build();
+        CustomTabsHelperFragment.open(getActivity(), intent, uri, new CustomTabsActivityHelper.CustomTabsFallback()
         {
             // This fallback is used when no Custom Tabs provider is available: the uri is opened
             // through a plain intent instead.
             @Override
             public void openUri(Activity activity, Uri uri)
             {
-                activity.startActivity(IntentUtil.c(uri));
+                activity.startActivity(IntentUtil.createViewIntent(uri));
             }
         });
     }

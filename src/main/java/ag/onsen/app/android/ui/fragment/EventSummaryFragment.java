@@ -35,7 +35,6 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.text.CueGroup;
-import com.google.android.exoplayer2.u1;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter;
 
@@ -62,7 +61,7 @@ public class EventSummaryFragment
   private EventPrizeRecyclerAdapter prizeAdapter;
   private ComponentListener componentListener;
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
   @State(Game.Bundler.class)
@@ -85,8 +84,8 @@ public class EventSummaryFragment
   private void connectPlaybackService() {
     playbackService = listener.getPlaybackService();
     if (playbackService != null) {
-      playbackService.getPlayer().J(componentListener);
-      playbackService.getPlayer().t(componentListener);
+      playbackService.getPlayer().removeListener(componentListener);
+      playbackService.getPlayer().addListener(componentListener);
     }
   }
 
@@ -107,7 +106,7 @@ public class EventSummaryFragment
   private void setupRecyclerView() {
     // A missing game is only logged, and the list is left without an adapter.
     if (game == null) {
-      Timber.h("Game is null!");
+      Timber.w("Game is null!");
       return;
     }
 
@@ -144,10 +143,10 @@ public class EventSummaryFragment
   }
 
   @Override
-  public void c1() {
-    super.c1();
+  public void onDestroyView() {
+    super.onDestroyView();
     if (playbackService != null) {
-      playbackService.getPlayer().J(componentListener);
+      playbackService.getPlayer().removeListener(componentListener);
     }
   }
 
@@ -159,7 +158,7 @@ public class EventSummaryFragment
   @Subscribe
   public void onMessageEvent(ServiceConnectedEvent e) {
     // The service can connect after the view already exists, so the player hookup is retried here.
-    Timber.a("onMessageEvent: %h", e);
+    Timber.d("onMessageEvent: %h", e);
     connectPlaybackService();
   }
 
@@ -169,13 +168,13 @@ public class EventSummaryFragment
 
     ButterKnife.bind(this, view);
 
-    this.recyclerView.setLayoutManager(new LinearLayoutManager(e0()));
-    this.recyclerView.h(
-        new DividerItemDecoration(ContextCompat.f(V1(), R.drawable.line_divider_item), false));
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    this.recyclerView.addItemDecoration(
+        new DividerItemDecoration(ContextCompat.getDrawable(requireContext(), R.drawable.line_divider_item), false));
 
     // game must be set before setupRecyclerView, which reads its prizes. It is taken from the
     // arguments on every view creation.
-    game = Parcels.unwrap(c0().getParcelable("game"));
+    game = Parcels.unwrap(getArguments().getParcelable("game"));
     connectPlaybackService();
     setupRecyclerView();
   }
@@ -187,109 +186,105 @@ public class EventSummaryFragment
   }
 
   /**
-   * Player callbacks. Only D, E, C, P and onTimelineChanged refresh the now-playing mark.
+   * Player callbacks. Only the loading, discontinuity, player-state and error callbacks and
+   * onTimelineChanged refresh the now-playing mark.
    * onPlaybackParametersChanged does nothing, and the rest pass themselves and their arguments to
-   * u1.
+   * the Player.Listener defaults.
    */
   private final class ComponentListener implements Player.Listener {
     @Override
     public void onTracksChanged(Tracks tracks) {
-      u1.C(this, tracks);
+      Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {
-      u1.j(this, mediaItem, reason);
+      Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void J(boolean value) {
-      u1.g(this, value);
+    public void onIsLoadingChanged(boolean value) {
+      Player.Listener.super.onIsLoadingChanged(value);
     }
 
     @Override
-    public void D(boolean value) {
+    public void onLoadingChanged(boolean value) {
       refreshNowPlaying();
     }
 
     @Override
-    public void E(int value) {
+    public void onPositionDiscontinuity(int value) {
       refreshNowPlaying();
     }
 
     @Override
-    public void L() {
-      u1.v(this);
-    }
-
-    @Override
-    public void M() {
-      u1.x(this);
+    public void onRenderedFirstFrame() {
+      Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands availableCommands) {
-      u1.a(this, availableCommands);
+      Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
     public void onVolumeChanged(float volume) {
-      u1.E(this, volume);
+      Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void X(int value) {
-      u1.o(this, value);
+    public void onPlaybackStateChanged(int value) {
+      Player.Listener.super.onPlaybackStateChanged(value);
     }
 
     @Override
-    public void Y(boolean playWhenReady, int value) {
-      u1.m(this, playWhenReady, value);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int value) {
+      Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, value);
     }
 
     @Override
-    public void C(boolean playWhenReady, int value) {
+    public void onPlayerStateChanged(boolean playWhenReady, int value) {
       refreshNowPlaying();
     }
 
     @Override
-    public void b(boolean value) {
-      u1.z(this, value);
+    public void onSkipSilenceEnabledChanged(boolean value) {
+      Player.Listener.super.onSkipSilenceEnabledChanged(value);
     }
 
     @Override
     public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-      u1.d(this, deviceInfo);
+      Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
-    public void d0(MediaMetadata mediaMetadata) {
-      u1.k(this, mediaMetadata);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+      Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public void e0(boolean value) {
-      u1.y(this, value);
+    public void onShuffleModeEnabledChanged(boolean value) {
+      Player.Listener.super.onShuffleModeEnabledChanged(value);
     }
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-      u1.A(this, width, height);
+      Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
     public void onEvents(Player player, Player.Events events) {
-      u1.f(this, player, events);
+      Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public void onCues(List cues) {
-      u1.c(this, cues);
+      Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void j0(PlaybackException error) {
-      u1.r(this, error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+      Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
@@ -297,23 +292,23 @@ public class EventSummaryFragment
     }
 
     @Override
-    public void l(int value) {
-      u1.w(this, value);
+    public void onRepeatModeChanged(int value) {
+      Player.Listener.super.onRepeatModeChanged(value);
     }
 
     @Override
-    public void P(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
       refreshNowPlaying();
     }
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-      u1.u(this, oldPosition, newPosition, reason);
+      Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void B(int value) {
-      u1.p(this, value);
+    public void onPlaybackSuppressionReasonChanged(int value) {
+      Player.Listener.super.onPlaybackSuppressionReasonChanged(value);
     }
 
     @Override
@@ -323,27 +318,27 @@ public class EventSummaryFragment
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {
-      u1.e(this, volume, muted);
+      Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void p0(boolean value) {
-      u1.h(this, value);
+    public void onIsPlayingChanged(boolean value) {
+      Player.Listener.super.onIsPlayingChanged(value);
     }
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-      u1.D(this, videoSize);
+      Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public void onCues(CueGroup cueGroup) {
-      u1.b(this, cueGroup);
+      Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public void onMetadata(Metadata metadata) {
-      u1.l(this, metadata);
+      Player.Listener.super.onMetadata(metadata);
     }
   }
 }

@@ -19,7 +19,7 @@ public class EventSummaryFragment_ViewBinding implements Unbinder {
   public EventSummaryFragment_ViewBinding(EventSummaryFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -31,6 +31,7 @@ import java.util.List;
 import onsen.player.R;
 
 import rx.Observable;
+import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -43,13 +44,13 @@ import timber.log.Timber;
  */
 public class FavoriteManageFragment extends BaseFragment
     implements SwipeRefreshLayout.OnRefreshListener, AwesomeDialogFragment.SuccessCallback {
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.swipeRefreshLayout)
   SwipeRefreshLayout swipeRefreshLayout;
 
-  @BindView
+  @BindView(R.id.multiStateView)
   MultiStateView multiStateView;
 
   private FavoriteManageRecyclerAdapter adapter;
@@ -66,15 +67,15 @@ public class FavoriteManageFragment extends BaseFragment
     FavoriteManageFragment fragment = new FavoriteManageFragment();
     Bundle args = new Bundle();
     args.putString("ARGS_FAVORITE_TARGET", target);
-    fragment.c2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   private Listener listener;
 
   @Override
-  public void P0(Bundle savedInstanceState) {
-    super.P0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     adapter =
         new FavoriteManageRecyclerAdapter(
@@ -86,7 +87,7 @@ public class FavoriteManageFragment extends BaseFragment
             });
 
     recyclerView.setAdapter(adapter);
-    adapter.v();
+    adapter.notifyDataSetChanged();
 
     // The first load asks for page 0, which replaces the list and sets the empty, content or error
     // state.
@@ -106,14 +107,14 @@ public class FavoriteManageFragment extends BaseFragment
     ButterKnife.bind(this, v);
 
     // loadFavorites and removeFavorite compare this value against "programs" and "performers".
-    favoriteTarget = c0().getString("ARGS_FAVORITE_TARGET");
+    favoriteTarget = getArguments().getString("ARGS_FAVORITE_TARGET");
 
     return v;
   }
 
   @Override
-  public void s1() {
-    super.s1();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
@@ -130,12 +131,12 @@ public class FavoriteManageFragment extends BaseFragment
           // resets the listener.
           @Override
           public void onLoadMore(int page) {
-            Timber.a("loadMore! %d", page);
+            Timber.d("loadMore! %d", page);
             loadFavorites(page);
           }
         };
-    recyclerView.l(scrollListener);
-    recyclerView.h(new DividerItemDecoration(X(), DividerItemDecoration.VERTICAL));
+    recyclerView.addOnScrollListener(scrollListener);
+    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
     swipeRefreshLayout.setOnRefreshListener(this);
   }
@@ -150,7 +151,7 @@ public class FavoriteManageFragment extends BaseFragment
   public void onSuccess(int requestCode, int resultCode, Bundle data) {}
 
   private void removeFavorite(final Favorite favorite) {
-    Observable<Void> removeObservable;
+    Single<Void> removeObservable;
     // Any target other than "programs" uses the performer delete endpoint. The cache update below,
     // however, only handles an exact "performers".
     if ("programs".equals(favoriteTarget)) {
@@ -159,14 +160,14 @@ public class FavoriteManageFragment extends BaseFragment
       removeObservable = ApiClient.getApiService().deletePerformerFavorite(favorite.id);
     }
     removeObservable
-        .j(AndroidSchedulers.b())
-        .a(RxShowDialogUtil.ofFragment(this).progressTransformer())
-        .a(getLifecycleProvider().bindToLifecycle())
-        .n(
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+        .compose(getLifecycleProvider().bindToLifecycle())
+        .subscribe(
             new Action1<Void>() {
               @Override
               public void call(Void aVoid) {
-                Timber.a("onSuccess: ");
+                Timber.d("onSuccess: ");
                 // On success the cache is updated first, then the row is removed by id, and only
                 // then is the ancestor listener told.
                 if ("programs".equals(favoriteTarget)) {
@@ -175,7 +176,7 @@ public class FavoriteManageFragment extends BaseFragment
                   TimetableCacheManager.getInstance().setPerformerFavorite(favorite, false);
                 }
                 adapter.removeFavorite(favorite.id);
-                adapter.v();
+                adapter.notifyDataSetChanged();
 
                 if (listener != null) {
                   listener.onFavoriteRemoved(favorite);
@@ -200,21 +201,21 @@ public class FavoriteManageFragment extends BaseFragment
   private void loadFavorites(final int page) {
     ApiClient.getApiService()
         .getFavorites(favoriteTarget, page, 25)
-        .j(AndroidSchedulers.b())
-        .c(new Action0() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(new Action0() {
           @Override
           public void call() {
             swipeRefreshLayout.setRefreshing(true);
           }
         })
-        .d(new Action0() {
+        .doOnUnsubscribe(new Action0() {
           @Override
           public void call() {
             swipeRefreshLayout.setRefreshing(false);
           }
         })
-        .a(getLifecycleProvider().bindToLifecycle())
-        .n(
+        .compose(getLifecycleProvider().bindToLifecycle())
+        .subscribe(
             new Action1<List<Favorite>>() {
               @Override
               public void call(List<Favorite> favorites) {
@@ -242,7 +243,7 @@ public class FavoriteManageFragment extends BaseFragment
                   scrollListener.reset();
                   adapter.setFavorites(favorites);
                 }
-                adapter.v();
+                adapter.notifyDataSetChanged();
               }
             },
             new Action1<Throwable>() {

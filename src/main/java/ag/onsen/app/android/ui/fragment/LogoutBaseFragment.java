@@ -70,7 +70,7 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
      * finishes it on an OK result.
      */
     private void onUserDeleted(Void x) {
-        Timber.a("####### delete user #######");
+        Timber.d("####### delete user #######");
         clearUserData();
         DialogUtil.showWithdrawConfirm(this);
     }
@@ -85,9 +85,9 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
             HttpException httpException = (HttpException) throwable;
             Gson gson = new Gson();
             try {
-                if (httpException.b().d() != null) {
-                    String str = httpException.b().d().B();
-                    errorResponse = gson.i(str, ErrorResponse.class);
+                if (httpException.response().errorBody() != null) {
+                    String str = httpException.response().errorBody().string();
+                    errorResponse = gson.fromJson(str, ErrorResponse.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -108,7 +108,7 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
     private void performLogout() {
         // The download event arrives after startLogout has returned, so the guard is checked again
         // here.
-        if (!M0()) {
+        if (!isResumed()) {
             finishProcess(false);
             return;
         }
@@ -126,10 +126,10 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
 
 
     private Single<Void> deleteCurrentDevice() {
-        if (!UserPref.isGuestAccount(X())) {
+        if (!UserPref.isGuestAccount(getActivity())) {
             return ApiClient.getApiService()
                     .getDevices()
-                    .e(ds -> {
+                    .flatMap(ds -> {
                         // -1 marks "no current device". Any id of zero or more is deleted, and
                         // only the first device flagged current is used.
                         long id = -1;
@@ -140,31 +140,31 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
                             }
                         }
                         if (id >= 0) {
-                            Timber.a("deleteCurrentDevice id=%d", id);
+                            Timber.d("deleteCurrentDevice id=%d", id);
                             return ApiClient.getApiService().deleteDevice(id);
                         } else {
                             Func0<Void> action = () -> {
-                                Timber.a("deleteCurrentDevice not registration");
+                                Timber.d("deleteCurrentDevice not registration");
                                 return null;
                             };
-                            return Single.f(action);
+                            return Single.fromCallable(action);
                         }
                     });
 
         } else {
             // Guest accounts make no server call and emit null.
             Func0<Void> action = () -> {
-                Timber.a("deleteCurrentDevice user is guest");
+                Timber.d("deleteCurrentDevice user is guest");
                 return null;
             };
-            return Single.f(action);
+            return Single.fromCallable(action);
         }
     }
 
     private void onLogoutSucceeded(Void x) {
-        Timber.a("####### delete push token #######");
+        Timber.d("####### delete push token #######");
 
-        Timber.a("####### unregister device #######");
+        Timber.d("####### unregister device #######");
         // User data is cleared only after both server calls succeed. On failure it is kept.
         clearUserData();
         finishSuccessfully();
@@ -178,44 +178,44 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
     }
 
     private Single<Void> removePushToken() {
-        String token = AppPrefSpotRepository.load(X()).pushToken;
+        String token = AppPrefSpotRepository.load(getActivity()).pushDeviceToken;
         // With no stored token this step emits null, so the device deletion still runs.
         if (!TextUtils.isEmpty(token)) {
             return ApiClient.getApiService().deletePushToken(token);
         } else {
             Func0<Void> action = () -> {
-                Timber.a("removePushToken token not found");
+                Timber.d("removePushToken token not found");
                 return null;
             };
-            return Single.f(action);
+            return Single.fromCallable(action);
         }
     }
 
     private void clearUserData() {
         // The sleep timer is cancelled before the user is cleared.
-        SleepTimerManager.cancelTimer(V1());
+        SleepTimerManager.cancelTimer(requireContext());
 
-        UserUtil.clearUser(e0());
+        UserUtil.clearUser(getContext());
     }
 
     private void logoutDevice() {
         // The push token goes first, and the device deletion runs only after it succeeds. An error
         // in either ends in onLogoutFailed.
         removePushToken()
-                .e(x -> deleteDevice(x))
-                .j(AndroidSchedulers.b())
-                .n(x -> onLogoutSucceeded(x), e -> onLogoutFailed(e));
+                .flatMap(x -> deleteDevice(x))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(x -> onLogoutSucceeded(x), e -> onLogoutFailed(e));
     }
 
-    private Single deleteDevice(Void x) {
+    private Single<Void> deleteDevice(Void x) {
         return deleteCurrentDevice();
     }
 
     private void deleteUser() {
         ApiClient.getApiService()
                 .deleteUser()
-                .j(AndroidSchedulers.b())
-                .n(x -> onUserDeleted(x), e -> onDeleteUserFailed(e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(x -> onUserDeleted(x), e -> onDeleteUserFailed(e));
     }
 
     @Override
@@ -228,17 +228,17 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
     }
 
     private void startLogout() {
-        if (!M0()) {
+        if (!isResumed()) {
             finishProcess(false);
             return;
         }
 
         showProgress();
         // Playback is stopped before downloads are asked to stop.
-        U1().startService(PlaybackService.createIntent(e0(), "onsen.player.ACTION_KILL_SERVICE"));
+        requireActivity().startService(PlaybackService.createActionIntent(getContext(), "onsen.player.ACTION_KILL_SERVICE"));
 
         // The result arrives as a DownloadProcessEvent
-        FileDownloadService.stopAll(e0());
+        FileDownloadService.requestCancelAll(getContext());
     }
 
     protected void logout() {
@@ -254,11 +254,11 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
     }
 
     @Override
-    public void l1() {
+    public void onPause() {
         // Clearing the field here lets showProgress create a fresh dialog later, since it does
         // nothing while the field is set.
         dismissProgress();
-        super.l1();
+        super.onPause();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -272,15 +272,15 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        EventBus.d().p(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        EventBus.d().t(this);
-        super.t1();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     protected int getProcessStatus() {
@@ -306,7 +306,7 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
         if (progressDialog != null) {
             return;
         }
-        progressDialog = DialogUtil.createProgressDialog(X());
+        progressDialog = DialogUtil.createProgressDialog(getActivity());
         progressDialog.show();
     }
 

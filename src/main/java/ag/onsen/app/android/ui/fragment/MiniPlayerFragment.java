@@ -1,5 +1,6 @@
 package ag.onsen.app.android.ui.fragment;
 
+import ag.onsen.app.android.bus.TimerEvent;
 import ag.onsen.app.android.model.Playlist;
 import ag.onsen.app.android.ui.exoplayer.CustomExoPlayerView;
 import ag.onsen.app.android.ui.service.PlaybackService;
@@ -44,17 +45,17 @@ import timber.log.Timber;
  * PlaybackService and keeps them in step through ComponentListener and a one-second handler loop.
  */
 public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFragment.SuccessCallback, SleepTimerDialogFragment.Listener {
-    @BindView
+    @BindView(R.id.miniExoPlayer)
     CustomExoPlayerView miniExoPlayerView;
-    @BindView
+    @BindView(R.id.miniTitleText)
     TextView miniTitleText;
-    @BindView
+    @BindView(R.id.miniTimeText)
     TextView miniTimeText;
-    @BindView
+    @BindView(R.id.miniRewindButton)
     ImageView miniRewindButton;
-    @BindView
+    @BindView(R.id.miniPlayPauseButton)
     ToggleButton miniPlayPauseButton;
-    @BindView
+    @BindView(R.id.miniForwardButton)
     ImageView miniForwardButton;
 
     private static final Priority imagePriority = Priority.HIGH;
@@ -77,7 +78,7 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     };
 
     private void updatePlayPauseState() {
-        if (this.G0()) {
+        if (this.isDetached()) {
             return;
         }
         if (playbackService != null) {
@@ -87,7 +88,7 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     }
 
     private void updateTimeText() {
-        if (this.G0()) {
+        if (this.isDetached()) {
             return;
         }
         if (playbackService != null) {
@@ -108,15 +109,15 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
                 String totalText = DateUtil.formatDuration(duration);
                 String progressText = DateUtil.formatDuration(progress);
 
-                String text = this.y0(R.string.Player_Mini_Time, progressText, totalText);
+                String text = this.getString(R.string.Player_Mini_Time, progressText, totalText);
                 miniTimeText.setText(text);
 
                 // Cleared before posting, so at most one update is pending.
                 handler.removeCallbacks(updateRunnable);
-                int playbackState = exoPlayer.d();
+                int playbackState = exoPlayer.getPlaybackState();
                 if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
                     long delayMs;
-                    if (exoPlayer.z() && playbackState == Player.STATE_READY) {
+                    if (exoPlayer.getPlayWhenReady() && playbackState == Player.STATE_READY) {
                         // Align the next update with the next full second of playback
                         delayMs = 1000 - (exoPlayer.getCurrentPosition() % 1000);
                         // Example: at 12,350 ms the delay is 650 ms. At 12,900 ms it would be 100
@@ -134,7 +135,7 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     }
 
     private void updateTitleText() {
-        if (this.G0()) {
+        if (this.isDetached()) {
             return;
         }
         if (playbackService != null) {
@@ -154,64 +155,64 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     }
 
     @Override
-    public void S0(Context context) {
-        super.S0(context);
-        // l1, d1 and updateTimeText all use this handler, so none of them may run before S0.
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // onPause, onDetach and updateTimeText all use this handler, so none may run before onAttach.
         this.handler = new Handler(Looper.getMainLooper());
         // Must exist before attachPlaybackService uses it.
         this.componentListener = new ComponentListener();
-        listener = FragmentUtils.getListener(this, Listener.class);
+        listener = FragmentUtils.findAncestor(this, Listener.class);
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDetach() {
+        super.onDetach();
         // Drops the pending time update.
         this.handler.removeCallbacks(updateRunnable);
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_mini_player, container, false);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onPause() {
+        super.onPause();
         this.handler.removeCallbacks(updateRunnable);
         // The service may never have been attached.
         if (this.playbackService != null) {
-            this.playbackService.getPlayer().J(this.componentListener);
+            this.playbackService.getPlayer().removeListener(this.componentListener);
         }
-        EventBus.d().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @OnClick
+    @OnClick({R.id.miniExoPlayer, R.id.contentLayout})
     void onClickMiniPlayer() {
         listener.onClickMiniPlayer();
     }
 
-    @OnClick
+    @OnClick(R.id.miniRewindButton)
     void onClickRewindButton() {
         // Requires attachPlaybackService to have run; playbackService is not checked here.
         playbackService.rewind10Seconds();
     }
 
-    @OnClick
+    @OnClick(R.id.miniForwardButton)
     void onForwardButtonClicked() {
         playbackService.fastForward10Seconds();
     }
 
-    @OnClick
+    @OnClick(R.id.miniPlayPauseButton)
     void onPlayPauseButtonClicked() {
         listener.onPlayPauseClicked(miniPlayPauseButton);
     }
 
 
     @Override
-    public void q1() {
-        super.q1();
-        EventBus.d().p(this);
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -219,31 +220,39 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     }
 
     @Override
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimerStateChanged(boolean isTimerRunning) {
         updateAll();
     }
 
+    /**
+     * The sleep timer's expiry arrives on the bus (SleepTimerBroadcastReceiver): the timer no
+     * longer runs and playback has paused.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTimerEvent(TimerEvent event) {
+        onTimerStateChanged(false);
+    }
+
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
-        ButterKnife.c(this, view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         updateAll();
     }
 
 
     /**
-     * Passes componentListener to J and then t, so this must run after S0 has created that
-     * listener.
+     * Passes componentListener to removeListener and then addListener, so this must run after
+     * onAttach has created that listener.
      */
     public void attachPlaybackService(PlaybackService playbackService) {
         this.playbackService = playbackService;
-        this.playbackService.getPlayer().J(this.componentListener);
-        this.playbackService.getPlayer().t(this.componentListener);
+        this.playbackService.getPlayer().removeListener(this.componentListener);
+        this.playbackService.getPlayer().addListener(this.componentListener);
     }
 
     public void showMiniPlayer() {
-        View root = this.B0();
+        View root = this.getView();
         if (root != null) {
             root.setAlpha(1.0f);
             root.setVisibility(View.VISIBLE);
@@ -258,7 +267,7 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     }
 
     public void hideMiniPlayer() {
-        View root = this.B0();
+        View root = this.getView();
         if (root != null) {
             root.setAlpha(0.0f);
             root.setVisibility(View.GONE);
@@ -271,7 +280,7 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     }
 
     public void detachPlayer() {
-        View root = this.B0();
+        View root = this.getView();
         if (root == null) {
         } else {
             miniExoPlayerView.setPlayer(null);
@@ -279,7 +288,7 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     }
 
     public void refreshPlayer() {
-        View root = this.B0();
+        View root = this.getView();
         if (root == null) {
         } else {
             // Only detaches. showMiniPlayer sets the player again.
@@ -290,7 +299,7 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     }
 
     public void updateAlphaByOffset(float offset) {
-        View root = this.B0();
+        View root = this.getView();
         if (root == null) {
             return;
         }
@@ -315,19 +324,19 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     }
 
     public void loadPlaceholderImage(Uri uri) {
-        Glide.t(V1())
-            .s(uri)
-            .c0(R.drawable.image_placeholder_loading)
-            .d0(imagePriority)
-            .B0(miniExoPlayerView.getPlaceholderImageView());
+        Glide.with(requireContext())
+            .load(uri)
+            .placeholder(R.drawable.image_placeholder_loading)
+            .priority(imagePriority)
+            .into(miniExoPlayerView.getPlaceholderImageView());
     }
 
     public void setPositionByScrollDelta(float delta) {
-        View root = this.B0();
+        View root = this.getView();
         if (root == null) {
             return;
         }
-        Timber.a("setPositionByScrollDelta: %f", delta);
+        Timber.d("setPositionByScrollDelta: %f", delta);
 
         int minHeight = root.getHeight();
         // The parent must be a FrameLayout, or the cast throws.
@@ -359,25 +368,25 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     private final class ComponentListener implements com.google.android.exoplayer2.Player.Listener {
 
         @Override
-        public void E(int state) {
+        public void onPlaybackStateChanged(int state) {
             MiniPlayerFragment.this.updateAll();
         }
 
         @Override
-        public void D(boolean isLoading) {
+        public void onIsLoadingChanged(boolean isLoading) {
         }
 
         @Override
-        public void C(boolean playWhenReady, int state) {
+        public void onPlayerStateChanged(boolean playWhenReady, int state) {
             MiniPlayerFragment.this.updateAll();
         }
 
         @Override
-        public void v(PlaybackParameters playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         @Override
-        public void T(Timeline timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             MiniPlayerFragment.this.updateAll();
         }
     }

@@ -14,14 +14,14 @@ import butterknife.internal.Utils;
 import onsen.player.R;
 
 /**
- * Assigns the bound views and click handlers of MiniPlayerFragment. a() reverses this and may run
+ * Assigns the bound views and click handlers of MiniPlayerFragment. unbind() reverses this and may run
  * only once.
  */
 public class MiniPlayerFragment_ViewBinding implements Unbinder {
   private MiniPlayerFragment target;
 
   /**
-   * Views that get click handlers are kept here so a() can remove their listeners.
+   * Views that get click handlers are kept here so unbind() can remove their listeners.
    */
   private View viewMiniExoPlayer;
 
@@ -38,57 +38,57 @@ public class MiniPlayerFragment_ViewBinding implements Unbinder {
 
     View view;
     // The player view and contentLayout both forward clicks to onClickMiniPlayer.
-    view = Utils.c(source, R.id.miniExoPlayer, "field 'miniExoPlayerView' and method 'onClickMiniPlayer'");
-    target.miniExoPlayerView = Utils.b(view, R.id.miniExoPlayer, "field 'miniExoPlayerView'", CustomExoPlayerView.class);
+    view = Utils.findRequiredView(source, R.id.miniExoPlayer, "field 'miniExoPlayerView' and method 'onClickMiniPlayer'");
+    target.miniExoPlayerView = Utils.castView(view, R.id.miniExoPlayer, "field 'miniExoPlayerView'", CustomExoPlayerView.class);
     viewMiniExoPlayer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickMiniPlayer();
       }
     });
-    target.miniTitleText = Utils.d(source, R.id.miniTitleText, "field 'miniTitleText'", TextView.class);
-    target.miniTimeText = Utils.d(source, R.id.miniTimeText, "field 'miniTimeText'", TextView.class);
-    view = Utils.c(source, R.id.miniRewindButton, "field 'miniRewindButton' and method 'onClickRewindButton'");
-    target.miniRewindButton = Utils.b(view, R.id.miniRewindButton, "field 'miniRewindButton'", ImageView.class);
+    target.miniTitleText = Utils.findRequiredViewAsType(source, R.id.miniTitleText, "field 'miniTitleText'", TextView.class);
+    target.miniTimeText = Utils.findRequiredViewAsType(source, R.id.miniTimeText, "field 'miniTimeText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.miniRewindButton, "field 'miniRewindButton' and method 'onClickRewindButton'");
+    target.miniRewindButton = Utils.castView(view, R.id.miniRewindButton, "field 'miniRewindButton'", ImageView.class);
     viewMiniRewindButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickRewindButton();
       }
     });
-    view = Utils.c(source, R.id.miniPlayPauseButton, "field 'miniPlayPauseButton' and method 'onPlayPauseButtonClicked'");
-    target.miniPlayPauseButton = Utils.b(view, R.id.miniPlayPauseButton, "field 'miniPlayPauseButton'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.miniPlayPauseButton, "field 'miniPlayPauseButton' and method 'onPlayPauseButtonClicked'");
+    target.miniPlayPauseButton = Utils.castView(view, R.id.miniPlayPauseButton, "field 'miniPlayPauseButton'", ToggleButton.class);
     viewMiniPlayPauseButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onPlayPauseButtonClicked();
       }
     });
-    view = Utils.c(source, R.id.miniForwardButton, "field 'miniForwardButton' and method 'onForwardButtonClicked'");
-    target.miniForwardButton = Utils.b(view, R.id.miniForwardButton, "field 'miniForwardButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.miniForwardButton, "field 'miniForwardButton' and method 'onForwardButtonClicked'");
+    target.miniForwardButton = Utils.castView(view, R.id.miniForwardButton, "field 'miniForwardButton'", ImageView.class);
     viewMiniForwardButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onForwardButtonClicked();
       }
     });
     // contentLayout has no field on the fragment; only its click handler is bound.
-    view = Utils.c(source, R.id.contentLayout, "method 'onClickMiniPlayer'");
+    view = Utils.findRequiredView(source, R.id.contentLayout, "method 'onClickMiniPlayer'");
     viewContentLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickMiniPlayer();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MiniPlayerFragment target = this.target;
     // A second call throws, since target is already null by then.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -122,7 +122,7 @@ public class MyPageFragment extends BaseFragment implements
 
     private Listener listener;
 
-    @BindView(R.id.multiState)
+    @BindView(R.id.multiStateView)
     MultiStateView multiStateView;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -156,29 +156,29 @@ public class MyPageFragment extends BaseFragment implements
     }
 
     /**
-     * Removes the cache listener added in q1, keeping each registration paired with one removal so
+     * Removes the cache listener added in onResume, keeping each registration paired with one removal so
      * updates are not delivered twice.
      */
     @Override
-    public void l1() {
-        super.l1();
-        getTimetableCache().removeListener(this);
+    public void onPause() {
+        super.onPause();
+        getTimetableCache().removeUpdateListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadStatusUpdateEvent event) {
         // Guests have no download section, so status changes are ignored for them.
-        if (!UserPref.isGuest(X())) {
+        if (!UserPref.isGuestAccount(getActivity())) {
             updateDownloadItems();
         }
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onResume() {
+        super.onResume();
         // The listener is added before the load so a cache refresh started by the load reaches
         // onCacheUpdated and fills the program sections.
-        getTimetableCache().addListener(this);
+        getTimetableCache().addUpdateListener(this);
         loadContentByUserType(false);
         // Sends locally recorded played episodes; any that fail stay stored and are sent again on
         // the next call.
@@ -191,15 +191,15 @@ public class MyPageFragment extends BaseFragment implements
      */
     @Override
     public void onPerformerSelected(int position) {
-        AppPref pref = AppPrefSpotRepository.getEntity(e0());
+        AppPref pref = AppPrefSpotRepository.load(getContext());
         List<Favorite> favorites = getTimetableCache().getFavorites();
         // Stored so that selectCurrentFavorite picks this performer again whenever the page is
         // rebuilt.
         pref.currentPerformerId = favorites.get(position).id;
-        AppPrefSpotRepository.putEntity(e0(), pref);
+        AppPrefSpotRepository.save(getContext(), pref);
         selectCurrentFavorite();
         updatePerformerPrograms();
-        adapter.v();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -259,14 +259,14 @@ public class MyPageFragment extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadProgressEvent event) {
         // Only the row whose download id matches gets the new byte counts.
-        Timber.a("onMessageEvent DownloadProgressEvent: %d, %d %d", event.downloadId, event.downloadedBytes, event.totalBytes);
+        Timber.d("onMessageEvent DownloadProgressEvent: %d, %d %d", event.downloadId, event.downloadedBytes, event.totalBytes);
         adapter.updateDownloadProgress(event.downloadId, event.downloadedBytes, event.totalBytes);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProgramFavoriteEvent event) {
         // Performer favorite changes arrive through PerformerFavoriteEvent instead.
-        if (!UserPref.isGuest(X()) && "programs".equals(favorite)) {
+        if (!UserPref.isGuestAccount(getActivity()) && "programs".equals(favorite)) {
             refreshAllSections();
         }
     }
@@ -277,7 +277,7 @@ public class MyPageFragment extends BaseFragment implements
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PerformerFavoriteEvent event) {
-        if (!UserPref.isGuest(X())) {
+        if (!UserPref.isGuestAccount(getActivity())) {
             if (!event.favorite) {
                 // Clearing the selection first lets selectCurrentFavorite fall back to the first
                 // favorite when the stored performer was just removed; otherwise the old selection
@@ -287,12 +287,12 @@ public class MyPageFragment extends BaseFragment implements
             selectCurrentFavorite();
             refreshAllSections();
         }
-        EventBus.d().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ForceUpdateRequestEvent event) {
-        Timber.a("onMessageEvent ForceUpdateRequestEvent");
+        Timber.d("onMessageEvent ForceUpdateRequestEvent");
         // A forced update also forces a timetable cache refresh after the page loads.
         loadContentByUserType(true);
     }
@@ -305,14 +305,14 @@ public class MyPageFragment extends BaseFragment implements
         // The program header is cleared before the requests start, so an old header is not shown
         // during the load.
         adapter.clearProgramHeader();
-        adapter.v();
-        Single.q(
-            Downloads.fetchDownloads(V1()),
+        adapter.notifyDataSetChanged();
+        Single.zip(
+            Downloads.fetchDownloads(requireContext()),
             fetchEvents(),
             fetchTickets(),
             new Func3<List<Download>, List<Event>, List<Ticket>, Items>() {
                 @Override
-                public Items a(List<Download> downloads, List<Event> programEvents, List<Ticket> tickets) {
+                public Items call(List<Download> downloads, List<Event> programEvents, List<Ticket> tickets) {
                     Items items = new Items();
 
                     List<MyPageRecyclerAdapter.Item> downloadItems = new ArrayList<>();
@@ -323,7 +323,7 @@ public class MyPageFragment extends BaseFragment implements
 
                     // A null downloads list yields an empty download section rather than an error.
                     if (downloads != null) {
-                        DownloadProgressEvent event = EventBus.d().f(DownloadProgressEvent.class);
+                        DownloadProgressEvent event = EventBus.getDefault().getStickyEvent(DownloadProgressEvent.class);
                         // 再生済みエピソードのチェック
                         downloads = markPlayedEpisodes(downloads);
 
@@ -380,23 +380,23 @@ public class MyPageFragment extends BaseFragment implements
                     return items;
                 }
             })
-            .j(AndroidSchedulers.b())
-            .c(new Action0() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     swipeRefreshLayout.setRefreshing(true);
                 }
             })
-            .d(new Action0() {
+            .doOnUnsubscribe(new Action0() {
                 @Override
                 public void call() {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             })
-            .a(r2().e())
-            .n(new Action1<Items>() {
+            .compose(bindToLifecycle().forSingle())
+            .subscribe(new Action1<Items>() {
                 @Override
-                public void d(Items items) {
+                public void call(Items items) {
                     List<Favorite> favorites = getTimetableCache().getFavorites();
                     // Selection is restored only when there is something to select; an empty
                     // favorites list leaves it null.
@@ -413,7 +413,7 @@ public class MyPageFragment extends BaseFragment implements
                     adapter.replaceDownloads(items.downloadItems, editMode);
                     adapter.setEventItem(items.eventItem);
                     adapter.setTickets(items.ticketItems);
-                    adapter.v();
+                    adapter.notifyDataSetChanged();
                     // State 0 is set before the cache check so the page shows while the programs
                     // load.
                     multiStateView.setViewState(0);
@@ -423,7 +423,7 @@ public class MyPageFragment extends BaseFragment implements
                 }
             }, new Action1<Throwable>() {
                 @Override
-                public void d(Throwable throwable) {
+                public void call(Throwable throwable) {
                     Timber.d(throwable);
                     // On failure the page switches to state 1 and the error is reported.
                     multiStateView.setViewState(1);
@@ -437,13 +437,13 @@ public class MyPageFragment extends BaseFragment implements
      * request does not fail the whole page; loadPageData treats null as no events.
      */
     private Single<List<Event>> fetchEvents() {
-        return ApiClient.getService()
+        return ApiClient.getApiService()
             .getProgramEvents(null, true, true, true, false)
-            .k(new Func1<Throwable, Single<? extends List<Event>>>() {
+            .onErrorResumeNext(new Func1<Throwable, Single<? extends List<Event>>>() {
                 @Override
-                public Single<? extends List<Event>> d(Throwable throwable) {
+                public Single<? extends List<Event>> call(Throwable throwable) {
                     handleError(throwable);
-                    return Single.f(new Func0<List<Event>>() {
+                    return Single.fromCallable(new Func0<List<Event>>() {
                         @Override
                         public List<Event> call() {
                             return null;
@@ -458,13 +458,13 @@ public class MyPageFragment extends BaseFragment implements
      * tickets.
      */
     private Single<List<Ticket>> fetchTickets() {
-        return ApiClient.getService()
+        return ApiClient.getApiService()
             .getTickets(true, false, 0, 10)
-            .k(new Func1<Throwable, Single<? extends List<Ticket>>>() {
+            .onErrorResumeNext(new Func1<Throwable, Single<? extends List<Ticket>>>() {
                 @Override
-                public Single<? extends List<Ticket>> d(Throwable throwable) {
+                public Single<? extends List<Ticket>> call(Throwable throwable) {
                     handleError(throwable);
-                    return Single.f(new Func0<List<Ticket>>() {
+                    return Single.fromCallable(new Func0<List<Ticket>>() {
                         @Override
                         public List<Ticket> call() {
                             return null;
@@ -479,19 +479,19 @@ public class MyPageFragment extends BaseFragment implements
      * button; other users load the page with a forced cache refresh.
      */
     private void loadUserState() {
-        ApiClient.getService()
+        ApiClient.getApiService()
             .getCurrentUser()
-            .j(AndroidSchedulers.b())
-            .c(new Action0() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     multiStateView.setViewState(3);
                 }
             })
-            .a(r2().e())
-            .n(new Action1<User>() {
+            .compose(bindToLifecycle().forSingle())
+            .subscribe(new Action1<User>() {
                 @Override
-                public void d(User user) {
+                public void call(User user) {
 
                     // Compared from the constant side, so a null user.type counts as non-guest.
                     if (GUEST.equals(user.type)) {
@@ -503,7 +503,7 @@ public class MyPageFragment extends BaseFragment implements
                 }
             }, new Action1<Throwable>() {
                 @Override
-                public void d(Throwable throwable) {
+                public void call(Throwable throwable) {
                     Timber.d(throwable);
                     multiStateView.setViewState(1);
                     handleError(throwable);
@@ -518,7 +518,7 @@ public class MyPageFragment extends BaseFragment implements
      */
     private void selectCurrentFavorite() {
         List<Favorite> favorites = getTimetableCache().getFavorites();
-        AppPref pref = AppPrefSpotRepository.getEntity(e0());
+        AppPref pref = AppPrefSpotRepository.load(getContext());
 
         if (favorites.isEmpty()) {
             selectedFavorite = null;
@@ -534,7 +534,7 @@ public class MyPageFragment extends BaseFragment implements
                 selectedFavorite = favorites.get(0);
             }
         }
-        AppPrefSpotRepository.putEntity(e0(), pref);
+        AppPrefSpotRepository.save(getContext(), pref);
     }
 
     // 再生済みのエピソードをマーキング
@@ -543,8 +543,8 @@ public class MyPageFragment extends BaseFragment implements
         // reading or matching fails, the list is returned with whatever marks were set so far.
         try {
             Gson gson = new Gson();
-            String json = PreferencesUtil.c(e0(), "onsen", "user_key", "");
-            UserPlayed userPlayed = gson.i(json, UserPlayed.class);
+            String json = PreferencesUtil.getString(getContext(), "onsen", "user_key", "");
+            UserPlayed userPlayed = gson.fromJson(json, UserPlayed.class);
             for (Download download : downloads) {
                 for (PlayedEpisode item : userPlayed.getPlayedEpisodes()) {
                     // Only the first episode of each download's program is checked, and the inner
@@ -561,7 +561,7 @@ public class MyPageFragment extends BaseFragment implements
     }
 
     /**
-     * Always the same shared instance, so the listener added in q1 and removed in l1 refers to one
+     * Always the same shared instance, so the listener added in onResume and removed in onPause refers to one
      * object.
      */
     private ITimetableCacheManager getTimetableCache() {
@@ -573,23 +573,23 @@ public class MyPageFragment extends BaseFragment implements
      * the pending id so the row can be tapped again.
      */
     private void startDownloadFile(final Download download) {
-        Downloads.requestDownload(download.getEpisode())
-            .j(AndroidSchedulers.b())
-            .a(r2().e())
-            .n(new Action1<Download>() {
+        Downloads.createDownload(download.getEpisode())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle().forSingle())
+            .subscribe(new Action1<Download>() {
                 @Override
-                public void d(Download download) {
+                public void call(Download download) {
                     // Uses the Download returned by the request, not the tapped one; the label
                     // joins program title and episode title with a space, e.g. "Show" and "Ep 3"
                     // give "Show Ep 3".
-                    FileDownloadService.startDownload(e0(),
+                    FileDownloadService.requestDownload(getContext(),
                             download.realmGet$id(), download.getDownloadFilePath(),
                             download.realmGet$program().realmGet$title() + " " + download.getEpisode().getTitle());
                     updateDownloadItems();
                 }
             }, new Action1<Throwable>() {
                 @Override
-                public void d(Throwable throwable) {
+                public void call(Throwable throwable) {
                     Timber.d(throwable);
                     handleDownloadError(throwable, download);
                     pendingDownloadIds.remove(download.realmGet$id());
@@ -605,9 +605,9 @@ public class MyPageFragment extends BaseFragment implements
     private void handleDownloadError(Throwable throwable, final Download download) {
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
-            switch (httpException.a()) {
+            switch (httpException.code()) {
                 case HttpURLConnection.HTTP_FORBIDDEN:
-                    DialogUtil.showDownloadForbiddenDialog(this, REQUEST_DOWNLOAD_OVERLIMIT);
+                    DialogUtil.showRegisterPrompt(this, REQUEST_DOWNLOAD_OVERLIMIT);
                     break;
 
                 case HttpURLConnection.HTTP_NOT_FOUND:
@@ -616,7 +616,7 @@ public class MyPageFragment extends BaseFragment implements
                     break;
             }
         } else {
-            DialogUtil.showErrorDialog(this);
+            DialogUtil.showNetworkError(this);
         }
         handleError(throwable);
     }
@@ -626,8 +626,8 @@ public class MyPageFragment extends BaseFragment implements
      * first, then the expiry and blocked checks, and only then download, stop or play by status.
      */
     private void handleDownloadClick(Download download) {
-        if (!UserPref.isPremium(X())) {
-            Realm realm = Realm.T0();
+        if (!UserPref.isPaidAccount(getActivity())) {
+            Realm realm = Realm.getDefaultInstance();
             long downloadCount = Downloads.countDownloads(realm);
             realm.close();
 
@@ -641,46 +641,46 @@ public class MyPageFragment extends BaseFragment implements
         // The file record is read and the realm closed before branching, so no branch below uses
         // an open realm.
         DownloadedFile downloadedFile = null;
-        Realm realm = Realm.T0();
+        Realm realm = Realm.getDefaultInstance();
         RealmResults<DownloadedFile> downloadedFiles = Downloads.findDownloadedFiles(realm, download.realmGet$id());
         if (downloadedFiles != null && downloadedFiles.size() > 0) {
-            downloadedFile = realm.B0(downloadedFiles.first());
+            downloadedFile = realm.copyFromRealm(downloadedFiles.first());
         }
         realm.close();
 
-        if (!UserPref.isPremium(X()) && download.isPremiumEpisode()) {
-            Timber.a("handleDownloadItem 0");
+        if (!UserPref.isPaidAccount(getActivity()) && download.isPremiumEpisode()) {
+            Timber.d("handleDownloadItem 0");
             showPremiumPlayDialog(download);
         } else if (download.isExpired() && (downloadedFile == null || downloadedFile.realmGet$downloadStatus() == 0)) {
             // Expired with no file record or status 0 asks to renew instead of downloading.
-            Timber.a("handleDownloadItem 1");
+            Timber.d("handleDownloadItem 1");
             showExpiredDownloadDialog(download);
         } else if (download.getEpisode().realmGet$isBlock() || download.getEpisode().getDownloadFilePath() == null) {
             // Blocked episodes and those without a file path also get the renew dialog.
-            Timber.a("handleDownloadItem 6");
+            Timber.d("handleDownloadItem 6");
             showExpiredDownloadDialog(download);
         } else if (download.isExpired() && (downloadedFile != null && downloadedFile.realmGet$downloadStatus() == 0)) {
-            Timber.a("handleDownloadItem 2");
+            Timber.d("handleDownloadItem 2");
             showExpiredDownloadDialog(download);
         } else if (download.isExpired() && (downloadedFile != null && downloadedFile.realmGet$downloadStatus() == 2)) {
-            Timber.a("handleDownloadItem 3");
+            Timber.d("handleDownloadItem 3");
             showExpiredDownloadDialog(download);
         } else if (downloadedFile == null || downloadedFile.realmGet$downloadStatus() == 0) {
             // No file record or status 0 starts a download.
-            Timber.a("handleDownloadItem 4");
+            Timber.d("handleDownloadItem 4");
             startDownloadFile(download);
         } else if (downloadedFile.realmGet$downloadStatus() == 0) {
-            Timber.a("handleDownloadItem 5");
+            Timber.d("handleDownloadItem 5");
             startDownloadFile(download);
         } else if (downloadedFile.realmGet$downloadStatus() == 1) {
             // Status 1: a tap stops the download for this id and reloads the rows.
-            Timber.a("handleDownloadItem 6");
-            FileDownloadService.stopDownload(e0(), download.realmGet$id());
+            Timber.d("handleDownloadItem 6");
+            FileDownloadService.requestCancel(getContext(), download.realmGet$id());
             updateDownloadItems();
         } else {
             // Any other status hands the download to the listener to play; nothing happens when no
             // listener is attached.
-            Timber.a("handleDownloadItem 7");
+            Timber.d("handleDownloadItem 7");
             if (listener != null) {
                 listener.onDownloadPlay(download);
             }
@@ -704,9 +704,9 @@ public class MyPageFragment extends BaseFragment implements
         Timber.d(throwable);
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
-            switch (httpException.a()) {
+            switch (httpException.code()) {
                 case HttpURLConnection.HTTP_FORBIDDEN:
-                    DialogUtil.showFavoriteForbiddenDialog(this, REQUEST_CONFIRM_FREE_USER);
+                    DialogUtil.showPaidFunctionDialog(this, REQUEST_CONFIRM_FREE_USER);
                     break;
 
                 case HttpURLConnection.HTTP_CONFLICT:
@@ -722,11 +722,11 @@ public class MyPageFragment extends BaseFragment implements
                     break;
 
                 default:
-                    DialogUtil.showErrorDialog(this);
+                    DialogUtil.showNetworkError(this);
                     break;
             }
         } else {
-            DialogUtil.showErrorDialog(this);
+            DialogUtil.showNetworkError(this);
         }
 
         if (shouldResetState) {
@@ -743,7 +743,7 @@ public class MyPageFragment extends BaseFragment implements
             refreshAllSections();
             return false;
         }
-        getTimetableCache().refresh(X());
+        getTimetableCache().updateTimetableCacheRequest(getActivity());
         return true;
     }
 
@@ -752,13 +752,13 @@ public class MyPageFragment extends BaseFragment implements
      * decides whether the switch flips back.
      */
     private void toggleFavoritePerformer(final CompoundButton compoundButton, final Favorite favorite, final boolean isChecked) {
-        ApiClient.getService()
+        ApiClient.getApiService()
             .removeFavorite(favorite.id, "performers")
-            .a(RxShowDialogUtil.create(this).e())
-            .j(AndroidSchedulers.b())
-            .a(r2().e())
-            .n(result -> {
-                Timber.a("onSuccess: ");
+            .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle().forSingle())
+            .subscribe(result -> {
+                Timber.d("onSuccess: ");
                 TimetableCacheManager.getInstance().setPerformerFavorite(favorite, isChecked);
             }, throwable -> handleFavoriteError(compoundButton, isChecked, throwable));
     }
@@ -778,9 +778,9 @@ public class MyPageFragment extends BaseFragment implements
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
-        adapter = new MyPageRecyclerAdapter(X(), new MyPageRecyclerAdapter.Listener() {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adapter = new MyPageRecyclerAdapter(getActivity(), new MyPageRecyclerAdapter.Listener() {
             @Override
             public void onProgramClick(View view, int position, TimetableProgram program) {
                 listener.onProgramSelected(position, program);
@@ -796,7 +796,7 @@ public class MyPageFragment extends BaseFragment implements
                 // restoring the old ones.
                 if (isCollapsed) {
                     adapter.clearDownloads();
-                    adapter.v();
+                    adapter.notifyDataSetChanged();
                 } else {
                     updateDownloadItems();
                 }
@@ -818,8 +818,8 @@ public class MyPageFragment extends BaseFragment implements
                 List<Favorite> favorites = getTimetableCache().getFavorites();
                 BottomPickerDialogFragment dialog = BottomPickerDialogFragment.newInstance(MyPageFragment.this);
                 // The picker gets the same favorites list that onPerformerSelected indexes into.
-                dialog.setItems(favorites, selectedPosition);
-                dialog.A2(d0(), BottomPickerDialogFragment.class.getSimpleName());
+                dialog.setFavorites(favorites, selectedPosition);
+                dialog.show(getChildFragmentManager(), BottomPickerDialogFragment.class.getSimpleName());
             }
 
             @Override
@@ -834,7 +834,7 @@ public class MyPageFragment extends BaseFragment implements
 
             @Override
             public void onPlaylistClick() {
-                n2(PlaylistActivity.createIntent(X()));
+                startActivity(PlaylistActivity.createIntent(getActivity()));
             }
 
             @Override
@@ -860,26 +860,26 @@ public class MyPageFragment extends BaseFragment implements
                         updatePerformerPrograms();
                     }
                 }
-                adapter.v();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onDownloadEditClick() {
-                startActivityForResult(DownloadListActivity.createIntent(X()), REQUEST_DOWNLOAD_LIST);
+                startActivityForResult(DownloadListActivity.createIntent(getActivity()), REQUEST_DOWNLOAD_LIST);
             }
 
         });
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null && itemAnimator instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) itemAnimator).R(false);
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         recyclerView.setAdapter(adapter);
-        adapter.v();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.a("onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
+        Timber.d("onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
         // Download rows reload only when the list screen returns RESULT_OK.
         if (requestCode == REQUEST_DOWNLOAD_LIST) {
             if (resultCode == Activity.RESULT_OK) {
@@ -898,7 +898,7 @@ public class MyPageFragment extends BaseFragment implements
             getTimetableCache().getFavorites(), selectedFavorite, performersCollapsed, true);
         updateProgramItems();
         updatePerformerPrograms();
-        adapter.v();
+        adapter.notifyDataSetChanged();
     }
 
     private void updateProgramItems() {
@@ -918,16 +918,16 @@ public class MyPageFragment extends BaseFragment implements
      * the new list leaves pendingDownloadIds, so its dialog can be shown again.
      */
     private void updateDownloadItems() {
-        Timber.a("updateDownloadItems");
-        Downloads.loadDownloads(V1())
-            .j(AndroidSchedulers.b())
-            .a(r2().e())
-            .m(new Action1<List<Download>>() {
+        Timber.d("updateDownloadItems");
+        Downloads.loadCachedDownloads(requireContext())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle().forSingle())
+            .subscribe(new Action1<List<Download>>() {
                 @Override
-                public void d(List<Download> downloads) {
+                public void call(List<Download> downloads) {
                     List<MyPageRecyclerAdapter.Item> downloadItems = new ArrayList<>();
                     if (downloads != null) {
-                        DownloadProgressEvent event = EventBus.d().f(DownloadProgressEvent.class);
+                        DownloadProgressEvent event = EventBus.getDefault().getStickyEvent(DownloadProgressEvent.class);
                         for (Download download : downloads) {
                             long downloaded;
                             long total;
@@ -942,7 +942,7 @@ public class MyPageFragment extends BaseFragment implements
                             downloadItems.add(new MyPageRecyclerAdapter.Item(1, new MyPageRecyclerAdapter.DownloadItem(download, null, downloaded, total)));
                         }
                         adapter.replaceDownloads(downloadItems, editMode);
-                        adapter.v();
+                        adapter.notifyDataSetChanged();
                         for (Download download : downloads) {
                             pendingDownloadIds.remove(download.realmGet$id());
                         }
@@ -954,14 +954,14 @@ public class MyPageFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         // Six-column grid: types 0, 2 and 4 to 8 take all 6 columns, type 1 takes 2 (three per
         // row), type 3 takes 3 (two per row), unknown types take 1.
-        GridLayoutManager layoutManager = new GridLayoutManager(X(), 6);
-        layoutManager.d3(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 6);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 // Until an adapter is set, every position takes one column.
                 if (adapter == null) {
                     return 1;
@@ -988,12 +988,12 @@ public class MyPageFragment extends BaseFragment implements
         });
         recyclerView.setLayoutManager(layoutManager);
 
-        int dividerSpace = r0().getDimensionPixelSize(R.dimen.Timetable_Cell_Divider);
-        int dividerForItemTicket = r0().getDimensionPixelSize(R.dimen.Timetable_Cell_Divider_For_Item_Ticket);
-        recyclerView.h(new MyPageRecyclerAdapter.MyPageSpacesItemDecoration(dividerSpace, dividerForItemTicket));
+        int dividerSpace = getResources().getDimensionPixelSize(R.dimen.Timetable_Cell_Divider);
+        int dividerForItemTicket = getResources().getDimensionPixelSize(R.dimen.Timetable_Cell_Divider_For_Item_Ticket);
+        recyclerView.addItemDecoration(new MyPageRecyclerAdapter.MyPageSpacesItemDecoration(dividerSpace, dividerForItemTicket));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void v() {
+            public void onRefresh() {
                 // A pull forces a cache refresh and clears the pending ids, so renew and premium
                 // dialogs can appear again for any download.
                 loadContentByUserType(true);
@@ -1002,7 +1002,7 @@ public class MyPageFragment extends BaseFragment implements
         });
 
         // State 2 is the layout that holds the login button; guests are shown this state.
-        View loginButton = multiStateView.f(2).findViewById(R.id.loginButton);
+        View loginButton = multiStateView.getView(2).findViewById(R.id.loginButton);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1012,18 +1012,18 @@ public class MyPageFragment extends BaseFragment implements
     }
 
     private void openEventDetail(Event programEvent) {
-        Intent intent = EventDetailActivity.newIntent(X(), programEvent);
+        Intent intent = EventDetailActivity.createIntent(getActivity(), programEvent);
         // A null intent means nothing opens.
         if (intent != null) {
-            n2(intent);
+            startActivity(intent);
         }
     }
 
     private void openTicketDetail(Ticket ticket) {
-        Timber.a("openTicketDetail %d", ticket.id);
-        Intent intent = TicketActivity.newIntent(X(), ticket);
+        Timber.d("openTicketDetail %d", ticket.id);
+        Intent intent = TicketActivity.newIntent(getActivity(), ticket);
         if (intent != null) {
-            n2(intent);
+            startActivity(intent);
         }
     }
 
@@ -1033,10 +1033,10 @@ public class MyPageFragment extends BaseFragment implements
     private void loadContentByUserType(boolean shouldRefreshTC) {
         // Pre-users and guests skip the page load, so the refresh indicator is stopped here;
         // guests see the login state without any request.
-        if (UserPref.isPreUser(X())) {
+        if (UserPref.hasNoAccountType(getActivity())) {
             swipeRefreshLayout.setRefreshing(false);
             loadUserState();
-        } else if (UserPref.isGuest(X())) {
+        } else if (UserPref.isGuestAccount(getActivity())) {
             swipeRefreshLayout.setRefreshing(false);
             multiStateView.setViewState(2);
         } else {
@@ -1045,15 +1045,15 @@ public class MyPageFragment extends BaseFragment implements
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        EventBus.d().p(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        super.t1();
-        EventBus.d().t(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     // Result of the dialogs shown by this fragment
@@ -1065,26 +1065,26 @@ public class MyPageFragment extends BaseFragment implements
         if ((requestCode == REQUEST_IMPOSSIBLE_PLAY || requestCode == REQUEST_PREMIUM_PLAY) && resultCode == -1 && arguments != null) {
             // The download comes back through the dialog arguments under "download", packed by
             // Parcels in the show methods.
-            Download download = (Download) Parcels.a(arguments.getParcelable("download"));
+            Download download = (Download) Parcels.unwrap(arguments.getParcelable("download"));
             if (download != null) {
                 resumeDownload(download);
             }
         } else if (requestCode == REQUEST_UPDATE_EXPIRATION_DATE && resultCode == -1 && arguments != null) {
-            Download download = (Download) Parcels.a(arguments.getParcelable("download"));
+            Download download = (Download) Parcels.unwrap(arguments.getParcelable("download"));
             if (download != null) {
                 restartDownload(download);
             }
         } else if (requestCode == REQUEST_DOWNLOAD_OVERLIMIT) {
             if (resultCode == -1) {
-                n2(AppBillingActivity.newIntent(e0()));
+                startActivity(AppBillingActivity.newIntent(getContext()));
             }
         } else if (requestCode == REQUEST_DOWNLOAD_LIMITATION) {
             if (resultCode == -1) {
-                n2(DownloadListActivity.createIntent(e0()));
+                startActivity(DownloadListActivity.createIntent(getContext()));
             }
         } else if ((requestCode == REQUEST_UPDATE_EXPIRATION_DATE || requestCode == REQUEST_PREMIUM_PLAY)
             && resultCode == -2 && arguments != null) {
-            Download download = (Download) Parcels.a(arguments.getParcelable("download"));
+            Download download = (Download) Parcels.unwrap(arguments.getParcelable("download"));
             if (download != null) {
                 pendingDownloadIds.remove(download.realmGet$id());
             }
@@ -1093,7 +1093,7 @@ public class MyPageFragment extends BaseFragment implements
 
     @Override
     public void onCacheUpdated(boolean promoted) {
-        if (!M0()) {
+        if (!isResumed()) {
             return;
         }
         refreshAllSections();
@@ -1109,11 +1109,11 @@ public class MyPageFragment extends BaseFragment implements
         // One request per record, each handled on its own, so one failure does not stop the
         // others.
         for (PlayedEpisode item : playedEpisodes) {
-            ApiClient.getService()
-                .postListenRecord(item.getId(), item.getTimeStop())
-                .j(AndroidSchedulers.b())
-                .o(Schedulers.c())
-                .n(
+            ApiClient.getApiService()
+                .postPlayedEpisode(item.getId(), item.getTimeStop())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                     result -> UserUtil.deletePlayedEpisode(item),
                     e -> handleError(e)
                 );
@@ -1125,20 +1125,20 @@ public class MyPageFragment extends BaseFragment implements
      * success.
      */
     private void restartDownload(final Download download) {
-        Downloads.requestDownload(download.getEpisode())
-            .j(AndroidSchedulers.b())
-            .a(r2().e())
-            .n(new Action1<Download>() {
+        Downloads.createDownload(download.getEpisode())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle().forSingle())
+            .subscribe(new Action1<Download>() {
                 private void reloadDownloads() {
                     updateDownloadItems();
                 }
                 @Override
-                public void d(Download download) {
+                public void call(Download download) {
                     new Handler().postDelayed(() -> reloadDownloads(), 200);
                 }
             }, new Action1<Throwable>() {
                 @Override
-                public void d(Throwable throwable) {
+                public void call(Throwable throwable) {
                     Timber.d(throwable);
                     handleDownloadError(throwable, download);
                     pendingDownloadIds.remove(download.realmGet$id());
@@ -1148,7 +1148,7 @@ public class MyPageFragment extends BaseFragment implements
 
     @Override
     public void onPageSelected() {
-        if (M0()) {
+        if (isResumed()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -1177,7 +1177,7 @@ public class MyPageFragment extends BaseFragment implements
 
         Bundle args = new Bundle();
         // Packed so that onSuccess can recover the download when the dialog returns.
-        args.putParcelable("download", Parcels.c(download));
+        args.putParcelable("download", Parcels.wrap(download));
 
         new MaterialDialogFragment.Builder(this)
             .setMessage(R.string.Dialog_Download_Free_User_Play_Premium_Message)
@@ -1198,7 +1198,7 @@ public class MyPageFragment extends BaseFragment implements
         }
 
         Bundle args = new Bundle();
-        args.putParcelable("download", Parcels.c(download));
+        args.putParcelable("download", Parcels.wrap(download));
 
         new MaterialDialogFragment.Builder(this)
             .setMessage(R.string.Dialog_Download_Update_ExpirationDate_Message)
@@ -1216,7 +1216,7 @@ public class MyPageFragment extends BaseFragment implements
      */
     private void showImpossiblePlayDialog(Download download) {
         Bundle args = new Bundle();
-        args.putParcelable("download", Parcels.c(download));
+        args.putParcelable("download", Parcels.wrap(download));
 
         new MaterialDialogFragment.Builder(this)
             .setMessage(R.string.Dialog_Download_Impossible_Play_Message)
@@ -1244,21 +1244,21 @@ public class MyPageFragment extends BaseFragment implements
      * again.
      */
     private void resumeDownload(Download download) {
-        Downloads.resume(download)
-            .j(AndroidSchedulers.b())
-            .a(RxShowDialogUtil.create(this).e())
-            .a(r2().e())
-            .n(new Action1<Object>() {
+        Downloads.deleteDownload(download)
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+            .compose(bindToLifecycle().forSingle())
+            .subscribe(new Action1<Object>() {
                 @Override
-                public void d(Object download) {
-                    Timber.a("onSuccess: ");
+                public void call(Object download) {
+                    Timber.d("onSuccess: ");
                     updateDownloadItems();
                 }
             }, new Action1<Throwable>() {
                 @Override
-                public void d(Throwable throwable) {
+                public void call(Throwable throwable) {
                     Timber.d(throwable);
-                    DialogUtil.showErrorDialog(MyPageFragment.this);
+                    DialogUtil.showNetworkError(MyPageFragment.this);
                     pendingDownloadIds.remove(download.realmGet$id());
                     handleError(throwable);
                 }

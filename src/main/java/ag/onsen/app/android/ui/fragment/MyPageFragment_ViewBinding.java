@@ -13,7 +13,7 @@ import com.kennyc.view.MultiStateView;
 import onsen.player.R;
 
 /**
- * Assigns three views of MyPageFragment from source; a() clears them again.
+ * Assigns three views of MyPageFragment from source; unbind() clears them again.
  */
 public class MyPageFragment_ViewBinding implements Unbinder {
   private MyPageFragment target;
@@ -21,13 +21,13 @@ public class MyPageFragment_ViewBinding implements Unbinder {
   public MyPageFragment_ViewBinding(MyPageFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.d(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MyPageFragment target = this.target;
     // Unbinding twice throws. The fragment's three fields are null afterwards.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

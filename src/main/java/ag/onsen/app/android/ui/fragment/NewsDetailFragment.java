@@ -97,20 +97,20 @@ public class NewsDetailFragment extends BaseFragment {
      * delivered to released views.
      */
     public void loadNewsDetail(long newsId) {
-        ApiClient.getService().getNewsDetail(newsId)
-                .j(AndroidSchedulers.mainThread())
+        ApiClient.getApiService().getNewsDetail(newsId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(getLifecycleProvider().bindToLifecycle())
                 .subscribe(new Action1<News>() {
                     @Override
                     public void call(News news) {
-                        Timber.a("ok");
+                        Timber.d("ok");
                         Glide.with(image.getContext())
                                 .load(news.banner.url)
-                                .c0(R.drawable.bg_image_placeholder)
-                                .m(R.drawable.bg_image_placeholder)
+                                .placeholder(R.drawable.bg_image_placeholder)
+                                .error(R.drawable.bg_image_placeholder)
                                 .into(image);
 
-                        ((NewsDetailActivity)X()).setActionBarTitle(news.title);
+                        ((NewsDetailActivity)getActivity()).setActionBarTitle(news.title);
                         title.setText(news.title);
                         // The pattern "yyyy.M.d" leaves month and day unpadded before the string
                         // is inserted into the suffix resource.
@@ -124,7 +124,7 @@ public class NewsDetailFragment extends BaseFragment {
                         Timber.d(throwable);
                         // The error dialog is shown before handleError, and the content stays
                         // hidden.
-                        DialogUtil.showNetworkErrorForActivity(X());
+                        DialogUtil.showNetworkErrorForActivity(getActivity());
                         handleError(throwable);
                     }
                 });

@@ -20,11 +20,11 @@ public class NewsDetailFragment_ViewBinding implements Unbinder {
     public NewsDetailFragment_ViewBinding(NewsDetailFragment target, View source) {
         this.target = target;
 
-        target.mainLayout = Utils.d(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
-        target.image = Utils.d(source, R.id.image, "field 'image'", ImageView.class);
-        target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-        target.updateDate = Utils.d(source, R.id.updateDate, "field 'updateDate'", TextView.class);
-        target.description = Utils.d(source, R.id.description, "field 'description'", TextView.class);
+        target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.updateDate = Utils.findRequiredViewAsType(source, R.id.updateDate, "field 'updateDate'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
     }
 
     @Override

@@ -50,13 +50,13 @@ public class NewsFragment extends BaseFragment {
         public void onRefresh() {
             // Unlike loadNews, this replaces the adapter's list with setNews instead of appending,
             // and resets the scroll listener alongside it.
-            ApiClient.getService().getNewsList(0, 25)
-                    .j(AndroidSchedulers.mainThread())
+            ApiClient.getApiService().getNewsList(0, 25)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(getLifecycleProvider().bindToLifecycle())
                     .subscribe(new Action1<List<News>>() {
                         @Override
                         public void call(List<News> news) {
-                            Timber.a("ok");
+                            Timber.d("ok");
                             scrollListener.reset();
                             adapter.setNews(news);
                             adapter.notifyDataSetChanged();
@@ -98,22 +98,22 @@ public class NewsFragment extends BaseFragment {
         scrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
-                Timber.a("loadMore! %d",page);
+                Timber.d("loadMore! %d",page);
                 loadNews(page);
             }
         };
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         adapter = new NewsRecyclerAdapter(new NewsRecyclerAdapter.Listener() {
             // NewsDetailActivityを起動する
             @Override
             public void onItemClick(View view, int position, News news) {
-                Timber.a("pos: %d , news: %d",position, news.id);
-                startActivity(NewsDetailActivity.newIntent(X(), news.id));
+                Timber.d("pos: %d , news: %d",position, news.id);
+                startActivity(NewsDetailActivity.createIntent(getActivity(), news.id));
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new DividerItemDecoration(X(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
 
         adapter.notifyDataSetChanged();
@@ -129,13 +129,13 @@ public class NewsFragment extends BaseFragment {
      */
     private void loadNews(int page) {
 
-        ApiClient.getService().getNewsList(page, 25)
-                .j(AndroidSchedulers.mainThread())
+        ApiClient.getApiService().getNewsList(page, 25)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(getLifecycleProvider().bindToLifecycle())
                 .subscribe(new Action1<List<News>>() {
                     @Override
                     public void call(List<News> news) {
-                        Timber.a("ok");
+                        Timber.d("ok");
                         adapter.addNews(news);
                         adapter.notifyDataSetChanged();
                         setContentVisible(true);

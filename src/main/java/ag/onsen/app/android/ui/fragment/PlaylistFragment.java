@@ -249,10 +249,10 @@ public class PlaylistFragment extends BaseFragment
         final RemotePlaylist playlist = playlists.get(index);
         ApiClient.getApiService()
                 .deletePlaylist(playlist.id)
-                .j(AndroidSchedulers.mainThread())
-                .a(RxShowDialogUtil.ofFragment(this).e())
-                .a(bindToLifecycle().e())
-                .n(
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+                .compose(bindToLifecycle().forSingle())
+                .subscribe(
                         v -> onPlaylistDeleted(playlist, v),
                         e -> onDeleteError(e)
                 );
@@ -268,18 +268,18 @@ public class PlaylistFragment extends BaseFragment
         playlistDefault = null;
         ApiClient.getApiService()
                 .getPlaylistDefault()
-                .j(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle().e())
-                .c(this::showLoadingState)
-                .n(
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle().forSingle())
+                .doOnSubscribe(this::showLoadingState)
+                .subscribe(
                         pd -> onDefaultLoaded(pd),
                         e -> onPlaylistsError(e)
                 );
         ApiClient.getApiService()
-                .getUser()
-                .j(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle().e())
-                .n(
+                .getCurrentUser()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle().forSingle())
+                .subscribe(
                         ud -> onUserLoaded(ud),
                         e -> onUserError(e)
                 );
@@ -336,7 +336,7 @@ public class PlaylistFragment extends BaseFragment
         }
 
         for (RemotePlaylist playlist : zipped.getPlaylists()) {
-            EpisodePlaylistCache.addEpisodes(playlist.program.getTotalEpisodes());
+            EpisodePlaylistCache.putEpisodes(playlist.program.getTotalEpisodes());
         }
 
         if (zipped.getPlaylists().isEmpty()) {
@@ -359,7 +359,7 @@ public class PlaylistFragment extends BaseFragment
             enterEditMode();
         }
         // Posts the list as filtered by the current premium status.
-        EventBus.getDefault().post(new RefreshListEvent(adapter.getPlaylists(UserPref.isPremiumUser(getContext()))));
+        EventBus.getDefault().post(new RefreshListEvent(adapter.getPlaylists(UserPref.isPaidAccount(getContext()))));
     }
 
     private void showLoadingState() {
@@ -392,7 +392,7 @@ public class PlaylistFragment extends BaseFragment
 
     private void onPlayError(Throwable e) {
         Timber.d(e);
-        DialogUtil.showErrorDialog(this);
+        DialogUtil.showNetworkError(this);
         handleError(e);
     }
 
@@ -402,19 +402,19 @@ public class PlaylistFragment extends BaseFragment
      * playback.
      */
     private void onPlayRequested(RemotePlaylist playlist, User user) {
-        UserPrefSpotRepository.save(getContext(), UserPref.from(user));
+        UserPrefSpotRepository.save(getContext(), UserPref.fromUser(user));
         adapter.notifyDataSetChanged();
         if (user.device != null) {
-            List<RemotePlaylist> playlists = adapter.getPlaylists(UserPref.isPremiumUser(getContext()));
+            List<RemotePlaylist> playlists = adapter.getPlaylists(UserPref.isPaidAccount(getContext()));
             final int currentXp = playlists.indexOf(playlist);
             if (currentXp < 0) {
-                DialogUtil.showPremiumDialog(this, 1005);
+                DialogUtil.showRegisterPrompt(this, 1005);
                 return;
             }
             listener.onPlaylistPlay(currentXp, playlists, user.getPlayedEpisodes(), changed);
             changed = false;
         } else {
-            DialogUtil.showErrorDialog(this);
+            DialogUtil.showNetworkError(this);
         }
     }
 
@@ -453,13 +453,13 @@ public class PlaylistFragment extends BaseFragment
             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         for (Episode episode : playlist.program.realmGet$episodes()) {
-            EpisodePlaylistCache.update(episode.realmGet$id(), false, false);
+            EpisodePlaylistCache.updatePlaylistState(episode.realmGet$id(), false, false);
         }
     }
 
     private void onDeleteError(Throwable e) {
         Timber.d(e);
-        DialogUtil.showErrorDialog(this);
+        DialogUtil.showNetworkError(this);
         handleError(e);
     }
 
@@ -609,10 +609,10 @@ public class PlaylistFragment extends BaseFragment
     private void saveEdits() {
         ApiClient.getApiService()
                 .updatePlaylists(new Playlists(switchAutoDelete.isChecked(), currentIds))
-                .j(AndroidSchedulers.mainThread())
-                .a(RxShowDialogUtil.ofFragment(this).e())
-                .a(bindToLifecycle().e())
-                .n(
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+                .compose(bindToLifecycle().forSingle())
+                .subscribe(
                         o -> onSaveSuccess(o),
                         e -> onSaveError(e)
                 );
@@ -630,7 +630,7 @@ public class PlaylistFragment extends BaseFragment
         }
         for (Long playlistId : playlistIds) {
             if (!currentIds.contains(playlistId)) {
-                EpisodePlaylistCache.update(playlistId, false, false);
+                EpisodePlaylistCache.updatePlaylistState(playlistId, false, false);
             }
         }
         setPlaylists(playlists);
@@ -643,7 +643,7 @@ public class PlaylistFragment extends BaseFragment
 
     private void onSaveError(Throwable e) {
         Timber.d(e);
-        DialogUtil.showErrorDialog(this);
+        DialogUtil.showNetworkError(this);
         handleError(e);
     }
 
@@ -653,8 +653,8 @@ public class PlaylistFragment extends BaseFragment
      * Only then is a fresh user fetched to start playback.
      */
     private void onPlaylistItemClick(RemotePlaylist playlist, int currentPosition) {
-        if (UserPref.isGuest(getContext())) {
-            DialogUtil.showLoginDialog(this, 1004);
+        if (UserPref.isGuestAccount(getContext())) {
+            DialogUtil.showMemberOnly(this, 1004);
             return;
         }
 
@@ -662,8 +662,8 @@ public class PlaylistFragment extends BaseFragment
             return;
         }
         final Episode first = playlist.program.realmGet$episodes().first();
-        if (UserPref.isFreeUser(getContext()) && first.realmGet$isPremium()) {
-            DialogUtil.showPremiumDialog(this, 1005);
+        if (UserPref.isFreeAccount(getContext()) && first.realmGet$isPremium()) {
+            DialogUtil.showRegisterPrompt(this, 1005);
             return;
         }
 
@@ -673,11 +673,11 @@ public class PlaylistFragment extends BaseFragment
         }
 
         ApiClient.getApiService()
-                .getUser()
-                .j(AndroidSchedulers.mainThread())
-                .a(RxShowDialogUtil.ofFragment(this).e())
-                .a(bindToLifecycle().e())
-                .n(
+                .getCurrentUser()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+                .compose(bindToLifecycle().forSingle())
+                .subscribe(
                         user -> onPlayRequested(playlist, user),
                         e -> onPlayError(e)
                 );

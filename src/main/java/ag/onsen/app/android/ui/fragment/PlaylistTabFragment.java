@@ -128,7 +128,7 @@ public class PlaylistTabFragment extends BaseFragment {
 
     for (int index = 0; index < playlistItems.size(); ++index) {
       Episode latestEpisode = playlistItems.get(index).getProgram().getLatestEpisode();
-      if (latestEpisode.isEpisodePlayed(event.getProgramId(), event.getEpisodeId())) {
+      if (latestEpisode.isEpisodePlayed(event.getEpisodeId(), event.isAutoPlay())) {
         latestEpisode.setIsPlayed(true);
         playlistAdapter.notifyItemChanged(index);
         return;
@@ -144,7 +144,7 @@ public class PlaylistTabFragment extends BaseFragment {
     Playlist.Item playbackItem = playbackService != null ? playbackService.getCurrentItem() : null;
 
     if (playbackItem != null) {
-      playlistAdapter.setPlayingItem(playbackItem, playbackService.getPlaybackStatus());
+      playlistAdapter.setPlayingItem(playbackItem, playbackService.isPlaying());
     }
   }
 
@@ -164,7 +164,7 @@ public class PlaylistTabFragment extends BaseFragment {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    tabListener = FragmentUtils.getListener(this, TabPlaylistListener.class);
+    tabListener = FragmentUtils.findAncestor(this, TabPlaylistListener.class);
 
     componentListener = new ComponentListener();
   }
@@ -270,7 +270,7 @@ public class PlaylistTabFragment extends BaseFragment {
 
     playlistAdapter = new PlaylistTabRecyclerAdapter(playlistItems, (item, view1, position) -> onItemToggled(item, view1, position));
     recyclerView.setAdapter(playlistAdapter);
-    recyclerView.l1(getArguments().getInt("ARGS_SELECTED_POSITION"));
+    recyclerView.scrollToPosition(getArguments().getInt("ARGS_SELECTED_POSITION"));
 
     // Also covers the case where the service already exists when the view is created. The
     // ServiceConnectedEvent path would not fire again for that.

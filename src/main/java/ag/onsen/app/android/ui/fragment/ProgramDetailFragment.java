@@ -106,18 +106,18 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      */
     private static final Priority loadPriority = Priority.HIGH;
     // 再生 UI
-    @BindView
+    @BindView(R.id.multiStateView)
     MultiStateView multiStateView;
-    @BindView
+    @BindView(R.id.playerView)
     CustomExoPlayerView exoPlayerView;
-    @BindView
+    @BindView(R.id.contentLayout)
     PercentRelativeLayout contentLayout;
     // 番組概要UI
-    @BindView
+    @BindView(R.id.smartTabLayout)
     SmartTabLayout smartTabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     PartialPreventSwipableViewPager viewPager;
-    @BindView
+    @BindView(R.id.indicator)
     View indicator;
     /**
      * The playlist shown on this screen. It can differ from the one the service is playing; the
@@ -194,16 +194,16 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             String title = item.content.getTitle();
 
             if (item.content instanceof Episode && !TextUtils.isEmpty(((Episode) item.content).getJoinedGuestsName())) { //If it's an episode and there are guests
-                if (e0() != null) {
-                    String mDescription = y0(R.string.player_screen_text_joined_guest_in_episode,
+                if (getContext() != null) {
+                    String mDescription = getString(R.string.player_screen_text_joined_guest_in_episode,
                             ((Episode) item.content).getJoinedGuestsName());
                     title += mDescription;
                 }
             }
 
-            exoPlayerView.setTitle(title);
+            exoPlayerView.setControlTitle(title);
         } else {
-            exoPlayerView.setTitle("");
+            exoPlayerView.setControlTitle("");
         }
     }
 
@@ -229,7 +229,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
         // When the service plays an item taken from a user playlist and a web page is in front,
         // the web tabs follow that item's program.
-        boolean isRootProgram = pagerAdapter != null && pagerAdapter.t(currentTab) instanceof ProgramWebViewFragment;
+        boolean isRootProgram = pagerAdapter != null && pagerAdapter.getPage(currentTab) instanceof ProgramWebViewFragment;
 
         if (playingItem != null && playingItem.isInPlaylist && isRootProgram) { //In case we are playing from an external playlist
             updateWebViews(playingItem.getProgram());
@@ -239,7 +239,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     private void updateTabIndicator() {
         // Throws if tabItems has no entry yet for currentTab; setupTabs fills entries before the
         // first indicator update.
-        indicator.setBackgroundColor(tabItems[currentTab].getBackgroundColor(V1()));
+        indicator.setBackgroundColor(tabItems[currentTab].getBackgroundColor(requireContext()));
     }
 
     /**
@@ -269,14 +269,14 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             miniPlayerSticky = playing != null;
         }
 
-        Timber.a("updateMiniPlayerMode miniPlayerModeIsSticky=%s", miniPlayerSticky);
+        Timber.d("updateMiniPlayerMode miniPlayerModeIsSticky=%s", miniPlayerSticky);
     }
 
     private void updateContentPadding() {
-        if (!F0()) return;
+        if (!isAdded()) return;
 
         // Reserves room at the bottom for the sticky mini player so it does not cover the content.
-        int padding = miniPlayerSticky ? (int) r0().getDimension(R.dimen.Player_Mini_Height) : 0;
+        int padding = miniPlayerSticky ? (int) getResources().getDimension(R.dimen.Player_Mini_Height) : 0;
         contentLayout.setPadding(0, 0, 0, padding);
     }
 
@@ -299,7 +299,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         // If the player throws while its window index is being read, the index stays 0 and the
         // controls are still updated.
         try {
-            windowIndex = playbackService.getPlayer().X();
+            windowIndex = playbackService.getPlayer().getCurrentMediaItemIndex();
         } catch (ArrayIndexOutOfBoundsException e) {
             Timber.i(e,"Unexpected ArrayIndexOutOfBoundsException");
         }
@@ -335,7 +335,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      */
     private void applyPlaylist(Playlist playlist, boolean autoPlay) {
         if (playlist == null) {
-            Timber.h("applyPlaylist: playlist are null!");
+            Timber.w("applyPlaylist: playlist are null!");
             pickupId = null;
             return;
         }
@@ -374,7 +374,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      * episode. It pauses playback and returns false. It needs a playlist with a current item.
      */
     final boolean checkPremiumAccess() {
-        if (!UserPref.isPaidAccount(e0()) && isUserPlaylist && playlist.getCurrentItem().isPremiumEpisode()) {
+        if (!UserPref.isPaidAccount(getContext()) && isUserPlaylist && playlist.getCurrentItem().isPremiumEpisode()) {
             showPremiumDialog();
             playbackService.pausePlayback();
             return false;
@@ -385,9 +385,9 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
     private void setKeepScreenOn(boolean keepScreenOn) {
         if (keepScreenOn) {
-            U1().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            U1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -415,11 +415,11 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     private void connectPlayer() {
         if (serviceBound) {
             exoPlayerView.setPlayer(playbackService.getPlayer()); // 現在の再生状態を同期
-            EventBus.d().k(new PlayerConnectedEvent(true));
+            EventBus.getDefault().post(new PlayerConnectedEvent(true));
 
-            Timber.f("connectPlayer: connect service.");
+            Timber.i("connectPlayer: connect service.");
         } else {
-            Timber.h("connectPlayer: service is not bind!");
+            Timber.w("connectPlayer: service is not bind!");
         }
     }
 
@@ -427,7 +427,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      * Posts the disconnect event before detaching the player from the view.
      */
     final void disconnectPlayer() {
-        EventBus.d().k(new PlayerConnectedEvent(false));
+        EventBus.getDefault().post(new PlayerConnectedEvent(false));
         exoPlayerView.setPlayer(null);
     }
 
@@ -438,7 +438,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     private void unbindPlayer() {
         disconnectPlayer();
 
-        miniPlayerFragment.detachPlaybackService();
+        miniPlayerFragment.detachPlayer();
         serviceBound = false;
     }
 
@@ -488,7 +488,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     private void updateSummaryFragment() {
         // An empty current item falls back to the playlist metadata, which must be a Program here.
         Playlist.Item item = playlist.getCurrentItem();
-        Fragment summaryFragment = pagerAdapter.t(0);
+        Fragment summaryFragment = pagerAdapter.getPage(0);
         Program program = item == null ? (Program) playlist.getMetadata() : item.getProgram();
 
         if (summaryFragment instanceof ProgramSummaryFragment) {
@@ -513,31 +513,31 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      * Starts with an empty pager and hidden tabs; setupTabs fills them once a playlist is applied.
      */
     private void setupViewPager() {
-        FragmentPagerItems.Creator creator = FragmentPagerItems.m(e0());
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
         smartTabLayout.setVisibility(View.GONE);
 
-        pagerAdapter = new FragmentStatePagerItemAdapter(d0(), creator.e());
+        pagerAdapter = new FragmentStatePagerItemAdapter(getChildFragmentManager(), creator.create());
         viewPager.setAdapter(pagerAdapter);
         smartTabLayout.setViewPager(viewPager);
 
-        BottomSheetUtils.b(viewPager);
+        BottomSheetUtils.setupViewPager(viewPager);
     }
 
     private void setupTabs() {
-        if (e0() == null) return;
+        if (getContext() == null) return;
 
         // A pending detail section keeps the tab chosen by loadProgram; otherwise the first page
         // is shown.
         if (detailSection == null) currentTab = 0; // EVENT, TOPIC, GOODS, MAILの場合は維持
 
         Playlist.Item item = playlist.getCurrentItem();
-        FragmentPagerItems.Creator creator = FragmentPagerItems.m(e0());
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
         String rootUrl = null;
 
         // Events get a single summary page with the tab strip hidden, and tabItems is left
         // unchanged.
         if (item != null && item.typeIsEvent()) {
-            creator.b(R.string.ProgramDetail_Tab_Title_Summary,
+            creator.add(R.string.ProgramDetail_Tab_Title_Summary,
                     EventSummaryFragment.class,
                     EventSummaryFragment.newArguments(item.getGame()));
             smartTabLayout.setVisibility(View.GONE);
@@ -545,7 +545,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             Program program;
             // This path assumes the playlist has a current item.
             if (playlist.isPlaylistPlayingMode()) { // プレイリストの場合
-                creator.b(R.string.Playlist,
+                creator.add(R.string.Playlist,
                         PlaylistTabFragment.class,
                         PlaylistTabFragment.createArguments(playlist.getPosition(), playlist.getPlaylistItems()));
                 program = playlist.getCurrentItem().getProgram();
@@ -571,7 +571,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
                     }
                 }
                 // 番組情報
-                creator.b(R.string.ProgramDetail_Tab_Title_Summary,
+                creator.add(R.string.ProgramDetail_Tab_Title_Summary,
                         ProgramSummaryFragment.class,
                         ProgramSummaryFragment.newArguments(program, startOffset, startEpisodeId));
                 // Cleared right after being handed to the new summary page, so a rebuild does not
@@ -582,25 +582,25 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             }
 
             // 詳細ページ
-            creator.b(R.string.ProgramDetail_Tab_Title_Detail,
+            creator.add(R.string.ProgramDetail_Tab_Title_Detail,
                     ProgramWebViewFragment.class,
                     ProgramWebViewFragment.newArguments(rootUrl));
 
             tabItems[1] = new MainActivity.TabItem(R.string.ProgramDetail_Tab_Title_Detail, ProgramWebViewFragment.class, R.color.Tab_ChannelDetail_Background_MoreInfo, R.color.channel_detail_tab_more_info_text, R.drawable.bg_tab_channel_detail_more_info);
 
             // メール送信
-            creator.b(R.string.ProgramDetail_Tab_Title_Mail,
+            creator.add(R.string.ProgramDetail_Tab_Title_Mail,
                     ProgramWebViewFragment.class,
                     ProgramWebViewFragment.newArguments(buildMailUrl(program)));
 
             tabItems[2] = new MainActivity.TabItem(R.string.ProgramDetail_Tab_Title_Mail, ProgramWebViewFragment.class, R.color.Tab_Main_Background_Event, R.color.main_tab_event_text, R.drawable.bg_tab_main_event);
 
             smartTabLayout.setVisibility(View.VISIBLE);
-            final LayoutInflater inflater = LayoutInflater.from(V1());
+            final LayoutInflater inflater = LayoutInflater.from(requireContext());
             smartTabLayout.setCustomTabView((container, position, adapter) -> createTabView(inflater, container, position, adapter));
         }
 
-        pagerAdapter = new FragmentStatePagerItemAdapter(d0(), creator.e());
+        pagerAdapter = new FragmentStatePagerItemAdapter(getChildFragmentManager(), creator.create());
         viewPager.setAdapter(pagerAdapter);
         // With three pages this keeps all of them alive, so the web pages at positions 1 and 2
         // keep their state while other tabs are shown.
@@ -609,25 +609,25 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         // Uses the detail URL. Events pass null, which removes any swipe restriction.
         updateScrollLock(rootUrl);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Stored so that tab rebuilds, syncPlaybackState and the indicator all refer to
                 // the page now shown.
                 currentTab = position;
                 updateTabIndicator();
                 // Web pages are told to load their initial URL when their page is selected.
-                if (pagerAdapter.t(currentTab) instanceof ProgramWebViewFragment) {
-                    ((ProgramWebViewFragment) pagerAdapter.t(currentTab)).loadInitialUrlOnce();
+                if (pagerAdapter.getPage(currentTab) instanceof ProgramWebViewFragment) {
+                    ((ProgramWebViewFragment) pagerAdapter.getPage(currentTab)).loadInitialUrlOnce();
                 }
             }
 
             @Override
-            public void a(int state, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -641,7 +641,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             Timber.d(e);
         }
 
-        BottomSheetUtils.b(viewPager);
+        BottomSheetUtils.setupViewPager(viewPager);
     }
 
     private boolean isCurrentItem(Playlist.Item item) {
@@ -669,11 +669,11 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         TextView badgeText = tab.findViewById(R.id.badgeText);
 
         MainActivity.TabItem tabItem = tabItems[position];
-        titleText.setBackground(tabItem.getIcon(V1()));
-        titleText.setText(tabItem.getTitle(V1()));
-        titleText.setTextColor(tabItem.getTextColor(V1()));
+        titleText.setBackground(tabItem.getIcon(requireContext()));
+        titleText.setText(tabItem.getTitle(requireContext()));
+        titleText.setTextColor(tabItem.getTextColor(requireContext()));
 
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, r0().getDimension(R.dimen.Text_Large));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.Text_Large));
         badgeText.setVisibility(View.GONE);
 
         return tab;
@@ -684,9 +684,9 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      * built.
      */
     private Playlist buildPlaylist(Long init_days, Program program) {
-        EpisodePlaylistCache.setTotalEpisodes(program.getTotalEpisodes());
+        EpisodePlaylistCache.putEpisodes(program.getTotalEpisodes());
 
-        return program.getPlaylist(false, UserPref.isPaidAccount(e0()), init_days);
+        return program.getPlaylist(false, UserPref.isPaidAccount(getContext()), init_days);
     }
 
     private void onPlaylistLoaded(boolean autoplay, Playlist playlist) {
@@ -708,17 +708,17 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      */
     private void loadPlaylist(Single<Playlist> playlistSingle, boolean autoplay) {
         updateTitle(null);
-        Glide.t(V1())
-                .t(R.drawable.image_placeholder_loading)
-                .d0(loadPriority)
-                .B0(exoPlayerView.getPlaceholderImageView());
+        Glide.with(requireContext())
+                .load(R.drawable.image_placeholder_loading)
+                .priority(loadPriority)
+                .into(exoPlayerView.getPlaceholderImageView());
 
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         exoPlayerView.setControllerShowControlUIs(false);
 
-        playlistSingle.a(r2().e())
-                .j(AndroidSchedulers.b())
-                .n((playlist) -> onPlaylistLoaded(autoplay, playlist),
+        playlistSingle.compose(getLifecycleProvider().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((playlist) -> onPlaylistLoaded(autoplay, playlist),
                         error -> onPlaylistError(error));
     }
 
@@ -734,7 +734,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     private void playItem(final Playlist.Item item, boolean autoplay, int index) {
         if (!serviceBound) return;
 
-        if (!UserPref.isPaidAccount(e0()) && item.isPremiumEpisode()) {
+        if (!UserPref.isPaidAccount(getContext()) && item.isPremiumEpisode()) {
             DialogUtil.showRegisterPrompt(this, 104);
             playbackService.pausePlayback();
             return;
@@ -797,7 +797,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     private void addPickupAnchor(long pickupId) {
         if (pagerAdapter == null) return;
 
-        ProgramWebViewFragment fragment = (ProgramWebViewFragment) pagerAdapter.t(1);
+        ProgramWebViewFragment fragment = (ProgramWebViewFragment) pagerAdapter.getPage(1);
         if (fragment == null) return;
 
         String current = fragment.currentUrl;
@@ -814,14 +814,14 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     private void updateWebViews(Program program) {
         if (pagerAdapter == null) return;
 
-        ProgramWebViewFragment summaryWebViewFragment = (ProgramWebViewFragment) pagerAdapter.t(1);
+        ProgramWebViewFragment summaryWebViewFragment = (ProgramWebViewFragment) pagerAdapter.getPage(1);
         if (summaryWebViewFragment != null) {
             String detailPage = program.getDetailPageUrl().toString();
             updateScrollLock(detailPage);
             summaryWebViewFragment.loadUrlWithSuffix(detailPage, "");
         }
 
-        ProgramWebViewFragment mailWebViewFragment = (ProgramWebViewFragment) pagerAdapter.t(2);
+        ProgramWebViewFragment mailWebViewFragment = (ProgramWebViewFragment) pagerAdapter.getPage(2);
         if (mailWebViewFragment != null) {
             String emailPage = buildMailUrl(program);
             updateScrollLock(emailPage);
@@ -830,7 +830,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     }
 
     private void setFadeAlpha(float fadeOffset) {
-        View mainContent = B0();
+        View mainContent = getView();
         if (mainContent == null) return;
         // Example: an offset of -0.3 or 0.3 gives an alpha of 0.7; the sign does not matter.
         mainContent.setAlpha(1f - Math.abs(fadeOffset));
@@ -852,7 +852,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             Playlist.Metadata metadata = item.metadata;
             // Media index inside the current item. Example: player window 5 with the item starting
             // at window 3 gives index 2.
-            int periodIndex = playbackService.getPlayer().X() - playbackService.getPlaylist().getWindowIndexAtCurrentItem();
+            int periodIndex = playbackService.getPlayer().getCurrentMediaItemIndex() - playbackService.getPlaylist().getWindowIndexAtCurrentItem();
             boolean forceUsePlaceholder = !item.isMovie(periodIndex);
             // Event items use the prize image; other items use the metadata image for that media
             // index.
@@ -867,7 +867,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      */
     final void updatePlaceholderImage() {
         if (playlist == null) return;
-        if (!F0()) return;
+        if (!isAdded()) return;
 
         Playlist.Item item = playbackService.getCurrentItem();
         Playlist.Metadata metadata;
@@ -884,19 +884,19 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             placeholderImage_ = metadata.getPlaceholderImageUrl(-1);
         } else {
             metadata = item.metadata;
-            int windowIndex = playbackService.getPlayer().X();
+            int windowIndex = playbackService.getPlayer().getCurrentMediaItemIndex();
             int windowIndexAtCurrentItem = playbackService.getPlaylist().getWindowIndexAtCurrentItem();
             periodIndex = windowIndex - windowIndexAtCurrentItem;
             forceUsePlaceholder = !item.isMovie(periodIndex);
             placeholderImage_ = item.typeIsEvent() ? item.getPrize().getPlaceholderImageUrl() : metadata.getPlaceholderImageUrl(periodIndex);
         }
 
-        Timber.a("setPlaceholderImageToVideoPlayer: %b, %d/%d, %s", forceUsePlaceholder, periodIndex, metadata.containsMediaCount(), placeholderImage_.toString());
-        Glide.t(V1())
-                .s(placeholderImage_)
-                .c0(R.drawable.image_placeholder_loading)
-                .d0(loadPriority)
-                .B0(exoPlayerView.getPlaceholderImageView());
+        Timber.d("setPlaceholderImageToVideoPlayer: %b, %d/%d, %s", forceUsePlaceholder, periodIndex, metadata.containsMediaCount(), placeholderImage_.toString());
+        Glide.with(requireContext())
+                .load(placeholderImage_)
+                .placeholder(R.drawable.image_placeholder_loading)
+                .priority(loadPriority)
+                .into(exoPlayerView.getPlaceholderImageView());
 
         exoPlayerView.setForceUsePlaceholder(forceUsePlaceholder);
         updateMiniPlayerImage();
@@ -909,7 +909,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     // playback listeners
 
     @Override
-    public void onPlayingChanged(boolean canStart) {
+    public void onPlayStatusChanged(boolean canStart) {
         // Each playback change refreshes the controls from the service playlist, keeps the screen
         // on only while playback can run, and resyncs the selection.
         updateControls(false, false, true);
@@ -922,7 +922,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     public void onRefreshRequested() {
         // The refresh shows and reloads the detail web page.
         viewPager.setCurrentItem(1);
-        ProgramWebViewFragment fragment = (ProgramWebViewFragment) pagerAdapter.t(1);
+        ProgramWebViewFragment fragment = (ProgramWebViewFragment) pagerAdapter.getPage(1);
         if (fragment != null) {
             fragment.reloadPage();
         }
@@ -930,13 +930,13 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
     @Override
     public void onPerformerSelected(Performer performer) {
-        n2(SearchActivity.createIntent(e0(), performer.realmGet$name()));
+        startActivity(SearchActivity.createIntent(getContext(), performer.realmGet$name()));
     }
 
     @Override
-    public void onPlayStarted(boolean canStart) {
+    public void onItemAdvanced(boolean canStart) {
         refreshControlsAndState(canStart, false);
-        EventBus.d().k(new PlayerConnectedEvent(true));
+        EventBus.getDefault().post(new PlayerConnectedEvent(true));
         syncPlaybackState();
     }
 
@@ -953,12 +953,12 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
                 break;
             case 104:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    n2(AppBillingActivity.newIntent(e0()));
+                    startActivity(AppBillingActivity.newIntent(getContext()));
                 }
                 break;
             case 105:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    n2(AuthActivity.newIntent(e0()));
+                    startActivity(AuthActivity.createIntent(getContext()));
                 }
                 break;
         }
@@ -974,16 +974,16 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             Playlist.Item selectedItem = playlist.getCurrentItem();
             // Premium + Not logged in
             if (selectedItem.isPremiumEpisode()) {
-                if (UserPref.isGuestAccount(e0())) {
+                if (UserPref.isGuestAccount(getContext())) {
                     DialogUtil.showMemberOnlyNotice(this, 105);
                     return false;
-                } else if (UserPref.isFreeAccount(e0())) {
+                } else if (UserPref.isFreeAccount(getContext())) {
                     DialogUtil.showRegisterPrompt(this, 104);
                     return false;
                 }
             }
 
-            if (!UserPref.isPaidAccount(e0()) && (!selectedItem.metadata.isFree() || !selectedItem.content.isFree())) {
+            if (!UserPref.isPaidAccount(getContext()) && (!selectedItem.metadata.isFree() || !selectedItem.content.isFree())) {
                 DialogUtil.showPaidFunctionDialog(this, 101);
                 return false;
             }
@@ -1008,10 +1008,10 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     }
 
     @Override
-    public void onItemToggled(@Nullable Playlist.Item item, final CompoundButton buttonView, final int index) {
+    public void onPlaylistItemToggled(@Nullable Playlist.Item item, final CompoundButton buttonView, final int index) {
         if (!serviceBound) return;
 
-        if (!UserPref.isPaidAccount(e0()) && item != null && item.isPremiumEpisode()) {
+        if (!UserPref.isPaidAccount(getContext()) && item != null && item.isPremiumEpisode()) {
             DialogUtil.showRegisterPrompt(this, 104);
             return;
         }
@@ -1032,18 +1032,18 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must provide Listener; sheet calls go through it.
-        listener = FragmentUtils.findListener(this, Listener.class);
+        listener = FragmentUtils.findAncestor(this, Listener.class);
     }
 
     /**
      * Clears the selection and rewinds the shown playlist to its first item.
      */
     @Override
-    public void onPlaybackStopped() {
+    public void onReset() {
         selectedItem = null;
         if (playlist != null) playlist.setPosition(0);
         updateControls(true, false, true);
-        EventBus.d().k(new PlayerConnectedEvent(false));
+        EventBus.getDefault().post(new PlayerConnectedEvent(false));
         syncPlaybackState();
     }
 
@@ -1079,11 +1079,11 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         }
 
         if (episode.realmGet$isPremium()) {
-            if (UserPref.isGuestAccount(e0())) {
+            if (UserPref.isGuestAccount(getContext())) {
                 DialogUtil.showMemberOnlyNotice(this, 105);
                 c.setChecked(!c.isChecked());
                 return;
-            } else if (UserPref.isFreeAccount(e0())) {
+            } else if (UserPref.isFreeAccount(getContext())) {
                 DialogUtil.showRegisterPrompt(this, 104);
                 c.setChecked(!c.isChecked());
                 return;
@@ -1102,7 +1102,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             }
 
             if (selectedPlaylist == null) {
-                Toast.makeText(e0(), "Error: missing episode", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Error: missing episode", Toast.LENGTH_SHORT).show();
                 c.setChecked(!c.isChecked());
                 return;
             }
@@ -1115,7 +1115,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
                 episodeItem = Playlist.Item.byNormal(item.getProgram(), episode);
             }
 
-            if (!UserPref.isPaidAccount(e0()) && (!episodeItem.metadata.isFree() || !episodeItem.content.isFree())) {
+            if (!UserPref.isPaidAccount(getContext()) && (!episodeItem.metadata.isFree() || !episodeItem.content.isFree())) {
                 DialogUtil.showPaidFunctionDialog(this, 101);
                 c.setChecked(!c.isChecked());
                 return;
@@ -1152,7 +1152,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     public void onBottomSheetStateChanged(int state) {
         updateContentPadding();
 
-        Timber.a("onBottomSheetStateChanged: %b, %s", miniPlayerSticky, OnsBottomSheetBehavior.stateName(state));
+        Timber.d("onBottomSheetStateChanged: %b, %s", miniPlayerSticky, OnsBottomSheetBehavior.stateName(state));
         // While sticky, every state keeps the mini player in front and the full player detached.
         // State 4 then ends stickiness so the next change can show the playing item.
         if (miniPlayerSticky) {
@@ -1171,7 +1171,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
                 break;
             case 6:
                 // State 6 stops the service and clears its last episode id.
-                U1().startService(PlaybackService.createActionIntent(e0(), "onsen.player.ACTION_STOP"));
+                requireActivity().startService(PlaybackService.createActionIntent(getContext(), "onsen.player.ACTION_STOP"));
                 disconnectPlayer();
                 miniPlayerFragment.hideMiniPlayer();
                 if (playbackService != null) {
@@ -1190,7 +1190,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             default:
         }
 
-        Timber.a("onBottomSheetStateChanged: player:%h mini:%h", exoPlayerView.getPlayer(), miniPlayerFragment.getPlayer());
+        Timber.d("onBottomSheetStateChanged: player:%h mini:%h", exoPlayerView.getPlayer(), miniPlayerFragment.getPlayer());
     }
 
     /**
@@ -1224,7 +1224,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         Playlist playlist = item.metadata.getPlaylist(prize.id);
 
         if (playlist == null) {
-            Toast.makeText(e0(), "Error: missing prize", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Error: missing prize", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1255,7 +1255,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         }
 
         playbackService.setCommercialPlaying(false);
-        loadPlaylist(ApiClient.getApiService().getGame(game.id).h(Game::getPlaylist), false);
+        loadPlaylist(ApiClient.getApiService().getGame(game.id).map(Game::getPlaylist), false);
     }
 
     /**
@@ -1265,14 +1265,14 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     @Override
     public void onPause() {
         super.onPause();
-        Timber.a("onPause: unbindService");
+        Timber.d("onPause: unbindService");
 
         if (playbackService != null) {
             playbackService.removeCallback(this);
             playbackService.setBackgroundMode();
         }
 
-        U1().unbindService(this);
+        requireActivity().unbindService(this);
         unbindPlayer();
     }
 
@@ -1345,7 +1345,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             playbackService.setCommercialPlaying(false);
         }
 
-        loadPlaylist(ApiClient.getApiService().getProgram(id).h(program -> buildPlaylist(offset, program)), false);
+        loadPlaylist(ApiClient.getApiService().getProgram(id).map(program -> buildPlaylist(offset, program)), false);
     }
 
     /**
@@ -1378,7 +1378,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         applyPlayedEpisodes(playlist, episodes);
 
         playbackService.setCommercialPlaying(false);
-        loadPlaylist(Single.g(playlist), true);
+        loadPlaylist(Single.just(playlist), true);
     }
 
     @Override
@@ -1389,7 +1389,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
         Playlist servicePlaylist = playbackService.getPlaylist();
         if (playlist != null && servicePlaylist != null && !playlist.equals(servicePlaylist)) {
-            loadPlaylist(Single.g(servicePlaylist), false);
+            loadPlaylist(Single.just(servicePlaylist), false);
         }
 
         listener.setSheetState(3);
@@ -1409,8 +1409,8 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         miniPlayerFragment.attachPlaybackService(playbackService);
         connectPlayer();
 
-        if (U1() instanceof MainActivity) {
-            playbackService.setServiceListener((PlaybackService.OnServiceListener) U1());
+        if (requireActivity() instanceof MainActivity) {
+            playbackService.setServiceListener((PlaybackService.OnServiceListener) requireActivity());
         }
 
         Playlist servicePlaylist = playbackService.getPlaylist();
@@ -1418,16 +1418,16 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         // Priority: the service playlist when it equals the shown one, then the shown playlist,
         // then the service playlist. With neither, nothing is loaded.
         if (playlist != null && playlist.equals(servicePlaylist)) {
-            loadPlaylist(Single.g(servicePlaylist), false);
+            loadPlaylist(Single.just(servicePlaylist), false);
         } else if (playlist != null) {
-            loadPlaylist(Single.g(playlist), false);
+            loadPlaylist(Single.just(playlist), false);
         } else if (servicePlaylist != null) {
-            loadPlaylist(Single.g(servicePlaylist), false);
+            loadPlaylist(Single.just(servicePlaylist), false);
         }
 
         if (servicePlaylist != null) {
             int state = listener.getSheetState();
-            Timber.a("onServiceConnected: %s", OnsBottomSheetBehavior.stateName(state));
+            Timber.d("onServiceConnected: %s", OnsBottomSheetBehavior.stateName(state));
             // When the service holds a playlist, the sheet is moved to state 4 unless it is
             // already in state 4 or 3. Outside state 3 the mini player shows the playback.
             if (state != 4 && state != 3) {
@@ -1442,24 +1442,24 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         // Set only after the playlists and sheet are settled. Methods that return early while
         // unbound keep doing so until this line.
         serviceBound = true;
-        EventBus.d().k(new ServiceConnectedEvent());
+        EventBus.getDefault().post(new ServiceConnectedEvent());
         setKeepScreenOn(isPlaying());
         syncPlaybackState();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
-        Timber.h("onServiceDisconnected: %s", arg0.getClassName());
+        Timber.w("onServiceDisconnected: %s", arg0.getClassName());
         setKeepScreenOn(false);
         syncPlaybackState();
         unbindPlayer();
     }
 
     @Override
-    public void onPlayToggleClicked(ToggleButton buttonView) {
+    public void onPlayPauseClicked(ToggleButton buttonView) {
         Playlist.Item item = playbackService.getCurrentItem();
         // The premium prompt is shown only when starting playback; pausing is always allowed.
-        if (!UserPref.isPaidAccount(e0()) && item != null && item.isPremiumEpisode() && !playbackService.isPlaying()) {
+        if (!UserPref.isPaidAccount(getContext()) && item != null && item.isPremiumEpisode() && !playbackService.isPlaying()) {
             DialogUtil.showRegisterPrompt(this, 104);
             buttonView.setChecked(!buttonView.isChecked());
             return;
@@ -1478,11 +1478,11 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     @Override
     public void onResume() {
         super.onResume();
-        Timber.a("onResume: bindService");
+        Timber.d("onResume: bindService");
 
         // BIND_AUTO_CREATE starts the service if it is not running. The connection arrives later,
         // in onServiceConnected.
-        U1().bindService(new Intent(X(), PlaybackService.class), this, Context.BIND_AUTO_CREATE);
+        requireActivity().bindService(new Intent(getActivity(), PlaybackService.class), this, Context.BIND_AUTO_CREATE);
 
         if (exoPlayerView.getPlayer() == null) {
             connectPlayer();
@@ -1503,18 +1503,18 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     }
 
     @Override
-    public void onPlaybackReady(boolean canStart) {
+    public void onItemReversed(boolean canStart) {
         refreshControlsAndState(canStart, false);
-        EventBus.d().k(new PlayerConnectedEvent(true));
+        EventBus.getDefault().post(new PlayerConnectedEvent(true));
         syncPlaybackState();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
-        miniPlayerFragment = (MiniPlayerFragment) d0().c(R.id.miniPlayerFragment);
+        miniPlayerFragment = (MiniPlayerFragment) getChildFragmentManager().findFragmentById(R.id.miniPlayerFragment);
 
         exoPlayerView.setControllerShowControlUIs(false);
         exoPlayerView.setControllerListener(new CustomPlaybackControlView.PlaybackControlListener() {
@@ -1524,7 +1524,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
                 new BottomShareContentDialogFragment(playlist.getCurrentItem().getProgram(),
                         playlist.getCurrentItem().content,
                         playbackService.getPlayer().getCurrentPosition())
-                        .A2(d0(), BottomShareContentDialogFragment.class.getSimpleName());
+                        .show(getChildFragmentManager(), BottomShareContentDialogFragment.class.getSimpleName());
             }
 
             @Override
@@ -1540,18 +1540,18 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
                 // Premium + Not logged in
                 if (!isPlaying && selectedItem.isPremiumEpisode()) {
-                    if (UserPref.isGuestAccount(e0())) {
+                    if (UserPref.isGuestAccount(getContext())) {
                         DialogUtil.showMemberOnlyNotice(ProgramDetailFragment.this, 105);
                         buttonView.setChecked(!buttonView.isChecked());
                         return;
-                    } else if (UserPref.isFreeAccount(e0())) {
+                    } else if (UserPref.isFreeAccount(getContext())) {
                         DialogUtil.showRegisterPrompt(ProgramDetailFragment.this, 104);
                         buttonView.setChecked(!buttonView.isChecked());
                         return;
                     }
                 }
 
-                if (!isPlaying && (!UserPref.isPaidAccount(e0()) && (!selectedItem.metadata.isFree() || !selectedItem.content.isFree()))) {
+                if (!isPlaying && (!UserPref.isPaidAccount(getContext()) && (!selectedItem.metadata.isFree() || !selectedItem.content.isFree()))) {
                     DialogUtil.showPaidFunctionDialog(ProgramDetailFragment.this, 101);
                     buttonView.setChecked(!buttonView.isChecked());
                 } else {
@@ -1579,7 +1579,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
                     playbackService.loadPlaylist(playlist, true);
                 }
                 disconnectPlayer();
-                n2(FullscreenPlayerActivity.newIntent(e0(), playlist.isPlaylistPlayingMode()));
+                startActivity(FullscreenPlayerActivity.createIntent(getContext(), playlist.isPlaylistPlayingMode()));
             }
 
             @Override
@@ -1592,13 +1592,13 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             public void seekForward() {
                 if (!serviceBound) return;
                 if (!checkPremiumAccess()) return;
-                playbackService.skipForward();
+                playbackService.skipToNext();
             }
 
             public void seekBackward() {
                 if (!serviceBound) return;
                 if (!checkPremiumAccess()) return;
-                playbackService.skipBackward();
+                playbackService.skipToPrevious();
             }
 
             @Override
@@ -1609,9 +1609,9 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             @Override
             public void onAddBookmarkButtonIsClicked(View view) {
                 // Bookmarks are for paid accounts. Guests get 105 and free accounts get 104.
-                if (UserPref.isGuestAccount(e0())) {
+                if (UserPref.isGuestAccount(getContext())) {
                     DialogUtil.showMemberOnlyNotice(ProgramDetailFragment.this, 105);
-                } else if (UserPref.isFreeAccount(e0())) {
+                } else if (UserPref.isFreeAccount(getContext())) {
                     DialogUtil.showRegisterPrompt(ProgramDetailFragment.this, 104);
                 } else {
                     Playlist.Item currentPlaylistItem = playbackService.getCurrentItem();
@@ -1628,7 +1628,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
                             messageResourceId = R.string.Toast_Bookmark_Error_TooManyRegistration;
                         }
                     }
-                    Toast.makeText(e0(), messageResourceId, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), messageResourceId, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1638,7 +1638,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
                 // The dialog opens only while the service has a current item.
                 if (item != null) {
-                    playbackSettingDialog.showPlayback(d0(), item.content.getId(), playbackService, playlist.isPlaylistPlayingMode(), new PlaybackSettingDialog.PlaybackListener() {
+                    playbackSettingDialog.showPlayback(getChildFragmentManager(), item.content.getId(), playbackService, playlist.isPlaylistPlayingMode(), new PlaybackSettingDialog.PlaybackListener() {
                         @Override
                         public void onSkip(boolean forward) {
                             if (forward) seekForward();
@@ -1652,7 +1652,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
                         @Override
                         public void onBookmarkPlay(Bookmark bookmark) {
-                            exoPlayerView.getPlayer().q(bookmark.getTimeMilliseconds());
+                            exoPlayerView.getPlayer().seekTo(bookmark.getTimeMilliseconds());
                         }
                     });
                 }
@@ -1682,7 +1682,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     @Override
     public void onPlaybackEnded() {
         updateControls(false, false, true);
-        EventBus.d().k(new PlayerConnectedEvent(false));
+        EventBus.getDefault().post(new PlayerConnectedEvent(false));
         syncPlaybackState();
     }
 

@@ -164,8 +164,8 @@ public class ProgramListFragment extends BaseFragment {
         }
     )
         .observeOn(AndroidSchedulers.mainThread())
-        .c(() -> hideProgress())
-        .d(() -> finishLoading())
+        .doOnSubscribe(() -> hideProgress())
+        .doOnUnsubscribe(() -> finishLoading())
         .compose(bindToLifecycle().forSingle())
         .subscribe((List<Program> list) -> showPrograms(list), (e) -> showError(e));
   }
@@ -184,15 +184,15 @@ public class ProgramListFragment extends BaseFragment {
     // listener.
     programAdapter = new ProgramRecyclerAdapter(new ProgramRecyclerAdapter.Listener() {
       @Override
-      public void onFavoriteClick(ToggleButton btn, Favorite favorite, int position) {
+      public void onFavoriteToggled(ToggleButton btn, Favorite favorite, int position) {
       }
 
       @Override
-      public void onTimetableProgramClick(View v, int position, TimetableProgram program) {
+      public void onTimetableProgramClicked(View v, int position, TimetableProgram program) {
       }
 
       @Override
-      public void onProgramClick(View v, int position, Program model) {
+      public void onProgramClicked(View v, int position, Program model) {
         programListener.onProgramSelected(position, model);
       }
     });
@@ -208,7 +208,7 @@ public class ProgramListFragment extends BaseFragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    programListener = FragmentUtils.getListener(this, Listener.class);
+    programListener = FragmentUtils.findAncestor(this, Listener.class);
   }
 
   @Override

@@ -137,7 +137,7 @@ public class ProgramSummaryFragment extends BaseFragment
     public void onAttach(Context context) {
         super.onAttach(context);
         playerListener = new ComponentListener();
-        host = FragmentUtils.getListener(this, Listener.class);
+        host = FragmentUtils.findAncestor(this, Listener.class);
     }
 
     @Override
@@ -145,18 +145,18 @@ public class ProgramSummaryFragment extends BaseFragment
         return inflater.inflate(R.layout.fragment_program_summary, container, false);
     }
 
-    // Section order is fixed by the order of P calls below. episodeAdapter is always rebuilt here,
+    // Section order is fixed by the order of addAdapter calls below. episodeAdapter is always rebuilt here,
     // even when the episode section is left out, because later callbacks use it without a null
     // check.
     private ComposedAdapter createAdapter() {
         ComposedAdapter adapter = new ComposedAdapter();
-        adapter.N(false);
+        adapter.setHasStableIds(false);
 
-        adapter.P(new HeaderRecyclerAdapter(program, this));
+        adapter.addAdapter(new HeaderRecyclerAdapter(program, this));
 
         PlaybackService service = playbackService;
 
-        Playlist.Item currentPlaylistItem = service != null ? service.getCurrentPlaylistItem() : null;
+        Playlist.Item currentPlaylistItem = service != null ? service.getCurrentItem() : null;
         // Stays -1 unless the service is playing, so a paused current item is not marked as the
         // playing episode.
         long currentEpisodeId = -1;
@@ -173,43 +173,43 @@ public class ProgramSummaryFragment extends BaseFragment
         // The episode header and rows are added only for a non-empty list. A null or empty list
         // gives no episode section.
         if (program.getTotalEpisodes() != null && program.getTotalEpisodes().size() > 0) {
-            adapter.P(new ElementHeaderRecyclerAdapter(
+            adapter.addAdapter(new ElementHeaderRecyclerAdapter(
                     R.string.ProgramSummary_Title_Episode,
                     R.string.ProgramSummary_Title_Episode_Right,
                     0
                 )
             );
-            adapter.P(episodeAdapter);
+            adapter.addAdapter(episodeAdapter);
         }
 
         // getLatestPerformers and getLastedGuest are used without null checks, so both must return
         // a list, possibly empty.
         if (program.getLatestPerformers().size() > 0) {
-            adapter.P(new ElementHeaderRecyclerAdapter(
+            adapter.addAdapter(new ElementHeaderRecyclerAdapter(
                     R.string.ProgramSummary_Title_Personality,
                     R.color.ProgramSummary_Title_Background_Performer
                 )
             );
-            adapter.P(new PersonalityRecyclerAdapter(program.getLatestPerformers(), this, false));
+            adapter.addAdapter(new PersonalityRecyclerAdapter(program.getLatestPerformers(), this, false));
         }
 
         if (program.getLastedGuest().size() > 0) {
-            adapter.P(new ElementHeaderRecyclerAdapter(
+            adapter.addAdapter(new ElementHeaderRecyclerAdapter(
                     R.string.ProgramSummary_Title_Guest,
                     R.color.ProgramSummary_Title_Background_Guest
                 )
             );
-            adapter.P(new PersonalityRecyclerAdapter(program.getLastedGuest(), this, true));
+            adapter.addAdapter(new PersonalityRecyclerAdapter(program.getLastedGuest(), this, true));
         }
 
         if (program.relatedPrograms != null && program.relatedPrograms.size() > 0) {
-            adapter.P(new ElementHeaderRecyclerAdapter(R.string.ProgramSummary_Title_Recommend, 0));
-            adapter.P(new RelatedProgramRecyclerAdapter(program.relatedPrograms, this));
+            adapter.addAdapter(new ElementHeaderRecyclerAdapter(R.string.ProgramSummary_Title_Recommend, 0));
+            adapter.addAdapter(new RelatedProgramRecyclerAdapter(program.relatedPrograms, this));
         }
 
         // The Spotify row needs both a link and a title. Either one empty hides it.
         if (!TextUtils.isEmpty(program.realmGet$spotifyLink()) && !TextUtils.isEmpty(program.realmGet$spotifyTitle())) {
-            adapter.P(new SnsItemRecyclerAdapter(program.realmGet$spotifyTitle(), program.realmGet$spotifyLink(), url -> onSnsLinkClicked(url)));
+            adapter.addAdapter(new SnsItemRecyclerAdapter(program.realmGet$spotifyTitle(), program.realmGet$spotifyLink(), url -> onSnsLinkClicked(url)));
         }
 
         return adapter;
@@ -237,7 +237,7 @@ public class ProgramSummaryFragment extends BaseFragment
             case 3:
                 new BottomSNSDialogFragment(program, (snsType, url) -> {
                     onSnsShareSelected(snsType, url);
-                }).A2(d0(),BottomSNSDialogFragment.class.getSimpleName());
+                }).show(getChildFragmentManager(),BottomSNSDialogFragment.class.getSimpleName());
                 break;
             case 4:
                 openUrl(program.realmGet$facebookUrl());
@@ -277,17 +277,17 @@ public class ProgramSummaryFragment extends BaseFragment
     private void shareProgramPage() {
         Intent alreadyGoodAppShareIntent =
                 IntentUtil.createViewIntent(program.getSharePageUrl());
-        n2(alreadyGoodAppShareIntent);
+        startActivity(alreadyGoodAppShareIntent);
     }
 
     private void openDirectoryUrl() {
         Intent webIntent = IntentUtil.createViewIntent(Uri.parse(program.realmGet$directoryUrl()));
-        n2(webIntent);
+        startActivity(webIntent);
     }
 
     private void openOfficialUrl() {
         Intent webIntent = IntentUtil.createViewIntent(Uri.parse(program.realmGet$officialUrl()));
-        n2(webIntent);
+        startActivity(webIntent);
     }
 
     private void onSnsShareSelected(int snsType, String link) {
@@ -315,7 +315,7 @@ public class ProgramSummaryFragment extends BaseFragment
                 + program.getSharePageUrl().toString()
                 + " " + "#音泉" + stringBuilder.toString()
         );
-        n2(shareProgramTextIntent);
+        startActivity(shareProgramTextIntent);
     }
 
     private void onSnsLinkClicked(String url) {
@@ -324,19 +324,19 @@ public class ProgramSummaryFragment extends BaseFragment
 
     private void openSpotifyLink() {
         Intent webIntent = IntentUtil.createViewIntent(Uri.parse(program.realmGet$spotifyLink()));
-        n2(webIntent);
+        startActivity(webIntent);
     }
 
     private void openUrl(String url) {
         Intent webIntent = IntentUtil.createViewIntent(Uri.parse(url));
-        n2(webIntent);
+        startActivity(webIntent);
     }
 
     private void openTwitter() {
         // twitterUrl is appended to the host prefix, so it must hold only the path part, not a
         // full URL.
         Intent webIntent = IntentUtil.createViewIntent(Uri.parse("https://twitter.com/" + program.realmGet$twitterUrl()));
-        n2(webIntent);
+        startActivity(webIntent);
     }
 
     @Override
@@ -369,24 +369,24 @@ public class ProgramSummaryFragment extends BaseFragment
         // The checks run in this order: playlist editing, guest, then free user with a premium
         // episode. Only an episode that passes all of them reaches the API. The first failing
         // check shows its message and stops.
-        if (X() instanceof PlaylistActivity && ((PlaylistActivity) X()).isEditing()) {
-            Toast.makeText(e0(), R.string.ProgramSummary_Cannot_Add_When_Editing, Toast.LENGTH_SHORT).show();
+        if (getActivity() instanceof PlaylistActivity && ((PlaylistActivity) getActivity()).isPlaylistInSelectionMode()) {
+            Toast.makeText(getContext(), R.string.ProgramSummary_Cannot_Add_When_Editing, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (UserPref.isGuest(e0())) {
-            DialogUtil.showLoginRequiredDialog(this, 102);
+        if (UserPref.isGuestAccount(getContext())) {
+            DialogUtil.showMemberOnly(this, 102);
             return;
         }
-        if (UserPref.isFreeUser(e0()) && episode.realmGet$isPremium()) {
+        if (UserPref.isFreeAccount(getContext()) && episode.realmGet$isPremium()) {
             showPremiumRegisterDialog();
             return;
         }
 
         ApiClient.getApiService().addPlaylistItem(episode.realmGet$id())
-                .j(AndroidSchedulers.b())
-                .a(RxShowDialogUtil.create(this).transformer())
-                .a(rxLifecycle().transformer())
-                .n(o -> onEpisodeAdded(position, o), e -> onEpisodeAddError(e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(o -> onEpisodeAdded(position, o), e -> onEpisodeAddError(e));
     }
 
     @Override
@@ -395,15 +395,15 @@ public class ProgramSummaryFragment extends BaseFragment
         // only the first download found for the episode.
         if (checked) {
             Downloads.createDownload(episode)
-                    .o(Schedulers.c())
-                    .j(AndroidSchedulers.b())
-                    .n(download -> startDownload(download), e -> onDownloadError(e));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(download -> startDownload(download), e -> onDownloadError(e));
         } else {
             // This Realm instance is opened and closed within this branch on the calling thread.
-            Realm realm = Realm.T0();
+            Realm realm = Realm.getDefaultInstance();
             RealmResults<Download> downloads = Downloads.findByEpisodeId(realm, episode.realmGet$id());
             if (downloads.size() > 0) {
-                FileDownloadService.cancelDownload(e0(), downloads.first().realmGet$id());
+                FileDownloadService.requestCancel(getContext(), downloads.first().realmGet$id());
             }
             realm.close();
         }
@@ -411,24 +411,24 @@ public class ProgramSummaryFragment extends BaseFragment
 
     @Override
     public void onSuccess(int type, int result, Bundle data) {
-        Timber.a("onMyDialogSucceeded: %d %d", type, result);
+        Timber.d("onMyDialogSucceeded: %d %d", type, result);
         // Only result -1 acts. Request codes 104, 107 and 108 reach here but have no action.
         if (result == -1) {
             switch (type) {
                 // 100 is the download error dialog, 101, 103 and 105 are the favorite-limit and
                 // premium dialogs, and 102 is the login prompt.
                 case 100:
-                    n2(DownloadListActivity.createIntent(X()));
+                    startActivity(DownloadListActivity.createIntent(getActivity()));
                     break;
                 case 101:
                 case 103:
-                    n2(AppBillingActivity.createIntent(e0()));
+                    startActivity(AppBillingActivity.newIntent(getContext()));
                     break;
                 case 102:
-                    n2(AuthActivity.createIntent(e0()));
+                    startActivity(AuthActivity.createIntent(getContext()));
                     break;
                 case 105:
-                    n2(AppBillingActivity.createIntent(e0()));
+                    startActivity(AppBillingActivity.newIntent(getContext()));
                     break;
             }
         }
@@ -448,7 +448,7 @@ public class ProgramSummaryFragment extends BaseFragment
             try {
                 // If the player throws ArrayIndexOutOfBoundsException here, the index falls back
                 // to 0.
-                index = playbackService.getPlayer().X();
+                index = playbackService.getPlayer().getCurrentMediaItemIndex();
             } catch (ArrayIndexOutOfBoundsException e) {
                 Timber.i(e, "Unexpected ArrayIndexOutOfBoundsException");
                 index = 0;
@@ -466,16 +466,16 @@ public class ProgramSummaryFragment extends BaseFragment
 
     private boolean isPlayingMovie() {
         return playbackService != null
-                && playbackService.getCurrentPlaylistItem() != null
-                && playbackService.getCurrentPlaylistItem().content != null
-                && playbackService.getCurrentPlaylistItem().content.isMovie();
+                && playbackService.getCurrentItem() != null
+                && playbackService.getCurrentItem().content != null
+                && playbackService.getCurrentItem().content.isMovie();
     }
 
     private boolean isPlayingNonMovie() {
         return playbackService != null
-                && playbackService.getCurrentPlaylistItem() != null
-                && playbackService.getCurrentPlaylistItem().content != null
-                && !playbackService.getCurrentPlaylistItem().content.isMovie();
+                && playbackService.getCurrentItem() != null
+                && playbackService.getCurrentItem().content != null
+                && !playbackService.getCurrentItem().content.isMovie();
     }
 
     // If the shared episode is among the played entries, its time is clamped to the duration in
@@ -504,7 +504,7 @@ public class ProgramSummaryFragment extends BaseFragment
 
             // sharedTime is in seconds and the value passed here is in milliseconds, so 1800 s
             // becomes 1,800,000.
-            playbackService.getPlayer().q(sharedTime * 1000L);
+            playbackService.getPlayer().seekTo(sharedTime * 1000L);
 
             // The shared state is cleared only on a match. When nothing matches, the values stay
             // for the appended entry.
@@ -541,18 +541,18 @@ public class ProgramSummaryFragment extends BaseFragment
     // Guests use the locally stored history from savePlayedEpisode. Other users get it from the
     // user API.
     private void loadUserPlayedEpisodes() {
-        if (UserPref.isGuest(e0())) {
+        if (UserPref.isGuestAccount(getContext())) {
             handlePlayedEpisodes(UserUtil.getPlayedEpisodes());
         } else {
-            ApiClient.getApiService().getUser()
-                    .j(AndroidSchedulers.b())
-                    .o(Schedulers.c())
-                    .n(user -> onUserLoaded(user), e -> onUserLoadError(e));
+            ApiClient.getApiService().getCurrentUser()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(user -> onUserLoaded(user), e -> onUserLoadError(e));
         }
     }
 
     private void onEpisodeAdded(int position, Object response) {
-        Toast.makeText(e0(), R.string.Playlist_Added_To_Playlist, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.Playlist_Added_To_Playlist, Toast.LENGTH_SHORT).show();
         episodeAdapter.markAddedToPlaylist(position);
     }
 
@@ -562,12 +562,12 @@ public class ProgramSummaryFragment extends BaseFragment
     private void onDownloadError(Throwable e) {
         Timber.d(e);
         if (e instanceof HttpException) {
-            switch (((HttpException) e).a()) {
+            switch (((HttpException) e).code()) {
                 case 403:
-                    if (UserPref.isGuest(e0())) {
-                        DialogUtil.showGuestDialog(this, R.string.Dialog_Guest_Use_Download, 102);
-                    } else if (UserPref.isFreeUser(e0())) {
-                        DialogUtil.showPremiumRequiredDialog(this, 103);
+                    if (UserPref.isGuestAccount(getContext())) {
+                        DialogUtil.showNoticeWithMessage(this, R.string.Dialog_Guest_Use_Download, 102);
+                    } else if (UserPref.isFreeAccount(getContext())) {
+                        DialogUtil.showRegisterPrompt(this, 103);
                     }
                     break;
                 case 404:
@@ -580,10 +580,10 @@ public class ProgramSummaryFragment extends BaseFragment
                     showDownloadImpossibleDialog();
                     break;
                 default:
-                    DialogUtil.showErrorDialog(this);
+                    DialogUtil.showNetworkError(this);
             }
         } else {
-            DialogUtil.showErrorDialog(this);
+            DialogUtil.showNetworkError(this);
         }
         handleError(e);
     }
@@ -591,18 +591,18 @@ public class ProgramSummaryFragment extends BaseFragment
     private void onEpisodeAddError(Throwable e) {
         Timber.d(e);
         if (e instanceof HttpException) {
-            switch (((HttpException) e).a()) {
+            switch (((HttpException) e).code()) {
                 case 403:
-                    DialogUtil.showPlaylistRestrictedDialog(this, 107);
+                    DialogUtil.showPaidFunctionDialog(this, 107);
                     break;
                 case 422: //cannotAddMore
                     showCannotAddMoreDialog();
                     break;
                 default:
-                    DialogUtil.showErrorDialog(this);
+                    DialogUtil.showNetworkError(this);
             }
         } else {
-            DialogUtil.showErrorDialog(this);
+            DialogUtil.showNetworkError(this);
         }
         handleError(e);
     }
@@ -613,9 +613,9 @@ public class ProgramSummaryFragment extends BaseFragment
         Timber.d(e);
         boolean assumeError = true;
         if (e instanceof HttpException) {
-            switch (((HttpException) e).a()) {
+            switch (((HttpException) e).code()) {
                 case 403:
-                    DialogUtil.showLoginRequiredDialog(this, 102);
+                    DialogUtil.showMemberOnly(this, 102);
                     break;
                 case 409:
                     // Already registered; treated as success.
@@ -627,10 +627,10 @@ public class ProgramSummaryFragment extends BaseFragment
                     showTooManyFavoritesDialog();
                     break;
                 default:
-                    DialogUtil.showErrorDialog(this);
+                    DialogUtil.showNetworkError(this);
             }
         } else {
-            DialogUtil.showErrorDialog(this);
+            DialogUtil.showNetworkError(this);
         }
 
         if (assumeError) {
@@ -642,16 +642,16 @@ public class ProgramSummaryFragment extends BaseFragment
     // A pending shared time shows a non-cancellable prompt. Both buttons end in
     // applyPlayedEpisodes, but only confirm seeks and requests playback.
     private void handlePlayedEpisodes(List<PlayedEpisode> playedEpisodes) {
-        if (X() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         if (sharedTime > -1L) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(U1());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
             final AlertDialog dialog;
-            builder.f(x0(R.string.dialog_confirm_shared_content_url_message));
-            builder.j(x0(R.string.dialog_confirm_shared_content_url_btn_ok), (dialogInterface, which) -> onSharedResumeConfirmed(playedEpisodes, dialogInterface, which));
-            builder.g(x0(R.string.dialog_confirm_shared_content_url_btn_cancel), (dialogInterface, which) -> onSharedResumeCancelled(playedEpisodes, dialogInterface, which));
+            builder.setMessage(getString(R.string.dialog_confirm_shared_content_url_message));
+            builder.setPositiveButton(getString(R.string.dialog_confirm_shared_content_url_btn_ok), (dialogInterface, which) -> onSharedResumeConfirmed(playedEpisodes, dialogInterface, which));
+            builder.setNegativeButton(getString(R.string.dialog_confirm_shared_content_url_btn_cancel), (dialogInterface, which) -> onSharedResumeCancelled(playedEpisodes, dialogInterface, which));
             dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
@@ -679,7 +679,7 @@ public class ProgramSummaryFragment extends BaseFragment
                 // then moves on to the next entry.
                 if (episode != null && episode.isEpisodePlayed(playedEpisode.getId(), playedEpisode.isWatched())) {
                     episode.setIsPlayed(true);
-                    episodeAdapter.w(i);
+                    episodeAdapter.notifyItemChanged(i);
                     break;
                 }
             }
@@ -687,8 +687,8 @@ public class ProgramSummaryFragment extends BaseFragment
 
         // Playback starts only after a confirmed shared position, and only when the parent is a
         // ProgramDetailFragment that grants play permission.
-        if (sharedSyncPending && p0() instanceof ProgramDetailFragment && ((ProgramDetailFragment) p0()).checkPlayPermission()) {
-            ((ProgramDetailFragment) p0()).playCurrentPlaylist();
+        if (sharedSyncPending && getParentFragment() instanceof ProgramDetailFragment && ((ProgramDetailFragment) getParentFragment()).checkPlayPermission()) {
+            ((ProgramDetailFragment) getParentFragment()).playCurrentPlaylist();
         }
         sharedSyncPending = false;
     }
@@ -701,9 +701,9 @@ public class ProgramSummaryFragment extends BaseFragment
         // The event is saved locally only when it marks an episode of this program.
         for (int i = 0; i < program.getTotalEpisodes().size(); i++) {
             Episode episode = program.getTotalEpisodes().get(i);
-            if (episode != null && episode.isEpisodePlayed(event.getEpisodeId(), event.isWatched())) {
+            if (episode != null && episode.isEpisodePlayed(event.getEpisodeId(), event.isAutoPlay())) {
                 episode.setIsPlayed(true);
-                episodeAdapter.w(i);
+                episodeAdapter.notifyItemChanged(i);
                 savePlayedEpisode(event);
                 break;
             }
@@ -716,13 +716,13 @@ public class ProgramSummaryFragment extends BaseFragment
 
             // The history is one JSON blob under "user_key" in the "onsen" preferences. An empty
             // or absent blob yields a new empty list.
-            String playedEpisodes = PreferencesUtil.c(V1(), "onsen", "user_key", "");
-            UserPlayed userPlayed = g.i(playedEpisodes, UserPlayed.class);
+            String playedEpisodes = PreferencesUtil.getString(requireContext(), "onsen", "user_key", "");
+            UserPlayed userPlayed = g.fromJson(playedEpisodes, UserPlayed.class);
             if (userPlayed == null) {
                 userPlayed = new UserPlayed(new ArrayList<>());
             }
 
-            PlayedEpisode playedEpisode = new PlayedEpisode(Long.valueOf(event.getEpisodeId()), "-1", event.isWatched());
+            PlayedEpisode playedEpisode = new PlayedEpisode(Long.valueOf(event.getEpisodeId()), "-1", event.isAutoPlay());
 
             // At most one entry is kept per episode id. The old entry is removed and the new one
             // appended last. The break after remove avoids a ConcurrentModificationException from
@@ -736,8 +736,8 @@ public class ProgramSummaryFragment extends BaseFragment
 
             userPlayed.getPlayedEpisodes().add(playedEpisode);
 
-            String playedEpisodesGson = g.r(userPlayed);
-            PreferencesUtil.f(V1(), "onsen", "user_key", playedEpisodesGson);
+            String playedEpisodesGson = g.toJson(userPlayed);
+            PreferencesUtil.putString(requireContext(), "onsen", "user_key", playedEpisodesGson);
         } catch (Exception ignored) {
             //no-op
         }
@@ -748,12 +748,12 @@ public class ProgramSummaryFragment extends BaseFragment
     private void setFavorite(CompoundButton button, long id, String type, boolean favorite, Favorite favoritePerformer) {
         (favorite
                 ? ApiClient.getApiService().addFavorite(Long.valueOf(id), type)
-                : ApiClient.getApiService().deleteFavorite(Long.valueOf(id), type))
-                .j(AndroidSchedulers.b())
-                .a(RxShowDialogUtil.create(this).transformer())
-                .a(rxLifecycle().transformer())
-                .n(o -> {
-                    Timber.a("onSuccess: ");
+                : ApiClient.getApiService().removeFavorite(Long.valueOf(id), type))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(o -> {
+                    Timber.d("onSuccess: ");
                     if ("programs".equals(type)) {
                         TimetableCacheManager.getInstance().setProgramFavorite(id, favorite);
                     } else if ("performers".equals(type)) {
@@ -767,47 +767,47 @@ public class ProgramSummaryFragment extends BaseFragment
         // reload.
         episodeAdapter.clearDownloadStatuses();
 
-        if (e0() == null) {
+        if (getContext() == null) {
             return;
         }
 
-        Downloads.loadDownloads(V1())
-                .h(downloads -> {
+        Downloads.loadCachedDownloads(requireContext())
+                .map(downloads -> {
                     List<Pair<Download, DownloadedFile>> downloadInfoList = new ArrayList<>();
                     // Realm is opened and closed inside the same mapping call, so the instance
                     // never crosses threads.
-                    Realm realm = Realm.T0();
+                    Realm realm = Realm.getDefaultInstance();
                     for (Download download : downloads) {
                         RealmResults<DownloadedFile> files = Downloads.findDownloadedFiles(realm, download.realmGet$id());
                         if (files.size() > 0) {
-                            DownloadedFile file = realm.B0(files.first());
-                            downloadInfoList.add(Pair.a(download, file));
+                            DownloadedFile file = realm.copyFromRealm(files.first());
+                            downloadInfoList.add(Pair.create(download, file));
                         }
                     }
                     realm.close();
 
                     return downloadInfoList;
                 })
-                .o(Schedulers.c())
-                .j(AndroidSchedulers.b())
-                .n(list -> updateDownloadProgress(list), Timber::d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> updateDownloadProgress(list), Timber::d);
     }
 
     private void updateDownloadProgress(List<Pair<Download, DownloadedFile>> list) {
-        DownloadProgressEvent event = EventBus.d().f(DownloadProgressEvent.class);
+        DownloadProgressEvent event = EventBus.getDefault().getStickyEvent(DownloadProgressEvent.class);
         for (Pair<Download, DownloadedFile> pair : list) {
             long total = 0;
             long progress = 0;
             // Live progress applies only to the download named in the last progress event. All
             // others show 0 of 0.
-            if (event != null && event.downloadId == pair.a.realmGet$id()) {
-                progress = event.progress;
-                total = event.total;
+            if (event != null && event.downloadId == pair.first.realmGet$id()) {
+                progress = event.downloadedBytes;
+                total = event.totalBytes;
             }
             episodeAdapter.setDownloadStatus(
-                    pair.a.getEpisode().realmGet$id(),
-                    pair.a.realmGet$id(),
-                    pair.b.realmGet$downloadStatus(),
+                    pair.first.getEpisode().realmGet$id(),
+                    pair.first.realmGet$id(),
+                    pair.second.realmGet$downloadStatus(),
                     progress,
                     total
             );
@@ -821,37 +821,37 @@ public class ProgramSummaryFragment extends BaseFragment
     // A download with no file maps to null, and updateDownloadedItem then reads pair.a from it.
     private void loadDownloadStatus(long id) {
         Downloads.loadDownload(id)
-                .h(download -> {
+                .map(download -> {
                     Pair<Download, DownloadedFile> result = null;
 
-                    Realm realm = Realm.T0();
+                    Realm realm = Realm.getDefaultInstance();
                     RealmResults<DownloadedFile> files = Downloads.findDownloadedFiles(realm, download.realmGet$id());
                     if (files.size() > 0) {
-                        DownloadedFile file = realm.B0(files.first());
-                        result = Pair.a(download, file);
+                        DownloadedFile file = realm.copyFromRealm(files.first());
+                        result = Pair.create(download, file);
                     }
                     realm.close();
 
                     return result;
                 })
-                .o(Schedulers.c())
-                .j(AndroidSchedulers.b())
-                .n(pair -> updateDownloadedItem(pair), Timber::d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> updateDownloadedItem(pair), Timber::d);
     }
 
     private void updateDownloadedItem(Pair<Download, DownloadedFile> pair) {
         episodeAdapter.setDownloadStatus(
-                pair.a.getEpisode().realmGet$id(),
-                pair.a.realmGet$id(),
-                pair.b.realmGet$downloadStatus(),
+                pair.first.getEpisode().realmGet$id(),
+                pair.first.realmGet$id(),
+                pair.second.realmGet$downloadStatus(),
                 0,
                 0
         );
     }
 
     private void startDownload(Download download) {
-        FileDownloadService.startDownload(
-                e0(),
+        FileDownloadService.requestDownload(
+                getContext(),
                 download.realmGet$id(),
                 download.getDownloadFilePath(),
                 download.realmGet$program().realmGet$title() + " " + download.getEpisode().getTitle()
@@ -892,7 +892,7 @@ public class ProgramSummaryFragment extends BaseFragment
     }
 
     private void showPremiumIntroDialog() {
-        Dialog premiumDialog = new Dialog(U1());
+        Dialog premiumDialog = new Dialog(requireActivity());
         premiumDialog.setCancelable(true);
         premiumDialog.setContentView(R.layout.dialog_premium);
         premiumDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -914,7 +914,7 @@ public class ProgramSummaryFragment extends BaseFragment
         premiumDialog.show();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        U1().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -957,7 +957,7 @@ public class ProgramSummaryFragment extends BaseFragment
 
         PlaybackService service = playbackService;
 
-        Playlist.Item currentPlaylistItem = service != null ? service.getCurrentPlaylistItem() : null;
+        Playlist.Item currentPlaylistItem = service != null ? service.getCurrentItem() : null;
         if (currentPlaylistItem == null) {
             return;
         }
@@ -969,7 +969,7 @@ public class ProgramSummaryFragment extends BaseFragment
     // Without a program no adapter is built, and episodeAdapter keeps its earlier value.
     private void refreshAdapter() {
         if (program == null) {
-            Timber.h("program is null!");
+            Timber.w("program is null!");
             return;
         }
 
@@ -985,20 +985,20 @@ public class ProgramSummaryFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(e0()));
-        recyclerView.h(new DividerItemDecoration(
-                ContextCompat.f(V1(), R.drawable.line_divider_item),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(
+                ContextCompat.getDrawable(requireContext(), R.drawable.line_divider_item),
                 true
         ));
 
         // Arguments are read before binding and building the adapter, because createAdapter needs
         // both program and playbackService. episodeAdapter must exist before loadDownloads and
         // loadUserPlayedEpisodes use it.
-        program = Parcels.a(c0().getParcelable("ARGS_PROGRAM"));
-        sharedEpisodeId = c0().getLong("ARGS_SHARED_EPISODE_ID");
-        sharedTime = c0().getLong(ARGS_SHARED_TIME);
+        program = Parcels.unwrap(getArguments().getParcelable("ARGS_PROGRAM"));
+        sharedEpisodeId = getArguments().getLong("ARGS_SHARED_EPISODE_ID");
+        sharedTime = getArguments().getLong(ARGS_SHARED_TIME);
 
         bindPlaybackService();
 
@@ -1012,57 +1012,57 @@ public class ProgramSummaryFragment extends BaseFragment
     private void bindPlaybackService() {
         playbackService = host.getPlaybackService();
         if (playbackService != null) {
-            playbackService.getPlayer().J(playerListener);
-            playbackService.getPlayer().t(playerListener);
+            playbackService.getPlayer().removeListener(playerListener);
+            playbackService.getPlayer().addListener(playerListener);
         }
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (playbackService != null) {
-            playbackService.getPlayer().J(playerListener);
+            playbackService.getPlayer().removeListener(playerListener);
         }
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onResume() {
+        super.onResume();
         if (recyclerView != null && recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().v();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        EventBus.d().p(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        super.t1();
-        EventBus.d().t(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
     //endregion
 
     //region event bus
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadEvent event) {
-        Timber.a("onMessageEvent: %b %h", event.isSucceeded(), event);
+        Timber.d("onMessageEvent: %b %h", event.isSucceeded(), event);
         loadDownloadStatus(event.getDownloadId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadProgressEvent event) {
-        Timber.a("onMessageEvent DownloadProgressEvent: %d, %d %d", event.downloadId, event.progress, event.total);
-        episodeAdapter.setDownloadProgress(event.downloadId, 1, event.progress, event.total);
+        Timber.d("onMessageEvent DownloadProgressEvent: %d, %d %d", event.downloadId, event.downloadedBytes, event.totalBytes);
+        episodeAdapter.setDownloadProgress(event.downloadId, 1, event.downloadedBytes, event.totalBytes);
     }
 
     // No threadMode is given, so this runs on the thread that posted the event.
     @Subscribe
     public void onMessageEvent(ServiceConnectedEvent event) {
-        Timber.a("onMessageEvent: %h", event);
+        Timber.d("onMessageEvent: %h", event);
         bindPlaybackService();
     }
 
@@ -1079,7 +1079,7 @@ public class ProgramSummaryFragment extends BaseFragment
 
     public static Bundle newArguments(Program program, Long sharedEpisodeId, Long sharedTime) {
         Bundle args = new Bundle();
-        args.putParcelable("ARGS_PROGRAM", Parcels.c(program));
+        args.putParcelable("ARGS_PROGRAM", Parcels.wrap(program));
         args.putLong("ARGS_SHARED_EPISODE_ID", sharedEpisodeId);
         args.putLong(ARGS_SHARED_TIME, sharedTime);
         return args;
@@ -1114,16 +1114,16 @@ public class ProgramSummaryFragment extends BaseFragment
         // Player.Listener implementation
 
         @Override
-        public void C(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             refreshPlaybackState();
             // Buffering before playback has started shows the parent's controller. Ready hides it,
             // and marks playback as started once the current item has content.
-            if (playbackState == Player.STATE_BUFFERING && !playbackStarted && p0() instanceof ProgramDetailFragment) {
-                ((ProgramDetailFragment) p0()).setControllerVisible(true);
+            if (playbackState == Player.STATE_BUFFERING && !playbackStarted && getParentFragment() instanceof ProgramDetailFragment) {
+                ((ProgramDetailFragment) getParentFragment()).setControllerVisible(true);
             }
             if (playbackState == Player.STATE_READY) {
-                if (p0() instanceof ProgramDetailFragment) {
-                    ((ProgramDetailFragment) p0()).setControllerVisible(false);
+                if (getParentFragment() instanceof ProgramDetailFragment) {
+                    ((ProgramDetailFragment) getParentFragment()).setControllerVisible(false);
                 }
                 if (isPlayingMovie() || isPlayingNonMovie()) {
                     playbackStarted = true;
@@ -1132,12 +1132,12 @@ public class ProgramSummaryFragment extends BaseFragment
         }
 
         @Override
-        public void D(boolean value) {
+        public void onIsPlayingChanged(boolean value) {
             refreshPlaybackState();
         }
 
         @Override
-        public void E(int state) {
+        public void onPlaybackStateChanged(int state) {
             refreshPlaybackState();
 
             // Any of states 4, 0 or 2 clears playbackStarted, so the next buffering shows the
@@ -1148,7 +1148,7 @@ public class ProgramSummaryFragment extends BaseFragment
         }
 
         @Override
-        public void P(PlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             refreshPlaybackState();
         }
 

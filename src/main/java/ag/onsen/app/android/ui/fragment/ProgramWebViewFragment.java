@@ -57,7 +57,7 @@ public class ProgramWebViewFragment extends BaseFragment {
     }
 
     private void openInWebViewActivity(String url) {
-        Intent intent = CommonWebViewActivity.createIntent(X(), url, "", true);
+        Intent intent = CommonWebViewActivity.createIntentWithClose(getActivity(), url, "", true);
         startActivity(intent);
     }
 
@@ -132,7 +132,7 @@ public class ProgramWebViewFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Timber.a("exec: uri: %s", url);
+                Timber.d("exec: uri: %s", url);
                 // Returning false lets the WebView load the initial URL itself. Every other URL
                 // returns true, so the WebView never navigates away.
                 if (url.equals(initialUrl)) {
@@ -146,7 +146,7 @@ public class ProgramWebViewFragment extends BaseFragment {
                         return true;
                     }
                 }
-                Intent intent = IntentUtil.createIntent(Uri.parse(url));
+                Intent intent = IntentUtil.createViewIntent(Uri.parse(url));
                 startActivity(intent);
 
                 return true;
@@ -165,12 +165,12 @@ public class ProgramWebViewFragment extends BaseFragment {
 
         WebViewUtil.appendUserAgent(webView);
 
-        initialUrl = c0().getString("URL");
+        initialUrl = getArguments().getString("URL");
         // Without a "URL" argument no cookies are touched and currentUrl stays empty.
         if (initialUrl != null) {
             currentUrl = initialUrl;
 
-            UserPref prefs = UserPrefSpotRepository.load(e0());
+            UserPref prefs = UserPrefSpotRepository.load(getContext());
             CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(webView.getContext());
 
             CookieManager cookieManager = CookieManager.getInstance();
@@ -179,7 +179,7 @@ public class ProgramWebViewFragment extends BaseFragment {
             // Session cookies are removed before the UserId cookie is set. Guest accounts get no
             // UserId cookie. sync() runs last so both changes are flushed.
             cookieManager.removeSessionCookie();
-            if (!UserPref.isGuestAccount(e0())) {
+            if (!UserPref.isGuestAccount(getContext())) {
                 String cookieString = "UserId=" + prefs.uid;
                 cookieManager.setCookie(initialUrl, cookieString);
             }

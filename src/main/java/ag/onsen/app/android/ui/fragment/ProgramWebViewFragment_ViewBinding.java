@@ -18,7 +18,7 @@ public class ProgramWebViewFragment_ViewBinding implements Unbinder {
     public ProgramWebViewFragment_ViewBinding(ProgramWebViewFragment target, View source) {
         this.target = target;
 
-        target.webView = Utils.d(source, R.id.webView, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class SearchFragment extends BaseFragment {
     private void onPerformersLoaded(@NonNull List<Performer> performers) {
         this.performers.clear();
         this.performers.addAll(performers);
-        performerAdapter.v();
+        performerAdapter.notifyDataSetChanged();
 
         // The performers section is hidden when the response is empty.
         llRecommendedPerformers.setVisibility(this.performers.size() > 0 ? View.VISIBLE : View.GONE);
@@ -80,9 +80,9 @@ public class SearchFragment extends BaseFragment {
     @SuppressLint("NotifyDataSetChanged")
     private void setupRecyclerView(View view) {
         // The grid is fixed at three columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(V1(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
 
-        performerAdapter = new SearchPerformerAdapter(V1(), performers, this::onPerformerClick);
+        performerAdapter = new SearchPerformerAdapter(requireContext(), performers, this::onPerformerClick);
         recyclerView.setAdapter(performerAdapter);
     }
 
@@ -95,23 +95,23 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void onContentClick(View view) {
-        if (U1() instanceof SearchActivity) {
-            ((SearchActivity) U1()).hideKeyboard();
+        if (requireActivity() instanceof SearchActivity) {
+            ((SearchActivity) requireActivity()).hideKeyboard();
         }
     }
 
     private void loadRecommendedTags() {
-        final int paddingTop = (int) ScreenUtils.dpToPx(9, V1());
-        final int paddingHorizontal = (int) ScreenUtils.dpToPx(16, V1());
-        final int chipHeight = (int) ScreenUtils.dpToPx(40, V1());
+        final int paddingTop = (int) ScreenUtils.dpToPx(9, requireContext());
+        final int paddingHorizontal = (int) ScreenUtils.dpToPx(16, requireContext());
+        final int chipHeight = (int) ScreenUtils.dpToPx(40, requireContext());
         // Tags and performers load independently. A failure hides only its own section before
         // handleError runs.
         ApiClient.getApiService()
                 .getRecommendedTags()
-                .j(AndroidSchedulers.b())
-                .a(RxShowDialogUtil.ofFragment(this).progressTransformer())
-                .a(getLifecycleProvider().bindToLifecycle())
-                .n(tags -> showRecommendedTags(chipHeight, paddingHorizontal, paddingTop, tags),
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(tags -> showRecommendedTags(chipHeight, paddingHorizontal, paddingTop, tags),
                         error -> showRecommendedTagsError(error));
 
     }
@@ -120,10 +120,10 @@ public class SearchFragment extends BaseFragment {
     private void loadRecommendedPerformers() {
         ApiClient.getApiService()
                 .getRecommendedPerformers()
-                .j(AndroidSchedulers.b())
-                .a(RxShowDialogUtil.ofFragment(this).progressTransformer())
-                .a(getLifecycleProvider().bindToLifecycle())
-                .n(performers -> onPerformersLoaded(performers),
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(performers -> onPerformersLoaded(performers),
                         error -> showRecommendedPerformersError(error));
     }
 
@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment {
     private void showRecommendedTags(int height, int paddingHorizontal, int paddingTop, List<String> searchTagList) {
         for (String s : searchTagList) {
             final Chip chip =
-                    new Chip(new ContextThemeWrapper(V1(), R.style.ChipStyle));
+                    new Chip(new ContextThemeWrapper(requireContext(), R.style.ChipStyle));
             final String text;
             // "#" is added only when missing: "news" becomes "#news" and "#news" stays as it is.
             // Tapping a chip submits the text including the "#".
@@ -145,7 +145,7 @@ public class SearchFragment extends BaseFragment {
             }
             chip.setText(text);
             chip.setClickable(true);
-            chip.setTextColor(V1().getResources().getColor(R.color.colorGray));
+            chip.setTextColor(requireContext().getResources().getColor(R.color.colorGray));
             chip.setEllipsize(TextUtils.TruncateAt.END);
             chip.setChipMinHeight(height);
             chip.setPadding(paddingHorizontal, paddingTop, paddingHorizontal, paddingTop);

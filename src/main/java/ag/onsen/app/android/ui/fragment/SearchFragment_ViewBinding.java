@@ -22,11 +22,11 @@ public class SearchFragment_ViewBinding implements Unbinder {
     public SearchFragment_ViewBinding(SearchFragment target, View source) {
         this.target = target;
 
-        target.chipGroup = Utils.d(source, R.id.chipGroup, "field 'chipGroup'", ChipGroup.class);
-        target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.contentLayout = Utils.d(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
-        target.llRecommendedPerformers = Utils.d(source, R.id.llRecommendedPerformers, "field 'llRecommendedPerformers'", LinearLayout.class);
-        target.llRecommendedTags = Utils.d(source, R.id.llRecommendedTags, "field 'llRecommendedTags'", LinearLayout.class);
+        target.chipGroup = Utils.findRequiredViewAsType(source, R.id.chipGroup, "field 'chipGroup'", ChipGroup.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
+        target.llRecommendedPerformers = Utils.findRequiredViewAsType(source, R.id.llRecommendedPerformers, "field 'llRecommendedPerformers'", LinearLayout.class);
+        target.llRecommendedTags = Utils.findRequiredViewAsType(source, R.id.llRecommendedTags, "field 'llRecommendedTags'", LinearLayout.class);
     }
 
     @Override

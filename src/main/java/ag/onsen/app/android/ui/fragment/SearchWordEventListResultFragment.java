@@ -58,7 +58,7 @@ public class SearchWordEventListResultFragment extends BaseFragment {
     private void setupAdapter() {
         adapter = new EventRecyclerAdapter(this::onEventClick, hasTop, false);
         recyclerView.setAdapter(adapter);
-        adapter.v();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -66,7 +66,7 @@ public class SearchWordEventListResultFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.h(new DividerItemDecoration(U1(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
     }
 
     private void onEventClick(View view, int position, Event event) {
@@ -77,7 +77,7 @@ public class SearchWordEventListResultFragment extends BaseFragment {
         SearchWordEventListResultFragment fragment = new SearchWordEventListResultFragment();
         Bundle args = new Bundle();
         args.putBoolean("HAS_TOP", hasTop);
-        fragment.c2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,7 +90,7 @@ public class SearchWordEventListResultFragment extends BaseFragment {
             return;
         }
 
-        Intent intent = EventDetailActivity.createIntent(X(), event);
+        Intent intent = EventDetailActivity.createIntent(getActivity(), event);
         if (intent != null) {
             startActivity(intent);
         }
@@ -115,7 +115,7 @@ public class SearchWordEventListResultFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ForceUpdateRequestEvent event) {
-        Timber.a("onMessageEvent ForceUpdateRequestEvent");
+        Timber.d("onMessageEvent ForceUpdateRequestEvent");
     }
 
     @Override
@@ -123,20 +123,20 @@ public class SearchWordEventListResultFragment extends BaseFragment {
         super.onStart();
         // Registered only between onStart and onStop. Events posted while stopped are not
         // delivered here.
-        EventBus.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.d().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (c0() != null) {
-            hasTop = c0().getBoolean("HAS_TOP");
+        if (getArguments() != null) {
+            hasTop = getArguments().getBoolean("HAS_TOP");
         }
 
         setupRecyclerView(view);
@@ -144,12 +144,12 @@ public class SearchWordEventListResultFragment extends BaseFragment {
 
     private void openCustomTab(Uri uri) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.d(true);
+        builder.setShowTitle(true);
 
-        CustomTabsIntent customTabsIntent = builder.a();
+        CustomTabsIntent customTabsIntent = builder.build();
 
-        CustomTabsHelperFragment.r2(X(), customTabsIntent, uri, (activity, uri1) -> {
-            Intent intent = IntentUtil.createIntent(uri1);
+        CustomTabsHelperFragment.open(getActivity(), customTabsIntent, uri, (activity, uri1) -> {
+            Intent intent = IntentUtil.createViewIntent(uri1);
             activity.startActivity(intent);
         });
     }
@@ -175,7 +175,7 @@ public class SearchWordEventListResultFragment extends BaseFragment {
         }
 
         adapter.setEvents(events);
-        adapter.v();
+        adapter.notifyDataSetChanged();
 
     }
 }

@@ -21,8 +21,8 @@ public class SearchWordEventListResultFragment_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tvEmptyEvent = Utils.d(source, R.id.tvEmptyEvent, "field 'tvEmptyEvent'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tvEmptyEvent = Utils.findRequiredViewAsType(source, R.id.tvEmptyEvent, "field 'tvEmptyEvent'", TextView.class);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SearchWordEventResultFragment extends BaseFragment {
     private String eventName = "";
 
     private void onEventsLoaded(@NonNull List<Event> events) {
-        if (!F0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -83,18 +83,18 @@ public class SearchWordEventResultFragment extends BaseFragment {
         SearchWordEventResultFragment fragment = new SearchWordEventResultFragment()      ;
         Bundle args = new Bundle();
         args.putString(ARGS_EVENT_NAME, eventName);
-        fragment.c2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void loadEvents() {
         ApiService apiService = ApiClient.getApiService();
         apiService.searchEvents(true, true, eventName)
-                .j(AndroidSchedulers.b())
-                .c(() -> showRefreshing())
-                .d(() -> hideRefreshing())
-                .a(getLifecycleProvider().bindToLifecycle())
-                .n(events -> onEventsLoaded(events), error -> onEventsError(error));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> showRefreshing())
+                .doOnUnsubscribe(() -> hideRefreshing())
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(events -> onEventsLoaded(events), error -> onEventsError(error));
     }
 
     public interface Listener {
@@ -170,7 +170,7 @@ public class SearchWordEventResultFragment extends BaseFragment {
 
     private static final String ARGS_EVENT_NAME = "ARGS_EVENT_NAME";
 
-    @OnClick
+    @OnClick(R.id.rbEndedEvent)
     void onRadioButtonClick(final RadioButton button) {
         // Page 0 is current/upcoming and page 1 is ended, matching the order of the addPage calls.
         mVpSearch.setCurrentItem(button.getId() == R.id.rbNowFutureEvent ? 0 : 1);
@@ -180,11 +180,11 @@ public class SearchWordEventResultFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (c0() != null) {
-            eventName = c0().getString(ARGS_EVENT_NAME, "");
+        if (getArguments() != null) {
+            eventName = getArguments().getString(ARGS_EVENT_NAME, "");
         }
 
-        SearchWordPagerAdapter adapter = new SearchWordPagerAdapter(d0(), 1);
+        SearchWordPagerAdapter adapter = new SearchWordPagerAdapter(getChildFragmentManager(), 1);
         adapter.addPage(nowFutureEventsFragment, "番組");
         adapter.addPage(endedEventsFragment, "番組");
         mVpSearch.setAdapter(adapter);

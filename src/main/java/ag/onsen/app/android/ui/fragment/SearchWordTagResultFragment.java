@@ -29,16 +29,16 @@ import onsen.player.R;
  */
 @SuppressLint("NonConstantResourceId")
 public class SearchWordTagResultFragment extends BaseFragment implements ProgramListFragment.Listener, SearchWordTagResultTabPerformerFragment.Listener, SearchWordEventResultFragment.Listener {
-    @BindView
+    @BindView(R.id.vpSearch)
     CustomViewPager mVpSearch;
     SearchWordPagerAdapter pagerAdapter;
     private boolean relatedPerformer;
     private String keyWord = "";
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_word_tag_result, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -53,19 +53,19 @@ public class SearchWordTagResultFragment extends BaseFragment implements Program
         Bundle args = new Bundle();
         args.putString("key_word", keyWord2);
         args.putBoolean("isRelatedPerformer", relatedPerformer2);
-        fragment.c2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
-        if (c0() != null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
             // Without arguments, keyWord stays empty and relatedPerformer stays false.
-            this.keyWord = c0().getString("key_word", "");
-            this.relatedPerformer = c0().getBoolean("isRelatedPerformer", false);
+            this.keyWord = getArguments().getString("key_word", "");
+            this.relatedPerformer = getArguments().getBoolean("isRelatedPerformer", false);
         }
-        this.pagerAdapter = new SearchWordPagerAdapter(d0(), 1);
+        this.pagerAdapter = new SearchWordPagerAdapter(getChildFragmentManager(), 1);
         // Tag searches get two tabs and word searches get three; this order fixes the positions 0,
         // 1 and 2 used by updateTabCount.
         if (this.keyWord.startsWith("#")) {
@@ -94,11 +94,11 @@ public class SearchWordTagResultFragment extends BaseFragment implements Program
      */
     private void setupTabItems(SearchWordPagerAdapter adapter) {
         for (int i = 0; i < adapter.getCount(); i++) {
-            LinearLayout rootView = (LinearLayout) LayoutInflater.from(X()).inflate(R.layout.custom_tablayout_search_item, (ViewGroup) null);
+            LinearLayout rootView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tablayout_search_item, (ViewGroup) null);
             TextView tvTabTitle = (TextView) rootView.findViewById(R.id.tvTabTitle);
             TextView tvCount = (TextView) rootView.findViewById(R.id.tvCount);
             tvTabTitle.setText(adapter.getPageTitle(i));
-            tvCount.setText(y0(R.string.search_label_count_item, 0));
+            tvCount.setText(getString(R.string.search_label_count_item, 0));
             tvCount.setEnabled(false);
             this.tabLayout.getTabAt(i).setCustomView(rootView);
         }
@@ -112,27 +112,27 @@ public class SearchWordTagResultFragment extends BaseFragment implements Program
         if (this.tabLayout.getTabCount() > 0 && this.tabLayout.getTabAt(position) != null) {
             TabLayout.Tab tab = this.tabLayout.getTabAt(position);
             Objects.requireNonNull(tab);
-            LinearLayout tabRoot = (LinearLayout) tab.e();
+            LinearLayout tabRoot = (LinearLayout) tab.getCustomView();
             Objects.requireNonNull(tabRoot);
             TextView tvCount = (TextView) tabRoot.findViewById(R.id.tvCount);
-            tvCount.setText(y0(R.string.search_label_count_item, Integer.valueOf(count)));
+            tvCount.setText(getString(R.string.search_label_count_item, Integer.valueOf(count)));
             // A count of zero is shown disabled.
             tvCount.setEnabled(count > 0);
         }
     }
 
     @Override // ag.onsen.app.android.ui.fragment.ProgramListFragment.Listener
-    public void onProgramClicked(int position, Program program) {
+    public void onProgramSelected(int position, Program program) {
         // Clicks are ignored when the host is not SearchActivity.
-        if (U1() instanceof SearchActivity) {
-            ((SearchActivity) U1()).showSpotById(program.realmGet$id());
+        if (requireActivity() instanceof SearchActivity) {
+            ((SearchActivity) requireActivity()).showSpotById(program.realmGet$id());
         }
     }
 
     @Override // ag.onsen.app.android.ui.fragment.SearchWordTagResultTabPerformerFragment.Listener, ag.onsen.app.android.ui.fragment.SearchWordEventResultFragment.Listener
     public void onTimetableProgramClick(int position, TimetableProgram program) {
-        if (U1() instanceof SearchActivity) {
-            ((SearchActivity) U1()).showSpotById(program.id);
+        if (requireActivity() instanceof SearchActivity) {
+            ((SearchActivity) requireActivity()).showSpotById(program.id);
         }
     }
 

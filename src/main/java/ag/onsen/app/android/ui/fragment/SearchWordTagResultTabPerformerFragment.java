@@ -56,16 +56,16 @@ import timber.log.Timber;
 public class SearchWordTagResultTabPerformerFragment extends BaseFragment implements AwesomeDialogFragment.SuccessCallback {
     private Listener listener;
     private PerformerProgramsRecyclerAdapter adapter;
-    @BindView
+    @BindView(R.id.multiStateView)
     MultiStateView multiStateView;
     private String searchWord;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.tvNoticeSearchNotFound)
     TextView tvNoticeSearchNotFound;
 
     // Sends favorite toggles to the API and program clicks to the ancestor Listener.
@@ -74,7 +74,7 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
         }
 
         @Override
-        public void onFavoriteToggle(ToggleButton button, Favorite favorite, int position) {
+        public void onFavoriteClick(ToggleButton button, Favorite favorite, int position) {
             // isChecked is the state after the tap, so it is the state requested from the server.
             SearchWordTagResultTabPerformerFragment.this.toggleFavorite(favorite, button.isChecked(), position);
         }
@@ -108,7 +108,7 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
             this.tvNoticeSearchNotFound.setVisibility(0);
             // Tag searches and word searches get different messages, rendered as HTML with the
             // search word inserted.
-            String notFoundString = y0(this.searchWord.startsWith("#") ? R.string.performer_list_search_tag_performer_not_found : R.string.performer_list_search_word_not_found, this.searchWord);
+            String notFoundString = getString(this.searchWord.startsWith("#") ? R.string.performer_list_search_tag_performer_not_found : R.string.performer_list_search_word_not_found, this.searchWord);
             // Html.fromHtml with a flags argument exists only from API 24; older versions use the
             // one-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
@@ -135,7 +135,7 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
     }
 
     private Single onPerformersErrorSingle(Throwable err) {
-        return Single.f((Func0<List>) () -> emptyListOnError(err));
+        return Single.fromCallable((Func0<List>) () -> emptyListOnError(err));
     }
 
     // Every failure reverts the local toggle except 409, where the toggled state is kept.
@@ -181,7 +181,7 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
         SearchWordTagResultTabPerformerFragment fragment = new SearchWordTagResultTabPerformerFragment();
         Bundle args = new Bundle();
         args.putString("search_word", keyWord);
-        fragment.c2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -192,8 +192,8 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
     // Adds or removes the favorite according to the new toggle state; on failure handleFollowError
     // may flip the row back.
     private void toggleFavorite(Favorite p, boolean on, int position) {
-        (on ? ApiClient.getApiService().addFavorite(p.id, "performers") : ApiClient.getApiService().removeFavorite(p.id, "performers")).j(AndroidSchedulers.mainThread()).a(RxShowDialogUtil.ofFragment(this).progressTransformer()).a(r2().e()).subscribe(o -> {
-            Timber.a("onSuccess: ");
+        (on ? ApiClient.getApiService().addFavorite(p.id, "performers") : ApiClient.getApiService().removeFavorite(p.id, "performers")).observeOn(AndroidSchedulers.mainThread()).compose(RxShowDialogUtil.ofFragment(this).progressTransformer()).compose(getLifecycleProvider().bindToLifecycle()).subscribe(o -> {
+            Timber.d("onSuccess: ");
             // The cached performer is updated only after the server accepts the change.
             TimetableCacheManager.getInstance().setPerformerFavorite(p, on);
         }, err -> handleFollowError(position, err));
@@ -208,16 +208,16 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
             // A null performer list becomes empty here, so showPerformers can call size().
             item.performers = performers == null ? new ArrayList<>() : performers;
             return item;
-        }).j(AndroidSchedulers.mainThread()).d(() -> hideLoading()).a(r2().e()).subscribe(item -> showPerformers(item), err -> onPerformersError(err));
+        }).observeOn(AndroidSchedulers.mainThread()).doOnUnsubscribe(() -> hideLoading()).compose(getLifecycleProvider().bindToLifecycle()).subscribe(item -> showPerformers(item), err -> onPerformersError(err));
     }
 
     // Tag searches strip every "#" before the request, so "#abc" becomes "abc".
     private Single<List<Performer>> fetchPerformers(String keyWord) {
-        return (keyWord.startsWith("#") ? ApiClient.getApiService().searchPerformersByTag(keyWord.replace("#", "")) : ApiClient.getApiService().searchPerformers(keyWord)).k(err -> onPerformersErrorSingle(err));
+        return (keyWord.startsWith("#") ? ApiClient.getApiService().searchPerformersByTag(keyWord.replace("#", "")) : ApiClient.getApiService().searchPerformers(keyWord)).onErrorResumeNext(err -> onPerformersErrorSingle(err));
     }
 
     private Single<List<TimetableProgram>> fetchPrograms() {
-        return ApiClient.getApiService().getTimetablePrograms().k(err -> Single.f((Func0<List>) () -> null));
+        return ApiClient.getApiService().getTimetablePrograms().onErrorResumeNext(err -> Single.fromCallable((Func0<List>) () -> null));
     }
 
     @Override // ag.onsen.app.android.ui.view.dialog.AwesomeDialogFragment.SuccessCallback
@@ -225,50 +225,50 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
         // Only a callbackData of -1 opens the next screen; other results do nothing here.
         if (callbackData == -1) {
             if (requestCode == 101) {
-                n2(AppBillingActivity.newIntent(V1()));
+                startActivity(AppBillingActivity.newIntent(requireContext()));
                 return;
             }
             if (requestCode == 102) {
-                n2(AuthActivity.newIntent(V1()));
+                startActivity(AuthActivity.createIntent(requireContext()));
             }
         }
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
-        this.adapter = new PerformerProgramsRecyclerAdapter(V1(), new PerformerAdapterListener());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.adapter = new PerformerProgramsRecyclerAdapter(requireContext(), new PerformerAdapterListener());
         this.recyclerView.setAdapter(this.adapter);
         this.multiStateView.setViewState(3);
         loadData();
     }
 
     @Override
-    public void S0(Context context) {
-        super.S0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.listener = FragmentUtils.findAncestor(this, Listener.class);
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_program_performer_list, container, false);
     }
 
     @Override
     @SuppressLint({"NotifyDataSetChanged"})
-    public void q1() {
-        super.q1();
-        this.adapter.v();
+    public void onResume() {
+        super.onResume();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        if (c0() != null && c0().containsKey("search_word")) {
-            this.searchWord = c0().getString("search_word");
+        if (getArguments() != null && getArguments().containsKey("search_word")) {
+            this.searchWord = getArguments().getString("search_word");
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(e0()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Pull-to-refresh repeats both requests.
         this.swipeRefreshLayout.setOnRefreshListener(() -> loadData());
     }

@@ -37,15 +37,15 @@ import rx.android.schedulers.AndroidSchedulers;
 @SuppressLint({"NonConstantResourceId"})
 public class SearchWordTagsSuggestionFragment extends BaseFragment {
     private SearchTagsAdapter adapter;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.rlMainLayout)
     RelativeLayout relativeLayout;
     private OnTagItemClick listener;
     // This same list instance is handed to SearchTagsAdapter, so it is cleared and refilled in
     // place and never replaced.
     private final ArrayList<String> tags = new ArrayList<>();
-    @BindView
+    @BindView(R.id.tvNoteSearchNotFound)
     TextView tvNoteSearchNotFound;
 
     private void onTagItemClicked(View view, String tag) {
@@ -62,13 +62,13 @@ public class SearchWordTagsSuggestionFragment extends BaseFragment {
         SearchWordTagsSuggestionFragment fragment = new SearchWordTagsSuggestionFragment();
         Bundle args = new Bundle();
         args.putString("searchWord", searchWord);
-        fragment.c2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showTagNotFound(String keyWord) {
         this.tvNoteSearchNotFound.setVisibility(0);
-        String notFoundString = y0(R.string.search_tag_not_found, keyWord);
+        String notFoundString = getString(R.string.search_tag_not_found, keyWord);
         // Html.fromHtml with a flags argument exists only from API 24.
         if (Build.VERSION.SDK_INT >= 24) {
             this.tvNoteSearchNotFound.setText(Html.fromHtml(notFoundString, 0), TextView.BufferType.SPANNABLE);
@@ -84,12 +84,12 @@ public class SearchWordTagsSuggestionFragment extends BaseFragment {
         String keyWord = newText.replace("#", "");
         if (TextUtils.isEmpty(keyWord)) {
             this.tags.clear();
-            this.adapter.v();
+            this.adapter.notifyDataSetChanged();
             // The not-found message shows the original text, including any "#".
             showTagNotFound(newText);
             return;
         }
-        ApiClient.getApiService().searchTags(keyWord).j(AndroidSchedulers.mainThread()).a(r2().e()).subscribe(list -> onTagsLoaded(newText, list), err -> onSearchError(newText, err));
+        ApiClient.getApiService().searchTags(keyWord).observeOn(AndroidSchedulers.mainThread()).compose(getLifecycleProvider().bindToLifecycle()).subscribe(list -> onTagsLoaded(newText, list), err -> onSearchError(newText, err));
     }
 
     private void onTagsLoaded(String keyWord, List<String> data) {
@@ -101,7 +101,7 @@ public class SearchWordTagsSuggestionFragment extends BaseFragment {
             this.tvNoteSearchNotFound.setVisibility(8);
             this.tags.addAll(data);
         }
-        this.adapter.v();
+        this.adapter.notifyDataSetChanged();
     }
 
     private void onSearchError(String keyWord, Throwable err) {
@@ -110,35 +110,35 @@ public class SearchWordTagsSuggestionFragment extends BaseFragment {
     }
 
     @Override
-    public void S0(Context context) {
-        super.S0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.listener = FragmentUtils.findAncestor(this, OnTagItemClick.class);
     }
 
     @Override
     @SuppressLint({"NotifyDataSetChanged"})
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_word_tags_suggestion, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.rlMainLayout)
     void onClickMain() {
-        if (U1() instanceof SearchActivity) {
-            ((SearchActivity) U1()).hideKeyboard();
+        if (requireActivity() instanceof SearchActivity) {
+            ((SearchActivity) requireActivity()).hideKeyboard();
         }
     }
 
     @Override
     @SuppressLint({"NotifyDataSetChanged"})
-    public void u1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
         this.adapter = new SearchTagsAdapter(this.tags, (clickedView, tag) -> onTagItemClicked(clickedView, tag));
         this.recyclerView.setAdapter(this.adapter);
         // A non-empty initial word starts a search as soon as the view is set up.
-        if (c0() != null && !TextUtils.isEmpty(c0().getString("searchWord", ""))) {
-            updateSearchWord(c0().getString("searchWord", ""));
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("searchWord", ""))) {
+            updateSearchWord(getArguments().getString("searchWord", ""));
         }
     }
 
@@ -149,7 +149,7 @@ public class SearchWordTagsSuggestionFragment extends BaseFragment {
         if (TextUtils.isEmpty(newText)) {
             this.tvNoteSearchNotFound.setText("");
             this.tags.clear();
-            this.adapter.v();
+            this.adapter.notifyDataSetChanged();
             return;
         }
         searchTags(newText);

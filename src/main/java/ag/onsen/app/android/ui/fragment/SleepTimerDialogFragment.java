@@ -71,7 +71,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
             }
         }
 
-        Timber.a("setupTimerView hour=" + hour + " minute=" + minute);
+        Timber.d("setupTimerView hour=" + hour + " minute=" + minute);
 
         // setHour and setMinute exist from API 23; older versions use the deprecated setters.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -93,7 +93,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 SleepTimerManager.cancelTimer(getContext());
-                r2();
+                dismiss();
                 if (listener != null)
                     listener.onTimerStateChanged(false);
             }
@@ -117,7 +117,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
             m = timePicker.getCurrentMinute();
         }
 
-        Timber.a("startOrCancelTimer h=" + h + " m" + m);
+        Timber.d("startOrCancelTimer h=" + h + " m" + m);
 
         if (h > 0 || m > 0) {
             SleepTimerManager.startTimer(getContext(), h, m);
@@ -168,7 +168,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
                     isTimerRunning = startOrCancelTimer();
                 }
 
-                r2();
+                dismiss();
                 if (SleepTimerDialogFragment.this.listener != null) {
                     SleepTimerDialogFragment.this.listener.onTimerStateChanged(isTimerRunning);
                 }

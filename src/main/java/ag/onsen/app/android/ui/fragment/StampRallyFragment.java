@@ -114,21 +114,21 @@ public class StampRallyFragment extends BaseFragment
 
     private void loadGame() {
         ApiClient.getApiService().getGame(gameId)
-                .j(AndroidSchedulers.mainThread())
-                .c(new Action0() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
 
                     }
                 })
-                .d(new Action0() {
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
 
                     }
                 })
-                .a(r2().e())
-                .n(new Action1<Game>() {
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(new Action1<Game>() {
                     @Override
                     public void call(Game g) {
                         List<StampRallyRecyclerAdapter.Item> items = new ArrayList<>();
@@ -152,7 +152,7 @@ public class StampRallyFragment extends BaseFragment
                         // and ranging code all read it.
                         game = g;
 
-                        Timber.a("StampRally UUID=" + g.stampBook.uuid);
+                        Timber.d("StampRally UUID=" + g.stampBook.uuid);
 
                         List<Prize> prizes = g.prizes;
                         // Special message is enabled only when the game has at least one prize; a
@@ -177,8 +177,8 @@ public class StampRallyFragment extends BaseFragment
 
     private void submitBeacons(Beacons beacons) {
         ApiClient.getApiService().postBeacons(gameId, beacons)
-                .j(AndroidSchedulers.mainThread())
-                .d(new Action0() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
                         // This runs on success and on error alike, so the loading dialog is always
@@ -189,8 +189,8 @@ public class StampRallyFragment extends BaseFragment
                         }
                     }
                 })
-                .a(r2().e())
-                .n(new Action1<FoundStamps>() {
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(new Action1<FoundStamps>() {
                     @Override
                     public void call(FoundStamps foundStamps) {
                         // A null response, a null list and an empty list all count as no stamp
@@ -439,7 +439,7 @@ public class StampRallyFragment extends BaseFragment
      * Called when the location permission has been denied.
      */
     void onLocationPermissionDenied() {
-        Timber.a("deniedPermission ACCESS_FINE_LOCATION");
+        Timber.d("deniedPermission ACCESS_FINE_LOCATION");
         locationPermissionDenied = true;
     }
 
@@ -451,7 +451,7 @@ public class StampRallyFragment extends BaseFragment
 
     @Override
     public void onBeaconServiceConnect() {
-        Timber.a("onBeaconServiceConnect");
+        Timber.d("onBeaconServiceConnect");
 
         // The button stays disabled from onResume until this point, so searches normally start
         // only once the service is bound.
@@ -496,7 +496,7 @@ public class StampRallyFragment extends BaseFragment
             loadingDialog = createLoadingDialog();
             loadingDialog.show();
 
-            Timber.a("startRangingBeacons " + id.toString());
+            Timber.d("startRangingBeacons " + id.toString());
         } catch (RemoteException | NullPointerException e) {
             Timber.d(e);
         }
@@ -507,10 +507,10 @@ public class StampRallyFragment extends BaseFragment
      * false, which stopRangingBeacons sets on pause or on a result.
      */
     private void scheduleBeaconCheck() {
-        Observable.D(3, TimeUnit.SECONDS)
-                .f(r2())
-                .m(AndroidSchedulers.mainThread())
-                .v(new Action1<Long>() {
+        Observable.timer(3, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (!ranging) {
@@ -526,7 +526,7 @@ public class StampRallyFragment extends BaseFragment
                             // clears this same list on the next scan.
                             beacons.beacons = foundBeacons;
 
-                            Timber.a("found beacons!");
+                            Timber.d("found beacons!");
                             submitBeacons(beacons);
                         } else {
                             ++scanTicks;
@@ -535,7 +535,7 @@ public class StampRallyFragment extends BaseFragment
                             // 3, 6 and 9 seconds.
                             if (scanTicks * 3 >= 9) {
                                 stopRangingBeacons(true);
-                                Timber.a("time up");
+                                Timber.d("time up");
                                 showNotFoundDialog();
                             } else {
                                 scheduleBeaconCheck();
@@ -546,7 +546,7 @@ public class StampRallyFragment extends BaseFragment
     }
 
     private void stopRangingBeacons(boolean dismissProgressDialog) {
-        Timber.a("stopRangingBeacons");
+        Timber.d("stopRangingBeacons");
 
         if (dismissProgressDialog && loadingDialog != null) {
             loadingDialog.dismiss();
@@ -567,7 +567,7 @@ public class StampRallyFragment extends BaseFragment
     public void unbindService(ServiceConnection serviceConnection) {
         // The beacon library binds and unbinds its service through these methods. With no activity
         // attached, binding returns false and unbinding does nothing.
-        Timber.a("unbindService");
+        Timber.d("unbindService");
         if (getActivity() != null) {
             getActivity().unbindService(serviceConnection);
         }
@@ -575,7 +575,7 @@ public class StampRallyFragment extends BaseFragment
 
     @Override
     public boolean bindService(Intent intent, ServiceConnection serviceConnection, int mode) {
-        Timber.a("bindService");
+        Timber.d("bindService");
         if (getActivity() != null) {
             return getActivity().bindService(intent, serviceConnection, mode);
         }
@@ -604,7 +604,7 @@ public class StampRallyFragment extends BaseFragment
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent,RecyclerView.State state) {
 
-            int index = parent.f0(view);
+            int index = parent.getChildAdapterPosition(view);
 
             // Position 0 is the banner and gets no spacing, so it spans edge to edge.
             if (index == 0) {
@@ -644,7 +644,7 @@ public class StampRallyFragment extends BaseFragment
         public void didRangeBeaconsInRegion(Collection<org.altbeacon.beacon.Beacon> collection, Region region) {
             if (collection != null && !collection.isEmpty()) {
                 for (org.altbeacon.beacon.Beacon beacon : collection) {
-                    Timber.a("find beacon uuid=" + BeaconUtil.getUuid(beacon) + " majorID=" + BeaconUtil.getMajor(beacon) + " minorID=" + BeaconUtil.getMinor(beacon));
+                    Timber.d("find beacon uuid=" + BeaconUtil.getUuid(beacon) + " majorID=" + BeaconUtil.getMajor(beacon) + " minorID=" + BeaconUtil.getMinor(beacon));
                     Beacon b = new Beacon(BeaconUtil.getUuid(beacon), BeaconUtil.getMajor(beacon), BeaconUtil.getMinor(beacon));
                     // Ranging reports the same beacons on every cycle. Only the first sighting of
                     // each uuid, major and minor triple is kept.

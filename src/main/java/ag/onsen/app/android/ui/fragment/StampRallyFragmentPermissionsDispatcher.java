@@ -17,8 +17,8 @@ final class StampRallyFragmentPermissionsDispatcher {
 
 
     static void showWithPermissionCheck(StampRallyFragment target) {
-        FragmentActivity activity = target.U1();
-        if (PermissionUtils.b(activity, permissions)) {
+        FragmentActivity activity = target.requireActivity();
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             target.startRangingBeacons();
         } else {
             // Request code 0 must match case 0 in onRequestPermissionsResult, or the answer is

@@ -29,13 +29,13 @@ public class StampRallyFragment_ViewBinding implements Unbinder {
   public StampRallyFragment_ViewBinding(final StampRallyFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
     View view;
     // The button view is kept in this class so unbind can still clear its listener after the
     // target's fields are nulled.
-    view = Utils.c(source, R.id.searchBeaconButton, "field 'searchBeaconButton' and method 'onClickSearchBeacon'");
-    target.searchBeaconButton = Utils.b(view, R.id.searchBeaconButton, "field 'searchBeaconButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.searchBeaconButton, "field 'searchBeaconButton' and method 'onClickSearchBeacon'");
+    target.searchBeaconButton = Utils.castView(view, R.id.searchBeaconButton, "field 'searchBeaconButton'", Button.class);
     searchBeaconButtonView = view;
     // Debounced, so a rapid double tap calls onClickSearchBeacon once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,8 +44,8 @@ public class StampRallyFragment_ViewBinding implements Unbinder {
         target.onClickSearchBeacon();
       }
     });
-    view = Utils.c(source, R.id.playSpecialMessageButton, "field 'playSpecialMessageButton' and method 'onClickPlaySpecialMessage'");
-    target.playSpecialMessageButton = Utils.b(view, R.id.playSpecialMessageButton, "field 'playSpecialMessageButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.playSpecialMessageButton, "field 'playSpecialMessageButton' and method 'onClickPlaySpecialMessage'");
+    target.playSpecialMessageButton = Utils.castView(view, R.id.playSpecialMessageButton, "field 'playSpecialMessageButton'", Button.class);
     playSpecialMessageButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class StampRallyFragment_ViewBinding implements Unbinder {
     });
     // showDetail has a click handler but no target field; only the view kept here lets unbind
     // remove its listener.
-    view = Utils.c(source, R.id.showDetail, "method 'onClickShowDetail'");
+    view = Utils.findRequiredView(source, R.id.showDetail, "method 'onClickShowDetail'");
     showDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

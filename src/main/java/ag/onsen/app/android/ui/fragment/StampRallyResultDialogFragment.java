@@ -36,7 +36,7 @@ import org.parceler.Parcels;
  * when any prizes were won.
  */
 public class StampRallyResultDialogFragment extends AwesomeDialogFragment {
-    public static class Builder extends AbstractBuilder {
+    public static class Builder extends AbstractBuilder<Builder, StampRallyResultDialogFragment> {
 
         public Builder(Fragment fragment) {
             super(fragment);
@@ -74,7 +74,7 @@ public class StampRallyResultDialogFragment extends AwesomeDialogFragment {
      */
     private View buildResultView(FoundStamps foundStamps) {
 
-        Context context = X();
+        Context context = getActivity();
         LinearLayout contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setGravity(Gravity.CENTER);
@@ -107,9 +107,9 @@ public class StampRallyResultDialogFragment extends AwesomeDialogFragment {
                     context.getResources().getDimensionPixelSize(R.dimen.StampRally_Result_StampWidth),
                     context.getResources().getDimensionPixelSize(R.dimen.StampRally_Result_StampHeight)
                 )
-                .c()
-                .c0(R.drawable.bg_image_placeholder)
-                .m(R.drawable.bg_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.bg_image_placeholder)
+                .error(R.drawable.bg_image_placeholder)
                 .into(stampImageView);
 
             // These sizes match the override above, so every cell in the grid has the same fixed
@@ -140,10 +140,10 @@ public class StampRallyResultDialogFragment extends AwesomeDialogFragment {
                 sb.append(prize.title);
                 sb.append("\n");
             }
-            sb.append("\n").append(x0(R.string.StampRally_Result_Prize));
+            sb.append("\n").append(getString(R.string.StampRally_Result_Prize));
 
             TextView textView = new TextView(context);
-            textView.setTextColor(ContextCompat.d(context, R.color.Text_DarkGray));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.Text_DarkGray));
             textView.setText(sb.toString());
 
             LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
@@ -179,11 +179,11 @@ public class StampRallyResultDialogFragment extends AwesomeDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(e0(), C2());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), getTheme());
         DialogInterface.OnClickListener buttonClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                r2();
+                dismiss();
                 // callback may be unset, in which case a click reports nothing.
                 if (callback != null) {
                     // Both buttons share this listener; which tells the callback which button was
@@ -195,16 +195,16 @@ public class StampRallyResultDialogFragment extends AwesomeDialogFragment {
 
         builder
             .setTitle(getTitleArg())
-            .f(getMessageArg());
+            .setMessage(getMessageArg());
 
         // The negative button needs only a non-null label, while the positive one also needs a
         // non-empty one.
-        if (getNegativeButtonArg() != null) {
-            builder.e(getNegativeButtonArg(), buttonClickListener);
+        if (getNegativeLabelArg() != null) {
+            builder.setNegativeButton(getNegativeLabelArg(), buttonClickListener);
         }
 
-        if (!TextUtils.isEmpty(getPositiveButtonArg())) {
-            builder.j(getPositiveButtonArg(), buttonClickListener);
+        if (!TextUtils.isEmpty(getPositiveLabelArg())) {
+            builder.setPositiveButton(getPositiveLabelArg(), buttonClickListener);
         }
 
         // Reads back the stamps stored by Builder.setFoundStamps; a dialog built without them has

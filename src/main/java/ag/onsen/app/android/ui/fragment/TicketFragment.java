@@ -85,8 +85,8 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
     }
 
     @Override
-    public void V0(Bundle savedInstanceState) {
-        super.V0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // readArguments leaves ticket untouched when there are no arguments; loadTicket needs a
         // ticket with an id.
         readArguments();
@@ -102,31 +102,31 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind the view fields are null, so later callbacks that touch them would fail.
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.button_update_qr_code)
     void onUpdateQRCodeClick() {
         loadTicket();
     }
 
-    @OnClick
+    @OnClick(R.id.button_event_detail)
     void onEventDetailClick() {
         if(ticket != null && ticket.event != null)
-            startActivity(EventDetailActivity.createIntent(e0(), ticket.event));
+            startActivity(EventDetailActivity.createIntent(getContext(), ticket.event));
     }
 
-    @OnClick
+    @OnClick(R.id.image_qr_code)
     void qrCodeClick() {
         // The enlarged code opens only once a QR bitmap has loaded and while the ticket is not yet
         // admitted.
         if (qrBitmap != null && ticket != null && !ticket.inAdmission) {
             QrCodeDialog qrCodeDialog = QrCodeDialog.newInstance();
             qrCodeDialog.setQrBitmap(qrBitmap);
-            qrCodeDialog.A2(d0(), "URL_QR_CODE");
+            qrCodeDialog.show(getChildFragmentManager(), "URL_QR_CODE");
         }
     }
 
@@ -146,11 +146,11 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
 
     private void loadTicket() {
         ApiClient.getApiService().getTicket(ticket.id)
-            .j(AndroidSchedulers.mainThread())
-            .a(RxShowDialogUtil.ofFragment(this)
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxShowDialogUtil.ofFragment(this)
                 .progressTransformer())
-            .a(getRxShowDialogUtil().progressTransformer())
-            .n(new Action1<Ticket>() {
+            .compose(getRxShowDialogUtil().progressTransformer())
+            .subscribe(new Action1<Ticket>() {
                 @Override
                 public void call(final Ticket ticket) {
                     // Replaces the held ticket with the server copy, so saved state and later
@@ -159,9 +159,9 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
                     // Admitted tickets show the entered icon and admission time. qrBitmap may
                     // still hold an older code, which is why qrCodeClick also checks inAdmission.
                     if (ticket.inAdmission) {
-                        Glide.with(e0())
+                        Glide.with(getContext())
                             .asBitmap()
-                            .E0(R.drawable.icon_entered)
+                            .load(R.drawable.icon_entered)
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -169,7 +169,7 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
                                 }
 
                                 @Override
-                                public void h(Drawable errorDrawable) {
+                                public void onLoadCleared(Drawable errorDrawable) {
                                     /* Do nothing */
                                 }
                             });
@@ -208,13 +208,13 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
         // The QR endpoint takes the ticket id wrapped in a TicketId.
         TicketId ticketId = new TicketId(ticket.id);
         ApiClient.getApiService().getQrInfo(ticketId)
-            .j(AndroidSchedulers.mainThread())
-            .a(RxShowDialogUtil.ofFragment(TicketFragment.this).progressTransformer())
-            .a(getRxShowDialogUtil().progressTransformer())
-            .n(new Action1<QrInfo>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxShowDialogUtil.ofFragment(TicketFragment.this).progressTransformer())
+            .compose(getRxShowDialogUtil().progressTransformer())
+            .subscribe(new Action1<QrInfo>() {
                 @Override
                 public void call(QrInfo qrInfo) {
-                    Glide.with(e0())
+                    Glide.with(getContext())
                         .asBitmap()
                         .load(qrInfo.qrcodeUrl)
                         .into(new CustomTarget<Bitmap>() {
@@ -225,7 +225,7 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
                             }
 
                             @Override
-                            public void h(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                                 // This shows the QR error dialog. Its OK reaches onSuccess with
                                 // request code 9000, which calls finish.
                                 showQrCodeErrorDialog();
@@ -256,15 +256,15 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
     }
 
     private void readArguments() {
-        if (c0() != null) {
-            this.ticket = Parcels.unwrap(c0().getParcelable(ARGS_TICKET));
+        if (getArguments() != null) {
+            this.ticket = Parcels.unwrap(getArguments().getParcelable(ARGS_TICKET));
         }
     }
 
     public static TicketFragment newInstance(Ticket ticket) {
         Bundle args = createArguments(ticket);
         TicketFragment fragment = new TicketFragment();
-        fragment.c2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -311,7 +311,7 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
 
         // All four dialogs here use 9000, so confirming any of them ends the screen.
         if (requestCode == 9000 || requestCode == ERROR_UNMET_ADMISSION_CONDITION) {
-            X().finish();
+            getActivity().finish();
         }
     }
 }

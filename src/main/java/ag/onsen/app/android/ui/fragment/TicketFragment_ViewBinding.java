@@ -32,8 +32,8 @@ public class TicketFragment_ViewBinding implements Unbinder {
     View view;
     // The QR image is both a field and a click target; the view is kept so unbind can clear its
     // listener after the field is nulled.
-    view = Utils.c(source, R.id.image_qr_code, "field 'qrImage' and method 'qrCodeClick'");
-    target.qrImage = Utils.b(view, R.id.image_qr_code, "field 'qrImage'", QRImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_qr_code, "field 'qrImage' and method 'qrCodeClick'");
+    target.qrImage = Utils.castView(view, R.id.image_qr_code, "field 'qrImage'", QRImageView.class);
     qrImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +41,8 @@ public class TicketFragment_ViewBinding implements Unbinder {
         target.qrCodeClick();
       }
     });
-    view = Utils.c(source, R.id.button_update_qr_code, "field 'updateQrButton' and method 'onUpdateQRCodeClick'");
-    target.updateQrButton = Utils.b(view, R.id.button_update_qr_code, "field 'updateQrButton'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.button_update_qr_code, "field 'updateQrButton' and method 'onUpdateQRCodeClick'");
+    target.updateQrButton = Utils.castView(view, R.id.button_update_qr_code, "field 'updateQrButton'", AppCompatButton.class);
     updateQrButtonView = view;
     // Debounced, so a quick double tap does not start two loadTicket requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,12 +51,12 @@ public class TicketFragment_ViewBinding implements Unbinder {
         target.onUpdateQRCodeClick();
       }
     });
-    target.expireTime = Utils.d(source, R.id.text_expire_time, "field 'expireTime'", AppCompatTextView.class);
-    target.eventName = Utils.d(source, R.id.text_event_name, "field 'eventName'", AppCompatTextView.class);
-    target.tvDescription = Utils.d(source, R.id.text_description, "field 'tvDescription'", AppCompatTextView.class);
+    target.expireTime = Utils.findRequiredViewAsType(source, R.id.text_expire_time, "field 'expireTime'", AppCompatTextView.class);
+    target.eventName = Utils.findRequiredViewAsType(source, R.id.text_event_name, "field 'eventName'", AppCompatTextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.text_description, "field 'tvDescription'", AppCompatTextView.class);
     // button_event_detail has only a click handler and no field; keeping the view lets unbind
     // remove its listener.
-    view = Utils.c(source, R.id.button_event_detail, "method 'onEventDetailClick'");
+    view = Utils.findRequiredView(source, R.id.button_event_detail, "method 'onEventDetailClick'");
     eventDetailButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,12 +40,12 @@ public class TimetableFragment extends BaseFragment implements IViewPagerEventLi
 
     @Override
     public void onPageSelected() {
-        if (!M0()) {
+        if (!isResumed()) {
             return;
         }
         // Forwards only to the child at currentPage, and only if that child implements
         // IViewPagerEventListener; other pages get nothing.
-        Fragment f = ((FragmentPagerItemAdapter) viewPager.getAdapter()).v(currentPage);
+        Fragment f = ((FragmentPagerItemAdapter) viewPager.getAdapter()).getPage(currentPage);
         if (f instanceof IViewPagerEventListener) {
             ((IViewPagerEventListener) f).onPageSelected();
         }
@@ -62,7 +62,7 @@ public class TimetableFragment extends BaseFragment implements IViewPagerEventLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        FragmentPagerItems.Creator c = FragmentPagerItems.with(e0());
+        FragmentPagerItems.Creator c = FragmentPagerItems.with(getContext());
         // Home takes index 0, so each day tab's index equals its createArguments value (1 to 6).
         c.add("ホーム", TimetableHomeFragment.class, new Bundle());
 
@@ -75,16 +75,16 @@ public class TimetableFragment extends BaseFragment implements IViewPagerEventLi
         c.add(R.string.TimetableTab_Title_SatSun, TimetableListFragment.class, TimetableListFragment.createArguments(6));
         FragmentPagerItems p = c.create();
 
-        final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(d0(), p);
+        final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), p);
         viewPager.setAdapter(adapter);
 
         // SmartTabLayout builds its tabs from the pager's adapter, so setAdapter must run first.
         smartTabLayout.setViewPager(viewPager);
         smartTabLayout.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position != currentPage) {
-                    Fragment f = ((FragmentPagerItemAdapter) viewPager.getAdapter()).v(currentPage);
+                    Fragment f = ((FragmentPagerItemAdapter) viewPager.getAdapter()).getPage(currentPage);
                     if (f instanceof IViewPagerEventListener) {
                         ((IViewPagerEventListener) f).onPageSelected();
                     }

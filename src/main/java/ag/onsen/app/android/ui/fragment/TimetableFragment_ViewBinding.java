@@ -20,8 +20,8 @@ public class TimetableFragment_ViewBinding implements Unbinder {
   public TimetableFragment_ViewBinding(TimetableFragment target, View source) {
     this.target = target;
 
-    target.smartTabLayout = Utils.d(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
-    target.viewPager = Utils.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

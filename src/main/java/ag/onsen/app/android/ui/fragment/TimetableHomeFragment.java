@@ -197,7 +197,7 @@ public class TimetableHomeFragment extends BaseFragment {
     private void showRecommended(List<HomeSettings> homeSettings) {
         if (homeSettings.size() > 0) {
             llListRecommendedView.setVisibility(View.VISIBLE);
-            populateRecommended(V1(), homeSettings);
+            populateRecommended(requireContext(), homeSettings);
         } else {
             llListRecommendedView.setVisibility(View.GONE);
         }
@@ -218,9 +218,9 @@ public class TimetableHomeFragment extends BaseFragment {
         // TextUtils.isEmpty covers both null and "", so either opens the program in-app by
         // program_id.
         if (TextUtils.isEmpty(banner.adUrl)) {
-            ((MainActivity) U1()).openProgram(banner.program_id, null);
+            ((MainActivity) requireActivity()).openProgram(banner.program_id, null);
         } else {
-            n2(IntentUtil.createViewIntent(Uri.parse(banner.adUrl)));
+            startActivity(IntentUtil.createViewIntent(Uri.parse(banner.adUrl)));
         }
     }
 
@@ -241,7 +241,7 @@ public class TimetableHomeFragment extends BaseFragment {
     }
 
     private void onLastProgramClick(RecommendedProgram program, View view) {
-        ((MainActivity) U1()).openProgram(program.id, null);
+        ((MainActivity) requireActivity()).openProgram(program.id, null);
     }
 
     private void handleEventArticle(Event article, Feature node) {
@@ -259,10 +259,10 @@ public class TimetableHomeFragment extends BaseFragment {
         if (eventArticle.linkUrl != null && !eventArticle.linkUrl.toString().startsWith("https://www.radio.example/app/program/")) {
             openInCustomTab(eventArticle.linkUrl);
         } else {
-            Intent intent = EventDetailActivity.createIntent(X(), eventArticle);
+            Intent intent = EventDetailActivity.createIntent(getActivity(), eventArticle);
             // If createIntent returns null, nothing is opened.
             if (intent != null) {
-                n2(intent);
+                startActivity(intent);
             }
         }
     }
@@ -282,15 +282,15 @@ public class TimetableHomeFragment extends BaseFragment {
      * </p>
      */
     private void openFeature(Feature feature) {
-        // programId wins only when U1() is a MainActivity; otherwise the link rules apply. With no
+        // programId wins only when requireActivity() is a MainActivity; otherwise the link rules apply. With no
         // programId and no linkUrl, nothing happens.
-        if (U1() instanceof MainActivity && feature.programId != null) {
-            ((MainActivity) U1()).openProgram(feature.programId, feature.pickupId);
+        if (requireActivity() instanceof MainActivity && feature.programId != null) {
+            ((MainActivity) requireActivity()).openProgram(feature.programId, feature.pickupId);
         } else if (feature.linkUrl != null) {
             if (!feature.linkUrl.toString().startsWith("https://www.radio.example/app/program/")) {
                 openInCustomTab(feature.linkUrl);
             } else {
-                n2(CommonWebViewActivity.createIntent(X(), feature.linkUrl.toString(), getString(R.string.Feature)));
+                startActivity(CommonWebViewActivity.createIntent(getActivity(), feature.linkUrl.toString(), getString(R.string.Feature)));
             }
         }
     }
@@ -303,12 +303,12 @@ public class TimetableHomeFragment extends BaseFragment {
      */
     private void openInCustomTab(Uri uri) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.d(true);
+        builder.setShowTitle(true);
         CustomTabsIntent customTabsIntent = builder.build();
 
         // The fallback opens the URI through a plain browser intent when a Custom Tab cannot be
         // used.
-        CustomTabsHelperFragment.open(X(), customTabsIntent, uri, (activity, uri1) -> activity.startActivity(IntentUtil.createBrowserIntent(uri1)));
+        CustomTabsHelperFragment.open(getActivity(), customTabsIntent, uri, (activity, uri1) -> activity.startActivity(IntentUtil.createViewIntent(uri1)));
     }
 
     /**
@@ -322,8 +322,8 @@ public class TimetableHomeFragment extends BaseFragment {
         if (feature.readAt != null) {
             return;
         }
-        Intent intent = FeatureReadService.createIntent(X(), feature.id);
-        U1().startService(intent);
+        Intent intent = FeatureReadService.createIntent(getActivity(), feature.id);
+        requireActivity().startService(intent);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -337,8 +337,8 @@ public class TimetableHomeFragment extends BaseFragment {
                 continue;
             }
 
-            ImageView itemView = new ImageView(e0());
-            RequestBuilder<Bitmap> builder = Glide.with(V1()).asBitmap();
+            ImageView itemView = new ImageView(getContext());
+            RequestBuilder<Bitmap> builder = Glide.with(requireContext()).asBitmap();
             builder.load(banner.bannerImageUrl);
             builder.into(new CustomTarget<Bitmap>() {
                 @Override
@@ -364,9 +364,9 @@ public class TimetableHomeFragment extends BaseFragment {
         }
 
         viewPager.setAdapter(adapter);
-        viewPager.g();
+        viewPager.clearOnPageChangeListeners();
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Disabling refresh while pages scroll keeps horizontal drags from starting a
@@ -375,12 +375,12 @@ public class TimetableHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 swipeRefreshLayout.setEnabled(true);
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 swipeRefreshLayout.setEnabled(true);
                 // After this sync the next tick calls setCurrentItem(position) again, so the
                 // carousel holds for one tick before moving on.
@@ -419,11 +419,11 @@ public class TimetableHomeFragment extends BaseFragment {
         float horizontitalPadding = getResources().getDimension(R.dimen.TimetableHome_LastedProgram_MarginHorizontal);
         float density = getResources().getDisplayMetrics().density;
         float horizontalRealImgDp = horizontitalPadding / density;
-        float paddingLeftRight = ScreenUtils.dpToPx(horizontalRealImgDp, V1());
-        float gridPaddingDpi = ScreenUtils.dpToPx(5, V1());
+        float paddingLeftRight = ScreenUtils.dpToPx(horizontalRealImgDp, requireContext());
+        float gridPaddingDpi = ScreenUtils.dpToPx(5, requireContext());
         int gridPadding = (int) gridPaddingDpi;
 
-        int screenWidth = ScreenUtils.getScreenWidth(U1());
+        int screenWidth = ScreenUtils.getScreenWidth(requireActivity());
 
         // Two columns: the screen width minus both side paddings and four image margins, halved.
         // Example: (1080 - 2*48 - 4*15) / 2 = 462 px wide, 462 * 0.565 = 261 px high.
@@ -440,10 +440,10 @@ public class TimetableHomeFragment extends BaseFragment {
                 continue;
             }
 
-            ImageView imageView = new ImageView(e0());
+            ImageView imageView = new ImageView(getContext());
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(V1()).load(program.program_image_url).into(imageView);
+            Glide.with(requireContext()).load(program.program_image_url).into(imageView);
             imageView.setOnClickListener(v -> onLastProgramClick(program, v));
 
             glLastProgram.addView(imageView);
@@ -476,8 +476,8 @@ public class TimetableHomeFragment extends BaseFragment {
                         new ProgramViewGroupItem.OnProgramItemClickListener() {
                             @Override
                             public void onProgramSelected(TimetableProgram program) {
-                                if (U1() instanceof MainActivity) {
-                                    ((MainActivity) U1()).openProgram(program.id, null);
+                                if (requireActivity() instanceof MainActivity) {
+                                    ((MainActivity) requireActivity()).openProgram(program.id, null);
                                 }
                             }
 
@@ -485,7 +485,7 @@ public class TimetableHomeFragment extends BaseFragment {
                             public void onMoreClick() {
                                 // Tag "foo" searches "#foo".
                                 String tagQuery = "#" + searchTag.name;
-                                n2(SearchActivity.createIntent(context, tagQuery));
+                                startActivity(SearchActivity.createIntent(context, tagQuery));
                             }
                         });
 
@@ -523,29 +523,29 @@ public class TimetableHomeFragment extends BaseFragment {
 
     private void loadBanners() {
         ApiClient.getApiService().getBanners()
-                .j(AndroidSchedulers.b())
-                .c(this::showBannersLoading)
-                .d(this::hideBannersLoading)
-                .a(getLifecycleProvider().e())
-                .n(this::showBanners, this::onBannersError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showBannersLoading)
+                .doOnUnsubscribe(this::hideBannersLoading)
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(this::showBanners, this::onBannersError);
     }
 
     private void loadLastPrograms() {
         ApiClient.getApiService().getLastPrograms()
-                .j(AndroidSchedulers.b())
-                .c(this::showLastProgramsLoading)
-                .d(this::hideLastProgramsLoading)
-                .a(getLifecycleProvider().e())
-                .n(this::showLastPrograms, this::onLastProgramsError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLastProgramsLoading)
+                .doOnUnsubscribe(this::hideLastProgramsLoading)
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(this::showLastPrograms, this::onLastProgramsError);
     }
 
     private void loadRecommended() {
         ApiClient.getApiService().getHomeSettings()
-                .j(AndroidSchedulers.b())
-                .c(this::showRecommendedLoading)
-                .d(this::hideRecommendedLoading)
-                .a(getLifecycleProvider().e())
-                .n(this::showRecommended, this::onRecommendedError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showRecommendedLoading)
+                .doOnUnsubscribe(this::hideRecommendedLoading)
+                .compose(getLifecycleProvider().bindToLifecycle())
+                .subscribe(this::showRecommended, this::onRecommendedError);
     }
 
     /**

@@ -22,17 +22,17 @@ public class TimetableHomeFragment_ViewBinding implements Unbinder {
   public TimetableHomeFragment_ViewBinding(TimetableHomeFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.d(source, R.id.vpBanner, "field 'viewPager'", ViewPager.class);
-    target.layoutRecommendedProgram = Utils.d(source, R.id.layoutRecommendedProgram, "field 'layoutRecommendedProgram'", RelativeLayout.class);
-    target.imgNext = Utils.d(source, R.id.imgNext, "field 'imgNext'", ImageView.class);
-    target.imgPrevious = Utils.d(source, R.id.imgPrevious, "field 'imgPrevious'", ImageView.class);
-    target.vpRecommended = Utils.d(source, R.id.vpRecommended, "field 'vpRecommended'", ViewPager.class);
-    target.indicator = Utils.d(source, R.id.indicator, "field 'indicator'", ScrollingPagerIndicator.class);
-    target.swipeRefreshLayout = Utils.d(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.llBanner = Utils.d(source, R.id.llBanner, "field 'llBanner'", LinearLayout.class);
-    target.llListRecommendedView = Utils.d(source, R.id.llListRecommendedView, "field 'llListRecommendedView'", LinearLayout.class);
-    target.llContainerLastProgram = Utils.d(source, R.id.llContainerLastProgram, "field 'llContainerLastProgram'", LinearLayout.class);
-    target.glLastProgram = Utils.d(source, R.id.glLastProgram, "field 'glLastProgram'", GridLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vpBanner, "field 'viewPager'", ViewPager.class);
+    target.layoutRecommendedProgram = Utils.findRequiredViewAsType(source, R.id.layoutRecommendedProgram, "field 'layoutRecommendedProgram'", RelativeLayout.class);
+    target.imgNext = Utils.findRequiredViewAsType(source, R.id.imgNext, "field 'imgNext'", ImageView.class);
+    target.imgPrevious = Utils.findRequiredViewAsType(source, R.id.imgPrevious, "field 'imgPrevious'", ImageView.class);
+    target.vpRecommended = Utils.findRequiredViewAsType(source, R.id.vpRecommended, "field 'vpRecommended'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", ScrollingPagerIndicator.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.llBanner = Utils.findRequiredViewAsType(source, R.id.llBanner, "field 'llBanner'", LinearLayout.class);
+    target.llListRecommendedView = Utils.findRequiredViewAsType(source, R.id.llListRecommendedView, "field 'llListRecommendedView'", LinearLayout.class);
+    target.llContainerLastProgram = Utils.findRequiredViewAsType(source, R.id.llContainerLastProgram, "field 'llContainerLastProgram'", LinearLayout.class);
+    target.glLastProgram = Utils.findRequiredViewAsType(source, R.id.glLastProgram, "field 'glLastProgram'", GridLayout.class);
   }
 
   @Override

@@ -28,9 +28,9 @@ public class UnregisterConfirmFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.memberIdEditText = Utils.d(source, R.id.memberIdEditText, "field 'memberIdEditText'", EditText.class);
+    target.memberIdEditText = Utils.findRequiredViewAsType(source, R.id.memberIdEditText, "field 'memberIdEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.unregisterButton, "field 'unregisterButton' and method 'onClickUnregister'");
-    target.unregisterButton = Utils.b(view, R.id.unregisterButton, "field 'unregisterButton'", Button.class);
+    target.unregisterButton = Utils.castView(view, R.id.unregisterButton, "field 'unregisterButton'", Button.class);
     unregisterButtonView = view;
     // Debouncing drops a second click within the same frame, so a double tap calls
     // onClickUnregister once.

@@ -36,13 +36,13 @@ import timber.log.Timber;
  */
 public class UpdateInfoFragment extends BaseFragment {
 
-  @BindView
+  @BindView(R.id.refresh)
   SwipeRefreshLayout swipeRefreshLayout;
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.empty)
   TextView empty;
 
   private UpdateInfoRecyclerAdapter adapter;
@@ -55,8 +55,8 @@ public class UpdateInfoFragment extends BaseFragment {
   }
 
   @Override
-  public void V0(Bundle savedInstanceState) {
-    super.V0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -69,8 +69,8 @@ public class UpdateInfoFragment extends BaseFragment {
 
 
   @Override
-  public void d1() {
-    super.d1();
+  public void onDetach() {
+    super.onDetach();
   }
 
   @Override
@@ -79,30 +79,30 @@ public class UpdateInfoFragment extends BaseFragment {
     // refreshListener is a field initializer, so it is already set here even though it is declared
     // further down.
     swipeRefreshLayout.setOnRefreshListener(refreshListener);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(X());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
 
     // Each page number this listener reports is fetched and appended to the current list.
     endlessScrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
       @Override
       public void onLoadMore(int page) {
-        Timber.a("loadMore! %d", page);
+        Timber.d("loadMore! %d", page);
         loadPage(page);
       }
     };
-    recyclerView.l(endlessScrollListener);
+    recyclerView.addOnScrollListener(endlessScrollListener);
 
     adapter = new UpdateInfoRecyclerAdapter(new UpdateInfoRecyclerAdapter.Listener() {
       @Override
       public void onItemClick(View view, int position, ChangeLog item) {
-        Timber.a("pos: %d , items.id: %d", position, item.id);
+        Timber.d("pos: %d , items.id: %d", position, item.id);
         // Opens the change log for item.id in a web view, titled with item.title.
-        n2(CommonWebViewActivity.createIntent(X(), "https://app.example//change_logs/" + item.id, item.title));
+        startActivity(CommonWebViewActivity.createIntent(getActivity(), "https://app.example//change_logs/" + item.id, item.title));
       }
     });
     recyclerView.setAdapter(adapter);
-    recyclerView.h(new DividerItemDecoration(X(), DividerItemDecoration.VERTICAL));
-    adapter.v();
+    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+    adapter.notifyDataSetChanged();
 
     // Shown before the first request. Every success and error path hides it again.
     swipeRefreshLayout.setRefreshing(true);
@@ -115,17 +115,17 @@ public class UpdateInfoFragment extends BaseFragment {
     @Override
     public void onRefresh() {
       ApiClient.getApiService().getChangeLogs(0, 25)
-          .j(AndroidSchedulers.mainThread())
-          .a(getLifecycleProvider().bindToLifecycle())
-          .n(new Action1<List<ChangeLog>>() {
+          .observeOn(AndroidSchedulers.mainThread())
+          .compose(getLifecycleProvider().bindToLifecycle())
+          .subscribe(new Action1<List<ChangeLog>>() {
                    @Override
                    public void call(List<ChangeLog> items) {
-                     Timber.a("ok");
+                     Timber.d("ok");
                      // Resets the scroll listener's paging at the same time as the list is
                      // replaced, so the two stay in step.
                      endlessScrollListener.reset();
                      adapter.replaceChangeLogs(items);
-                     adapter.v();
+                     adapter.notifyDataSetChanged();
                      updateEmptyState(true);
                      swipeRefreshLayout.setRefreshing(false);
                    }
@@ -148,14 +148,14 @@ public class UpdateInfoFragment extends BaseFragment {
    */
   private void loadPage(int page) {
     ApiClient.getApiService().getChangeLogs(page, 25)
-        .j(AndroidSchedulers.mainThread())
-        .a(getLifecycleProvider().bindToLifecycle())
-        .n(new Action1<List<ChangeLog>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(getLifecycleProvider().bindToLifecycle())
+        .subscribe(new Action1<List<ChangeLog>>() {
                  @Override
                  public void call(List<ChangeLog> items) {
-                   Timber.a("ok");
+                   Timber.d("ok");
                    adapter.appendChangeLogs(items);
-                   adapter.v();
+                   adapter.notifyDataSetChanged();
                    updateEmptyState(true);
                    swipeRefreshLayout.setRefreshing(false);
                  }

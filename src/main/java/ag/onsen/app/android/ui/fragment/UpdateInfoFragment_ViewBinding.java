@@ -20,9 +20,9 @@ public class UpdateInfoFragment_ViewBinding implements Unbinder {
   public UpdateInfoFragment_ViewBinding(UpdateInfoFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.d(source, R.id.refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.empty = Utils.d(source, R.id.empty, "field 'empty'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
   }
 
   @Override

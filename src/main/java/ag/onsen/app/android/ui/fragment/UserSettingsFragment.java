@@ -112,43 +112,43 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
     private static final String PATH_SOCIAL_SPOTIFY = "https://app.radio-service.example/users/auth/spotify?uid=";
 
 
-    @BindView
+    @BindView(R.id.llNotificationSettings)
     LinearLayout llNotificationSettings;
-    @BindView
+    @BindView(R.id.multiStateView)
     MultiStateView multiStateView;
-    @BindView
+    @BindView(R.id.userIdText)
     TextView userIdText;
-    @BindView
+    @BindView(R.id.itemEmail)
     CustomItemSNSUserAccount itemEmail;
-    @BindView
+    @BindView(R.id.itemPassword)
     CustomItemSNSUserAccount itemPassword;
-    @BindView
+    @BindView(R.id.itemTwitter)
     CustomItemSNSUserAccount itemTwitter;
-    @BindView
+    @BindView(R.id.itemFacebook)
     CustomItemSNSUserAccount itemFacebook;
-    @BindView
+    @BindView(R.id.itemApple)
     CustomItemSNSUserAccount itemApple;
-    @BindView
+    @BindView(R.id.itemSpotify)
     CustomItemSNSUserAccount itemSpotify;
 
-    @BindView
+    @BindView(R.id.itemSubscriptionConfirmation)
     TextView itemSubscriptionConfirmation;
-    @BindView
+    @BindView(R.id.itemSubsHeader)
     TextView itemSubsHeader;
 
-    @BindView
+    @BindView(R.id.notificationNewsSwitch)
     SwitchCompat notificationNewsSwitch;
-    @BindView
+    @BindView(R.id.notificationProgramSwitch)
     SwitchCompat notificationProgramSwitch;
-    @BindView
+    @BindView(R.id.notificationPerformerSwitch)
     SwitchCompat notificationPerformerSwitch;
 
-    @BindView
+    @BindView(R.id.rlSystemNotificationSettings)
     RelativeLayout rlSystemNotificationSettings;
-    @BindView
+    @BindView(R.id.tvCopy)
     TextView tvCopy;
 
-    @BindView
+    @BindView(R.id.tvSettingNotificationChannelNote)
     TextView tvSettingNotificationChannelNote;
 
     private Listener listener;
@@ -195,7 +195,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
     }
 
     private void openChangePassword() {
-        startActivity(ChangePasswordActivity.createIntent(X(), buildChangePasswordUrl()));
+        startActivity(ChangePasswordActivity.createIntent(getActivity(), buildChangePasswordUrl()));
     }
 
 
@@ -226,11 +226,11 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
         itemSpotify.setListener(this);
 
         userIdText.setText(user.uid);
-        userIdText.setSelected(UserPref.isPaidAccount(e0()));
+        userIdText.setSelected(UserPref.isPaidAccount(getContext()));
         // The paid flag drives three things: the selected state of the uid text, and whether both
         // subscription rows are shown.
-        itemSubscriptionConfirmation.setVisibility(UserPref.isPaidAccount(e0()) ? View.VISIBLE : View.GONE);
-        itemSubsHeader.setVisibility(UserPref.isPaidAccount(e0()) ? View.VISIBLE : View.GONE);
+        itemSubscriptionConfirmation.setVisibility(UserPref.isPaidAccount(getContext()) ? View.VISIBLE : View.GONE);
+        itemSubsHeader.setVisibility(UserPref.isPaidAccount(getContext()) ? View.VISIBLE : View.GONE);
         // email
         if (!TextUtils.isEmpty(user.email)) {
             itemEmail.updateAccount(user.email, true);
@@ -281,7 +281,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
         message.setSpan(new StyleSpan(Typeface.BOLD), 80, 108, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         message.setSpan(new StyleSpan(Typeface.BOLD), 144, 158, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         message.setSpan(createFaqLinkSpan(), 132, 144, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView messageTextView = (TextView) new AlertDialog.Builder(e0())
+        TextView messageTextView = (TextView) new AlertDialog.Builder(getContext())
                 .setCustomTitle(createDialogTitleView())
                 .setMessage(message)
                 .setPositiveButton(R.string.user_settings_fragment_text_register_sns, (dialog, which) -> onSpotifyConnectConfirmed(dialog, which))
@@ -304,7 +304,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
             return;
         }
         SpannableString message = createBoldPrefixMessage(getString(R.string.user_settings_fragment_dialog_text_confirm_remove_sns_account), "Spotify");
-        TextView messageTextView = (TextView) new AlertDialog.Builder(e0())
+        TextView messageTextView = (TextView) new AlertDialog.Builder(getContext())
                 .setMessage(message)
                 .setPositiveButton(R.string.user_settings_fragment_text_unregister_sns, (dialog, which) -> onUnregisterSpotifyConfirmed(dialog, which))
                 .setNegativeButton(R.string.Dialog_Button_Cancel, (dialog, which) -> dialog.dismiss())
@@ -322,7 +322,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
             return;
         }
         SpannableString message = createBoldPrefixMessage(getString(R.string.user_settings_fragment_dialog_text_confirm_remove_sns_account), sns);
-        TextView messageTextView = (TextView) new AlertDialog.Builder(e0())
+        TextView messageTextView = (TextView) new AlertDialog.Builder(getContext())
                 .setMessage(message)
                 .setPositiveButton(R.string.Dialog_Button_YES, (dialog, which) -> onUnregisterSnsConfirmed(sns, dialog, which))
                 .setNegativeButton(R.string.Dialog_Button_Cancel, (dialog, which) -> dialog.dismiss())
@@ -362,7 +362,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
     }
 
     private TextView createDialogTitleView() {
-        TextView tv = new TextView(e0());
+        TextView tv = new TextView(getContext());
         tv.setText(getString(R.string.user_settings_fragment_dialog_confirm_connect_spotify_title));
         tv.setBackgroundColor(0xFFFFFFFF);
         // Only the top padding is converted from dp. For example, 20dp at density 2.0 gives 40px.
@@ -375,7 +375,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
     }
 
     private Single<User> fetchUser() {
-        return ApiClient.getApiService().getUser();
+        return ApiClient.getApiService().getCurrentUser();
     }
 
     private void loadData() {
@@ -427,12 +427,12 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
      */
     private void startSnsConnect(String baseUrl, boolean loginRequired, String sns) {
         final String socialUrl = baseUrl + user.uid;
-        startActivityForResult(ConnectAccountActivity.createIntent(X(), socialUrl, TextUtils.isEmpty(user.email), loginRequired, sns), REQUEST_CONNECT_ACCOUNT);
+        startActivityForResult(ConnectAccountActivity.createIntent(getActivity(), socialUrl, TextUtils.isEmpty(user.email), loginRequired, sns), REQUEST_CONNECT_ACCOUNT);
 
     }
 
     private void openUrlForResult(String url) {
-        startActivityForResult(ConnectAccountActivity.createIntent(X(), url, false, false, null), REQUEST_CONNECT_ACCOUNT);
+        startActivityForResult(ConnectAccountActivity.createIntent(getActivity(), url, false, false, null), REQUEST_CONNECT_ACCOUNT);
 
     }
 
@@ -455,7 +455,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
      */
     private boolean isNotificationEnabled() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) V1().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager manager = (NotificationManager) requireContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (!manager.areNotificationsEnabled()) {
                 return false;
             }
@@ -469,7 +469,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
             return false;
         } else {
             // Before O there are no channels, so only the app-wide setting counts.
-            return NotificationManagerCompat.from(V1()).areNotificationsEnabled();
+            return NotificationManagerCompat.from(requireContext()).areNotificationsEnabled();
         }
     }
 
@@ -524,11 +524,11 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
 
     private void copyUserId(View v) {
 
-        ClipboardManager clipboardManager = (ClipboardManager) U1().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // The clip has no label. It holds only the uid.
         ClipData clipData = ClipData.newPlainText(null, user.uid);
         clipboardManager.setPrimaryClip(clipData);
-        Toast.makeText(e0(), R.string.user_setting_fragment_text_copied, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.user_setting_fragment_text_copied, Toast.LENGTH_SHORT).show();
     }
 
     private void onSpotifyConnectConfirmed(DialogInterface dialog, int which) {
@@ -545,7 +545,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
 
     @Override
     protected void onProcessFinished(boolean success) {
-        if (!M0()) {
+        if (!isResumed()) {
             return;
         }
 
@@ -557,8 +557,8 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadData();
     }
 
@@ -587,7 +587,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.tvOpenSystemNotification)
     void goToSystemNotificationSettings() {
         Intent intent = new Intent();
         // On O and later, the channel's own settings page opens only when app notifications are on
@@ -596,7 +596,7 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            NotificationManager notificationManager = (NotificationManager) V1().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) requireContext().getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = notificationManager.getNotificationChannel(getString(R.string.notification_channel_normal_id));
             if (notificationManager.areNotificationsEnabled() && channel != null) {
                 intent.setAction(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
@@ -604,19 +604,19 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
             } else {
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             }
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, V1().getPackageName());
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().getPackageName());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             // Between Lollipop and N, the settings screen reads these two extra keys instead of
             // EXTRA_APP_PACKAGE.
-            intent.putExtra("app_package", V1().getPackageName());
-            intent.putExtra("app_uid", V1().getApplicationInfo().uid);
+            intent.putExtra("app_package", requireContext().getPackageName());
+            intent.putExtra("app_uid", requireContext().getApplicationInfo().uid);
         } else {
             // Before Lollipop there is no notification settings action, so the app details page is
             // opened instead.
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setData(Uri.parse("package:" + V1().getPackageName()));
+            intent.setData(Uri.parse("package:" + requireContext().getPackageName()));
         }
         startActivity(intent);
     }
@@ -649,37 +649,37 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
         }
     }
 
-    @OnClick
+    @OnClick(R.id.deviceManagementText)
     void onClickDeviceManagement() {
-        startActivity(DeviceManagementActivity.createIntent(X(), false));
+        startActivity(DeviceManagementActivity.createIntent(getActivity(), false));
     }
 
-    @OnClick
+    @OnClick(R.id.favoritePerformerText)
     void onClickFavoritePerformers() {
         if (listener != null) {
             listener.onFavoritePerformersRequested();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.favoriteProgramText)
     void onClickFavoritePrograms() {
         if (listener != null) {
             listener.onFavoriteProgramsRequested();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.logoutText)
     void onClickLogout() {
         showLogoutDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.itemSubscriptionConfirmation)
     void onClickSubscriptionManagement() {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions"));
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.unregisterText)
     void onClickUnregister() {
         if (listener != null) {
             listener.onUnregisterRequested();
@@ -687,8 +687,8 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onResume() {
+        super.onResume();
         // Notification visibility is recomputed and the data reloaded on every q1() call, because
         // the user can change system notification settings outside the app.
         if (getProcessStatus() == 2) {
@@ -713,11 +713,11 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
                 // REQUEST_CONNECT_ACCOUNT result comes back, so onActivityResult does not reload
                 // for it.
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.c(2);
+                builder.setShareState(2);
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                customTabsIntent.launchUrl(V1(), Uri.parse(PATH_SOCIAL_FACEBOOK + user.uid));
+                customTabsIntent.launchUrl(requireContext(), Uri.parse(PATH_SOCIAL_FACEBOOK + user.uid));
                 break;
             case 4:
                 startSnsConnect(PATH_SOCIAL_APPLE, true, "Apple");

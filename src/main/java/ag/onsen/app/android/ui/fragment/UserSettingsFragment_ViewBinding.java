@@ -18,8 +18,8 @@ import com.kennyc.view.MultiStateView;
 import onsen.player.R;
 
 /**
- * Holds the fragment and the seven clickable views so that a() can later detach every field and
- * listener; a() works only once per binding.
+ * Holds the fragment and the seven clickable views so that unbind() can later detach every field and
+ * listener; unbind() works only once per binding.
  */
 public class UserSettingsFragment_ViewBinding implements Unbinder {
   private UserSettingsFragment target;
@@ -46,82 +46,82 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-    target.userIdText = Utils.d(source, R.id.userIdText, "field 'userIdText'", TextView.class);
-    target.itemEmail = Utils.d(source, R.id.itemEmail, "field 'itemEmail'", CustomItemSNSUserAccount.class);
-    target.itemPassword = Utils.d(source, R.id.itemPassword, "field 'itemPassword'", CustomItemSNSUserAccount.class);
-    target.itemTwitter = Utils.d(source, R.id.itemTwitter, "field 'itemTwitter'", CustomItemSNSUserAccount.class);
-    target.itemFacebook = Utils.d(source, R.id.itemFacebook, "field 'itemFacebook'", CustomItemSNSUserAccount.class);
-    target.itemApple = Utils.d(source, R.id.itemApple, "field 'itemApple'", CustomItemSNSUserAccount.class);
-    target.notificationNewsSwitch = Utils.d(source, R.id.notificationNewsSwitch, "field 'notificationNewsSwitch'", SwitchCompat.class);
-    target.notificationProgramSwitch = Utils.d(source, R.id.notificationProgramSwitch, "field 'notificationProgramSwitch'", SwitchCompat.class);
-    target.notificationPerformerSwitch = Utils.d(source, R.id.notificationPerformerSwitch, "field 'notificationPerformerSwitch'", SwitchCompat.class);
-    target.itemSpotify = Utils.d(source, R.id.itemSpotify, "field 'itemSpotify'", CustomItemSNSUserAccount.class);
-    target.llNotificationSettings = Utils.d(source, R.id.llNotificationSettings, "field 'llNotificationSettings'", LinearLayout.class);
-    target.rlSystemNotificationSettings = Utils.d(source, R.id.rlSystemNotificationSettings, "field 'rlSystemNotificationSettings'", RelativeLayout.class);
-    target.tvSettingNotificationChannelNote = Utils.d(source, R.id.tvSettingNotificationChannelNote, "field 'tvSettingNotificationChannelNote'", TextView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.userIdText = Utils.findRequiredViewAsType(source, R.id.userIdText, "field 'userIdText'", TextView.class);
+    target.itemEmail = Utils.findRequiredViewAsType(source, R.id.itemEmail, "field 'itemEmail'", CustomItemSNSUserAccount.class);
+    target.itemPassword = Utils.findRequiredViewAsType(source, R.id.itemPassword, "field 'itemPassword'", CustomItemSNSUserAccount.class);
+    target.itemTwitter = Utils.findRequiredViewAsType(source, R.id.itemTwitter, "field 'itemTwitter'", CustomItemSNSUserAccount.class);
+    target.itemFacebook = Utils.findRequiredViewAsType(source, R.id.itemFacebook, "field 'itemFacebook'", CustomItemSNSUserAccount.class);
+    target.itemApple = Utils.findRequiredViewAsType(source, R.id.itemApple, "field 'itemApple'", CustomItemSNSUserAccount.class);
+    target.notificationNewsSwitch = Utils.findRequiredViewAsType(source, R.id.notificationNewsSwitch, "field 'notificationNewsSwitch'", SwitchCompat.class);
+    target.notificationProgramSwitch = Utils.findRequiredViewAsType(source, R.id.notificationProgramSwitch, "field 'notificationProgramSwitch'", SwitchCompat.class);
+    target.notificationPerformerSwitch = Utils.findRequiredViewAsType(source, R.id.notificationPerformerSwitch, "field 'notificationPerformerSwitch'", SwitchCompat.class);
+    target.itemSpotify = Utils.findRequiredViewAsType(source, R.id.itemSpotify, "field 'itemSpotify'", CustomItemSNSUserAccount.class);
+    target.llNotificationSettings = Utils.findRequiredViewAsType(source, R.id.llNotificationSettings, "field 'llNotificationSettings'", LinearLayout.class);
+    target.rlSystemNotificationSettings = Utils.findRequiredViewAsType(source, R.id.rlSystemNotificationSettings, "field 'rlSystemNotificationSettings'", RelativeLayout.class);
+    target.tvSettingNotificationChannelNote = Utils.findRequiredViewAsType(source, R.id.tvSettingNotificationChannelNote, "field 'tvSettingNotificationChannelNote'", TextView.class);
     // This view is both stored on the fragment and given a click handler, so it is fetched once
     // and the same instance is kept for clearing its listener.
-    view = Utils.c(source, R.id.itemSubscriptionConfirmation, "field 'itemSubscriptionConfirmation' and method 'onClickSubscriptionManagement'");
-    target.itemSubscriptionConfirmation = Utils.b(view, R.id.itemSubscriptionConfirmation, "field 'itemSubscriptionConfirmation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.itemSubscriptionConfirmation, "field 'itemSubscriptionConfirmation' and method 'onClickSubscriptionManagement'");
+    target.itemSubscriptionConfirmation = Utils.castView(view, R.id.itemSubscriptionConfirmation, "field 'itemSubscriptionConfirmation'", TextView.class);
     viewSubscriptionConfirmation = view;
     // Each listener captures the final target parameter and forwards the click to a fragment
     // method that takes no arguments.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickSubscriptionManagement();
       }
     });
-    target.itemSubsHeader = Utils.d(source, R.id.itemSubsHeader, "field 'itemSubsHeader'", TextView.class);
-    target.tvCopy = Utils.d(source, R.id.tvCopy, "field 'tvCopy'", TextView.class);
-    // Bound for a click only, with no fragment field; the reference is kept here solely so a() can
+    target.itemSubsHeader = Utils.findRequiredViewAsType(source, R.id.itemSubsHeader, "field 'itemSubsHeader'", TextView.class);
+    target.tvCopy = Utils.findRequiredViewAsType(source, R.id.tvCopy, "field 'tvCopy'", TextView.class);
+    // Bound for a click only, with no fragment field; the reference is kept here solely so unbind() can
     // remove the listener.
-    view = Utils.c(source, R.id.favoriteProgramText, "method 'onClickFavoritePrograms'");
+    view = Utils.findRequiredView(source, R.id.favoriteProgramText, "method 'onClickFavoritePrograms'");
     viewFavoriteProgram = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickFavoritePrograms();
       }
     });
-    view = Utils.c(source, R.id.favoritePerformerText, "method 'onClickFavoritePerformers'");
+    view = Utils.findRequiredView(source, R.id.favoritePerformerText, "method 'onClickFavoritePerformers'");
     viewFavoritePerformer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickFavoritePerformers();
       }
     });
-    view = Utils.c(source, R.id.logoutText, "method 'onClickLogout'");
+    view = Utils.findRequiredView(source, R.id.logoutText, "method 'onClickLogout'");
     viewLogout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickLogout();
       }
     });
-    view = Utils.c(source, R.id.unregisterText, "method 'onClickUnregister'");
+    view = Utils.findRequiredView(source, R.id.unregisterText, "method 'onClickUnregister'");
     viewUnregister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickUnregister();
       }
     });
-    view = Utils.c(source, R.id.deviceManagementText, "method 'onClickDeviceManagement'");
+    view = Utils.findRequiredView(source, R.id.deviceManagementText, "method 'onClickDeviceManagement'");
     viewDeviceManagement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickDeviceManagement();
       }
     });
-    view = Utils.c(source, R.id.tvOpenSystemNotification, "method 'goToSystemNotificationSettings'");
+    view = Utils.findRequiredView(source, R.id.tvOpenSystemNotification, "method 'goToSystemNotificationSettings'");
     viewOpenSystemNotification = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.goToSystemNotificationSettings();
       }
     });
@@ -132,7 +132,7 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
    * null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     UserSettingsFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -1,0 +1,84 @@
+package ag.onsen.app.android.ui.activity;
+
+import ag.onsen.app.android.StandIn;
+import ag.onsen.app.android.api.ApiClient;
+import ag.onsen.app.android.model.Program;
+import ag.onsen.app.android.ui.view.dialog.MaintenanceDialog;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import launcher.AppLauncher;
+import onsen.player.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void withoutTokenSplashLeadsToTheTutorialThenTheMainScreen() throws Exception {
+        Activity screen = AppLauncher.launch(AppLauncher.launcherIntent());
+        assertTrue(screen instanceof TutorialActivity);
+
+        screen.findViewById(R.id.skipButton).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withTokenSplashLeadsToTheMainScreenFilledFromTheApi() throws Exception {
+        standIn.signIn(RuntimeEnvironment.getApplication());
+        MainActivity main = (MainActivity) AppLauncher.launch(AppLauncher.launcherIntent());
+
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        NavigationView drawer = main.findViewById(R.id.navigationView);
+        assertEquals(6, drawer.getMenu().size());
+
+        List<String> texts = AppLauncher.texts(main.getWindow().getDecorView());
+        boolean showsProgram = false;
+        for (Program program : ApiClient.getApiService().getPrograms().toBlocking().value()) {
+            showsProgram |= texts.contains(program.title);
+        }
+        assertTrue(texts.toString(), showsProgram);
+
+        main.findViewById(R.id.imgSearch).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMaintenanceAnswerShowsTheMaintenanceDialog() throws Exception {
+        standIn.signIn(RuntimeEnvironment.getApplication());
+        MainActivity main = (MainActivity) AppLauncher.launch(AppLauncher.launcherIntent());
+
+        standIn.server.setMaintenance("メンテナンス中", "ただいまメンテナンス中です");
+        main.sendBroadcast(new Intent("FORCE_CLOSE_SERVICE_INTENT_KEY"));
+        AppLauncher.settle(1000);
+
+        boolean shown = false;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            shown |= fragment instanceof MaintenanceDialog;
+        }
+        assertTrue(shown);
+    }
+}
