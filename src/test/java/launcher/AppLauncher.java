@@ -34,8 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host: does what Android and its launcher would, and no more. Starts the
  * API stand-in at the configured base URL, launches the manifest's MAIN/LAUNCHER activity, follows
  * the activities the app starts until it settles, then writes a screenshot of the screen reached
- * and prints the texts it shows. Run only by the README's start command (surefire leaves it out
- * of the test run).
+ * and prints the texts it shows. The system property launch.taps names views (by id, comma
+ * separated) that a person taps, in order, once the app has settled. Run only by the README's
+ * start command (surefire leaves it out of the test run).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,14 +48,27 @@ public class AppLauncher {
         ApiStandInServer server = ApiStandInServer.start(Uri.parse(BuildConfig.API_BASE_URL).getPort());
         try {
             Activity activity = launch(launcherIntent());
-            File shot = screenshot(activity);
-            System.out.println("screen: " + activity.getClass().getName());
-            System.out.println("screenshot: " + shot);
-            for (String text : texts(activity.getWindow().getDecorView())) {
-                System.out.println("text: " + text);
+            for (String tap : System.getProperty("launch.taps", "").split(",")) {
+                if (!tap.trim().isEmpty()) {
+                    report(activity);
+                    System.out.println("tap: " + tap.trim());
+                    activity.findViewById(activity.getResources().getIdentifier(tap.trim(), "id",
+                            activity.getPackageName())).performClick();
+                    activity = follow(activity);
+                }
             }
+            report(activity);
         } finally {
             server.stop();
+        }
+    }
+
+    private static void report(Activity activity) throws Exception {
+        File shot = screenshot(activity);
+        System.out.println("screen: " + activity.getClass().getName());
+        System.out.println("screenshot: " + shot);
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            System.out.println("text: " + text);
         }
     }
 
@@ -72,7 +86,11 @@ public class AppLauncher {
 
     /** Starts the intent's activity and follows each activity it starts, until none is started for a while. */
     public static Activity launch(Intent intent) throws Exception {
-        Activity current = start(intent);
+        return follow(start(intent));
+    }
+
+    /** Follows each activity the current one starts, until none is started for a while. */
+    public static Activity follow(Activity current) throws Exception {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30_000;
         while (System.currentTimeMillis() < deadline) {
