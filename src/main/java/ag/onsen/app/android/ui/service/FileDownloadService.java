@@ -9,11 +9,13 @@ import ag.onsen.app.android.model.DownloadedFile;
 import ag.onsen.app.android.ui.util.Downloads;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -195,6 +197,19 @@ public class FileDownloadService extends Service {
         super.onCreate();
         eventBus = EventBus.getDefault();
         downloadQueue = new ArrayDeque<>();
+        createDownloadChannel();
+    }
+
+    /**
+     * From O on, the progress notification (and startForeground with it) needs its channel to
+     * exist. Creating an existing channel again changes nothing.
+     */
+    private void createDownloadChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(getString(R.string.notification_channel_download_id),
+                    getString(R.string.notification_channel_download_name), NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
     }
 
 
