@@ -4,11 +4,9 @@ import ag.onsen.app.android.api.ApiClient;
 import ag.onsen.app.android.model.Credential;
 import ag.onsen.app.android.ui.activity.AuthActivity;
 import ag.onsen.app.android.ui.util.FragmentUtils;
-import ag.onsen.app.android.ui.util.WebViewUtil;
 import ag.onsen.app.android.util.UserUtil;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -28,7 +25,6 @@ import butterknife.OnClick;
 
 import com.kazy.lx.LoadingInterceptor;
 import com.kazy.lx.LxWebView;
-import com.kazy.lx.WebViewStateListener;
 
 import onsen.player.BuildConfig;
 import onsen.player.R;
@@ -43,7 +39,7 @@ import timber.log.Timber;
  * intent filter when an outside browser finished it), which is exchanged for the access token.
  * A user that still needs a mail address then gets the mail registration page.
  */
-public class AuthFragment extends BaseFragment {
+public class AuthFragment extends BaseWebViewFragment {
 
     public interface Listener {
         void onReloadRequested();
@@ -97,6 +93,26 @@ public class AuthFragment extends BaseFragment {
     }
 
     @Override
+    protected View getContentView() {
+        return lxWebView;
+    }
+
+    @Override
+    protected View getErrorView() {
+        return errorLayout;
+    }
+
+    @Override
+    protected LxWebView getWebView() {
+        return lxWebView;
+    }
+
+    @Override
+    protected View getProgressView() {
+        return progressBar;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -106,7 +122,6 @@ public class AuthFragment extends BaseFragment {
             @Override
             public boolean validate(Uri url) {
                 Timber.d("validate %s", url.toString());
-                handleMaintenanceUrl(url.toString());
                 return url.toString().startsWith(REDIRECT_URI);
             }
 
@@ -132,34 +147,7 @@ public class AuthFragment extends BaseFragment {
             }
         });
 
-        lxWebView.addOnWebViewStateListener(new WebViewStateListener() {
-            @Override
-            public void onStartLoading(String url, Bitmap favicon) {
-                lxWebView.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.VISIBLE);
-                errorLayout.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onFinishLoaded(String loadedUrl) {
-                lxWebView.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onError(int errorCode, String description, String failingUrl) {
-                lxWebView.setVisibility(View.GONE);
-                progressBar.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onProgressChanged(WebView view, int progress) {
-            }
-        });
-
-        WebViewUtil.appendUserAgent(lxWebView);
+        setupWebView();
         loadSignInPage();
     }
 

@@ -1,16 +1,13 @@
 package ag.onsen.app.android.ui.fragment;
 
 import ag.onsen.app.android.ui.util.FragmentUtils;
-import ag.onsen.app.android.ui.util.WebViewUtil;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -20,7 +17,6 @@ import butterknife.OnClick;
 
 import com.kazy.lx.LoadingInterceptor;
 import com.kazy.lx.LxWebView;
-import com.kazy.lx.WebViewStateListener;
 
 import onsen.player.R;
 
@@ -30,7 +26,7 @@ import timber.log.Timber;
  * Shows the password change page in a web view and reports back once the page returns to the
  * app's completion address.
  */
-public class ChangePasswordFragment extends BaseFragment {
+public class ChangePasswordFragment extends BaseWebViewFragment {
 
     public interface Listener {
         void onReloadRequested();
@@ -92,6 +88,26 @@ public class ChangePasswordFragment extends BaseFragment {
     }
 
     @Override
+    protected View getContentView() {
+        return lxWebView;
+    }
+
+    @Override
+    protected View getErrorView() {
+        return errorLayout;
+    }
+
+    @Override
+    protected LxWebView getWebView() {
+        return lxWebView;
+    }
+
+    @Override
+    protected View getProgressView() {
+        return progressBar;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -99,7 +115,6 @@ public class ChangePasswordFragment extends BaseFragment {
             @Override
             public boolean validate(Uri url) {
                 Timber.d("validate %s", url.toString());
-                handleMaintenanceUrl(url.toString());
                 return url.toString().startsWith(PASSWORD_CHANGED_URL);
             }
 
@@ -110,34 +125,7 @@ public class ChangePasswordFragment extends BaseFragment {
             }
         });
 
-        lxWebView.addOnWebViewStateListener(new WebViewStateListener() {
-            @Override
-            public void onStartLoading(String url, Bitmap favicon) {
-                lxWebView.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.VISIBLE);
-                errorLayout.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onFinishLoaded(String loadedUrl) {
-                lxWebView.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onError(int errorCode, String description, String failingUrl) {
-                lxWebView.setVisibility(View.GONE);
-                progressBar.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onProgressChanged(WebView view, int progress) {
-            }
-        });
-
-        WebViewUtil.appendUserAgent(lxWebView);
+        setupWebView();
         Timber.d(changePasswordUrl);
         lxWebView.loadUrl(changePasswordUrl);
     }
