@@ -85,6 +85,11 @@ public final class ApiStandInServer {
     private final List<Route> routes = new ArrayList<>();
     private final byte[] episodeAudio = StandInMedia.toneWav(2.0, 440);
     private final byte[] prizeAudio = StandInMedia.toneWav(1.5, 660);
+    /** Streams run longer than the downloads' tones, so that a test can act while one plays. */
+    private static final double EPISODE_STREAM_SECONDS = 30.0;
+    private static final double PRIZE_STREAM_SECONDS = 15.0;
+    private final byte[] episodeStream = StandInMedia.silentAdts(EPISODE_STREAM_SECONDS);
+    private final byte[] prizeStream = StandInMedia.silentAdts(PRIZE_STREAM_SECONDS);
 
     private ApiStandInServer(HttpServer server) {
         this.server = server;
@@ -417,7 +422,13 @@ public final class ApiStandInServer {
         route("GET", "/oauth/authorize", this::authorizePage);
         route("POST", "/oauth/authorize", this::authorize);
 
-        route("GET", me, r -> ok(json.user(r.now)));
+        route("GET", me, r -> {
+            // Every request carries the device's identifier: a member's device is known from it.
+            if (data.member && data.currentDeviceId == null) {
+                currentDevice(r);
+            }
+            return ok(json.user(r.now));
+        });
         route("DELETE", me, this::deleteAccount);
         route("DELETE", me + "/disconnect", this::disconnect);
         route("GET", me + "/home_settings", this::homeSettings);
@@ -526,6 +537,7 @@ public final class ApiStandInServer {
         route("POST", me + "/subscriptions/android", this::subscribe);
 
         route("GET", "/media/(episodes|prizes)/(\\d+)\\.wav", this::media);
+        route("GET", "/media/(episodes|prizes)/(\\d+)\\.(m3u8|aac)", this::stream);
         route("GET", "/images/([a-z]+)/([^/]+)\\.png", this::image);
         route("GET", "/pages/(.+)", r -> new Reply(200, "text/html; charset=utf-8",
                 ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>お知らせ</title></head>"
@@ -668,7 +680,7 @@ public final class ApiStandInServer {
             }
             list.add(StandInJson.obj("id", list.size() + 1, "name", "#" + tags[i] + "の番組",
                     "content_type", "SearchTag",
-                    "search_tag", StandInJson.obj("id", i + 1, "name", "#" + tags[i], "programs", programs)));
+                    "search_tag", StandInJson.obj("id", i + 1, "name", tags[i], "programs", programs)));
             if (i == 0) {
                 list.add(StandInJson.obj("id", list.size() + 1, "name", "開催中のイベント",
                         "content_type", "EventArticle", "event", json.event(data.events.get(1L))));
@@ -748,7 +760,7 @@ public final class ApiStandInServer {
                 list.add(t);
             }
         }
-        return ok(hashed(list));
+        return ok(list); // bare names: the suggestion list and the home tag sections add the "#" themselves
     }
 
     private Reply searchPerformers(Req r) {
@@ -1141,6 +1153,22 @@ public final class ApiStandInServer {
     }
 
     // ---- media ----
+
+    /** The HLS stream of an episode or prize: its playlist, and the one segment it names. */
+    private Reply stream(Req r) {
+        boolean episode = "episodes".equals(r.path.group(1));
+        long id = r.id(2);
+        boolean known = episode ? data.findEpisode(id) != null
+                : data.games.values().stream().anyMatch(g -> g.prizes.stream().anyMatch(p -> p.id == id));
+        if (!known) {
+            return error(404, "not_found");
+        }
+        if ("m3u8".equals(r.path.group(3))) {
+            return new Reply(200, "application/vnd.apple.mpegurl",
+                    StandInMedia.hlsPlaylist(id + ".aac", episode ? EPISODE_STREAM_SECONDS : PRIZE_STREAM_SECONDS));
+        }
+        return new Reply(200, "audio/aac", episode ? episodeStream : prizeStream);
+    }
 
     private Reply media(Req r) {
         boolean episode = "episodes".equals(r.path.group(1));

@@ -60,8 +60,9 @@ final class StandInJson {
         return f.format(d);
     }
 
-    static String shortDate(Date d) {
-        SimpleDateFormat f = new SimpleDateFormat("M/d", Locale.US);
+    /** A day as the program header reads it (new_info_date). */
+    static String day(Date d) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         f.setTimeZone(StandInData.ZONE);
         return f.format(d);
     }
@@ -123,8 +124,14 @@ final class StandInJson {
         return base + "/pages/" + path;
     }
 
+    /** What a download fetches and then plays from the file. */
     String mediaUrl(String kind, long id) {
         return base + "/media/" + kind + "/" + id + ".wav";
+    }
+
+    /** What the player streams: the app opens media_url as HLS. */
+    String streamUrl(String kind, long id) {
+        return base + "/media/" + kind + "/" + id + ".m3u8";
     }
 
     // ---- people ----
@@ -176,9 +183,9 @@ final class StandInJson {
         }
         StandInData.Download d = data.downloads.get(e.id);
         JsonObject android = obj("id", e.id * 10 + 1, "target", "android",
-                "media_url", mediaUrl("episodes", e.id), "download_url", mediaUrl("episodes", e.id));
+                "media_url", streamUrl("episodes", e.id), "download_url", mediaUrl("episodes", e.id));
         JsonObject other = obj("id", e.id * 10 + 2, "target", "ios",
-                "media_url", mediaUrl("episodes", e.id));
+                "media_url", streamUrl("episodes", e.id));
         return obj("id", e.id, "media_type", "sound",
                 "isPlayed", listen != null && listen.watched, "time_stop", timeStop,
                 "downloadable", e.downloadable,
@@ -232,7 +239,7 @@ final class StandInJson {
                 "premium_introduction_description", p.free ? null : "過去回はプレミアム会員の方がお聴きいただけます。",
                 "new", p.isNew, "brand_new", p.brandNew,
                 "new_info", latest == null ? null : "最新回を配信しました",
-                "new_info_date", latest == null ? null : shortDate(latest),
+                "new_info_date", latest == null ? null : day(latest),
                 "event", hasEvent, "has_event", hasEvent, "commercials", List.of(),
                 "sticky_episodes", List.of());
     }
@@ -302,7 +309,7 @@ final class StandInJson {
 
     JsonObject prize(Prize p) {
         return obj("id", p.id, "description", p.description,
-                "media_url_android", mediaUrl("prizes", p.id),
+                "media_url_android", streamUrl("prizes", p.id),
                 "banner", imageInfo("banners", "prize-" + p.id), "title", p.title, "type", p.type);
     }
 
@@ -319,7 +326,7 @@ final class StandInJson {
         return obj("id", g.id, "type", "stamp_rally", "title", g.title, "description", g.description,
                 "location", g.location, "starts_at", g.startsAt, "ends_at", g.endsAt,
                 "published_at", g.publishedAt, "prize_delivery_ends_at", g.prizeDeliveryEndsAt,
-                "prize_delivery_status", deliverable ? "delivering" : "closed",
+                "prize_delivery_status", deliverable ? "delivering" : "expired",
                 "prize_deliverable", deliverable, "prize_title", g.prizeTitle,
                 "prize_description", g.prizeDescription, "prize_banner", imageInfo("banners", "game-" + g.id),
                 "prizes", prizes, "link_url", page("games/" + g.id), "event_id", (int) g.eventId,

@@ -1,7 +1,9 @@
 /*
- * Stand-in for the app's server: the media it serves. Episodes play a short tone generated here as
- * a WAV file, and every image the screens load is a small one-colour PNG written here with
- * java.util.zip alone (no java.awt).
+ * Stand-in for the app's server: the media it serves. Episodes stream as HLS (what the app's player
+ * opens for media_url): a one-segment playlist whose segment is silent AAC in ADTS frames. A
+ * download (download_url, played from the file) is a short tone generated here as a WAV file. Every
+ * image the screens load is a small one-colour PNG written here with java.util.zip alone (no
+ * java.awt).
  */
 package apistandin;
 
@@ -40,6 +42,33 @@ final class StandInMedia {
             buf.putShort((short) (v * Short.MAX_VALUE));
         }
         return buf.array();
+    }
+
+    /**
+     * Silent mono AAC-LC at 16 kHz in ADTS frames (1024 samples each, 64 ms), for the given length:
+     * each frame is one empty single-channel element, which decodes to silence.
+     */
+    static byte[] silentAdts(double seconds) {
+        byte[] raw = {0x01, 0x18, 0x20, 0x07};
+        int length = 7 + raw.length;
+        int frames = (int) Math.ceil(seconds * 16000 / 1024);
+        ByteBuffer buf = ByteBuffer.allocate(frames * length);
+        for (int i = 0; i < frames; i++) {
+            // sync word, MPEG-4, no CRC; profile LC, rate index 8 (16 kHz), one channel
+            buf.put((byte) 0xFF).put((byte) 0xF1).put((byte) (1 << 6 | 8 << 2));
+            buf.put((byte) (1 << 6 | length >> 11)).put((byte) (length >> 3));
+            buf.put((byte) ((length & 7) << 5 | 0x1F)).put((byte) 0xFC);
+            buf.put(raw);
+        }
+        return buf.array();
+    }
+
+    /** An HLS media playlist (VOD) of one segment of the given length. */
+    static byte[] hlsPlaylist(String segment, double seconds) {
+        return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + (int) Math.ceil(seconds) + "\n"
+                + "#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n"
+                + "#EXTINF:" + seconds + ",\n" + segment + "\n#EXT-X-ENDLIST\n")
+                .getBytes(StandardCharsets.US_ASCII);
     }
 
     /** A width x height PNG filled with one RGB colour. */

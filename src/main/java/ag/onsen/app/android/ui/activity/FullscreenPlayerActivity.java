@@ -380,10 +380,11 @@ public class FullscreenPlayerActivity extends NonPlayerBaseActivity implements S
         settingDialog.showPlayback(getSupportFragmentManager(), currentItem.content.getId(), playbackService, userPlaylist, new PlaybackSettingDialog.PlaybackListener() {
             @Override
             public void onSkip(boolean forward) {
+                // resumePlayback moves to the next item and pausePlayback to the previous one.
                 if (forward) {
-                    pausePlayback();
-                } else {
                     resumePlayback();
+                } else {
+                    pausePlayback();
                 }
             }
 
