@@ -389,11 +389,12 @@ public final class ApiStandInServer {
         }
     }
 
+    /** Pages count from 1; page 0 is the first page too, as the app's first loads ask for it. */
     private static <T> List<T> page(List<T> all, Integer page, Integer perPage) {
         if (page == null || perPage == null || perPage <= 0) {
             return all;
         }
-        int from = Math.min(all.size(), page * perPage);
+        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * perPage);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + perPage)));
     }
 

@@ -335,10 +335,8 @@ final class StandInJson {
     }
 
     JsonObject ticket(Ticket t, Date now) {
-        boolean inAdmission = false;
-        for (StandInData.TicketToken tt : data.ticketTokens.values()) {
-            inAdmission |= tt.ticketId == t.id && tt.expiresAt.after(now);
-        }
+        // Admitted at the gate (the app then shows admitted_at); a QR code issued is no admission.
+        boolean inAdmission = t.admittedAt != null;
         return obj("id", t.id, "event", event(data.events.get(t.eventId)),
                 "target_term_starts_at", t.targetStart, "target_term_ends_at", t.targetEnd,
                 "admitted_at", t.admittedAt, "usable_term_starts_at", t.usableStart,

@@ -3,6 +3,8 @@ package ag.onsen.app.android;
 import ag.onsen.app.android.api.ApiClient;
 import ag.onsen.app.android.model.Credential;
 import ag.onsen.app.android.model.CredentialSpotRepository;
+import ag.onsen.app.android.pref.UserPref;
+import ag.onsen.app.android.pref.UserPrefSpotRepository;
 
 import android.content.Context;
 import android.net.Uri;
@@ -36,6 +38,15 @@ public class StandIn extends ExternalResource {
                 .requestToken(null, null, "password", USER, PASSWORD, null, null)
                 .toBlocking().value();
         CredentialSpotRepository.putEntity(context, credential);
+        return credential;
+    }
+
+    /** Leaves the app as a finished sign-in does: the token stored and in use, the user in UserPref. */
+    public Credential signInMember(Context context) {
+        Credential credential = signIn(context);
+        ApiClient.setAccessToken(credential.accessToken);
+        UserPrefSpotRepository.save(context,
+                UserPref.fromUser(ApiClient.getApiService().getCurrentUser().toBlocking().value()));
         return credential;
     }
 }

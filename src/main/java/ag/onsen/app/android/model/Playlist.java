@@ -66,8 +66,11 @@ public class Playlist {
             return this.playlistType == type;
         }
 
+        /**
+         * Null for a prize (an event item), which has no episode.
+         */
         public Episode getEpisode() {
-            return (Episode) content;
+            return content instanceof Episode ? (Episode) content : null;
         }
 
         public Program getProgram() {

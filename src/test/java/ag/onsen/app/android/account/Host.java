@@ -3,8 +3,6 @@ package ag.onsen.app.android.account;
 import ag.onsen.app.android.StandIn;
 import ag.onsen.app.android.api.ApiClient;
 import ag.onsen.app.android.api.ApiService;
-import ag.onsen.app.android.pref.UserPref;
-import ag.onsen.app.android.pref.UserPrefSpotRepository;
 import ag.onsen.app.android.ui.activity.MainActivity;
 
 import android.app.Activity;
@@ -58,10 +56,7 @@ final class Host {
      * walks that path): the token stored and handed to ApiClient, and the user saved in UserPref.
      */
     static String signIn(StandIn standIn, Context context) {
-        String token = standIn.signIn(context).accessToken;
-        ApiClient.setAccessToken(token);
-        UserPrefSpotRepository.save(context, UserPref.fromUser(api().getCurrentUser().toBlocking().value()));
-        return token;
+        return standIn.signInMember(context).accessToken;
     }
 
     static ApiService api() {

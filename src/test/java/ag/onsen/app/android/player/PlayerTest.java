@@ -277,7 +277,7 @@ public class PlayerTest {
         MainActivity main = openProgram(1L);
 
         row(summary(main), "第12回").findViewById(R.id.addToPlaylist).performClick();
-        until(() -> serverPlaylist().size() == 2);
+        until(() -> serverPlaylist().size() == 2 && EpisodePlaylistCache.isOnPlaylist(112L, false));
 
         assertEquals(List.of(111L, 112L), serverPlaylist());
         assertTrue(EpisodePlaylistCache.isOnPlaylist(112L, false));

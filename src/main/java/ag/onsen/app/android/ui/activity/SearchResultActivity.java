@@ -84,7 +84,7 @@ public class SearchResultActivity extends SubBaseActivity implements ProgramList
         // The list fragment is shown only on first creation, because a recreated activity restores
         // it. The title is set again on every creation.
         if (savedInstanceState == null) {
-            showFragment(ProgramListFragment.createWithSearchWord(genreName));
+            showFragment(ProgramListFragment.createWithSearchWord(genre));
         }
     }
 

@@ -87,12 +87,12 @@ public class GuestListFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL));
 
-        // The scroll listener counts pages from 1 while the API counts from 0, so its page n is
-        // requested as n - 1.
+        // The first load asks for page 0, which the API answers as its first page; the scroll
+        // listener then asks for page 2, 3, ...
         scrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int nextPage) {
-                loadEpisodes(nextPage - 1);
+                loadEpisodes(nextPage);
             }
         };
         recyclerView.addOnScrollListener(scrollListener);

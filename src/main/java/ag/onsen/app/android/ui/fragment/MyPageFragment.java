@@ -902,7 +902,7 @@ public class MyPageFragment extends BaseFragment implements
     }
 
     private void updateProgramItems() {
-        List<TimetableProgram> timetableProgramList = getTimetableCache().getAllPrograms();
+        List<TimetableProgram> timetableProgramList = getTimetableCache().getFavoritePrograms();
         List<MyPageRecyclerAdapter.Item> items = new ArrayList<>();
         for (TimetableProgram timetableProgram : timetableProgramList) {
             items.add(new MyPageRecyclerAdapter.Item(3, new MyPageRecyclerAdapter.ProgramItem(timetableProgram)));

@@ -225,10 +225,18 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
                             }
 
                             @Override
-                            public void onLoadCleared(Drawable placeholder) {
+                            public void onLoadFailed(Drawable placeholder) {
                                 // This shows the QR error dialog. Its OK reaches onSuccess with
                                 // request code 9000, which calls finish.
                                 showQrCodeErrorDialog();
+                            }
+
+                            /**
+                             * Glide clears the target when the screen closes; nothing is shown
+                             * then.
+                             */
+                            @Override
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
                     updateTicketInfo(
