@@ -13,6 +13,9 @@ import ag.onsen.app.android.ui.fragment.SearchWordTagsSuggestionFragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,5 +129,19 @@ public class SearchTest extends Screens {
         assertEquals(Arrays.asList(0, 0), tabCounts());
         assertEquals("#存在しないタグのタグが付いた番組は見つかりませんでした",
                 ((TextView) view(search, ProgramListFragment.class, R.id.tvNoticeSearchNotFound)).getText().toString());
+    }
+
+    @Test
+    public void deletingARecentWordFromTheFilteredDropDownKeepsTheOthers() throws Exception {
+        AppPref pref = AppPrefSpotRepository.load(app);
+        pref.searchLocalWords = "カレーライス,a,カメラ,b,c";
+        AppPrefSpotRepository.save(app, pref);
+        AutoCompleteTextView field = (AutoCompleteTextView) field();
+        field.setText("カ");
+        settle(500);
+        ListAdapter words = field.getAdapter();
+        assertEquals(2, words.getCount());
+        words.getView(0, null, new FrameLayout(app)).findViewById(R.id.imgDelete).performClick();
+        assertEquals("a,カメラ,b,c", AppPrefSpotRepository.load(app).searchLocalWords);
     }
 }

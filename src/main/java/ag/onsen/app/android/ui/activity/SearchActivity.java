@@ -125,6 +125,8 @@ public class SearchActivity extends BaseActivity
             new SearchLocalRecyclerAdapter.Listener() {
               @Override
               public void onItemDelete(String keyWord) {
+                recentSearches.clear();
+                recentSearches.addAll(loadRecentSearches());
                 recentSearches.remove(keyWord);
                 saveRecentSearches(recentSearches);
                 searchAdapter.setItems(recentSearches);
