@@ -201,10 +201,6 @@ final class StandInJson {
 
     /** The fields every programme answer has (Program and TimetableProgram read the same keys). */
     JsonObject programCore(Program p, Date now) {
-        List<String> hashtags = new ArrayList<>();
-        for (String t : p.tags) {
-            hashtags.add("#" + t);
-        }
         List<JsonObject> performers = new ArrayList<>();
         for (Long id : p.performerIds) {
             performers.add(performer(data.people.get(id), "regular", now));
@@ -227,7 +223,7 @@ final class StandInJson {
                 "directory_name", dir, "directory_url", page("programs/" + dir),
                 "use_default_directory_url", true, "description", p.description,
                 "program_delivery", delivery, "program_delivery_day_of_week", p.days,
-                "genre_list", p.genres, "medium_list", List.of("ラジオ"), "hashtag_list", hashtags,
+                "genre_list", p.genres, "medium_list", List.of("ラジオ"), "hashtag_list", p.tags,
                 "copyright", "©" + data.people.get(p.performerIds.get(0)).office,
                 "email", dir + "@example.com", "official_url", page("programs/" + dir),
                 "has_guest", !guests.isEmpty(), "display_order", p.displayOrder,

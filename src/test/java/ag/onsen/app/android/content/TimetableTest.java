@@ -56,6 +56,13 @@ public class TimetableTest extends Screens {
         settle(1500);
         long first = get(api().getLastPrograms()).get(0).id;
         assertTrue(playing(main, get(api().getProgram(first)).realmGet$title()));
+
+        // the sheet's share text gives each of the programme's bare tags one "#"
+        texts(main.findViewById(R.id.playerFragment));
+        main.findViewById(R.id.playerFragment).findViewById(R.id.itemShare).performClick();
+        String share = shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        List<String> tags = get(api().getProgram(first)).hashtagList;
+        assertTrue(share, share.endsWith(" #音泉 #" + String.join(" #", tags)) && !share.contains("##"));
     }
 
     @Test
