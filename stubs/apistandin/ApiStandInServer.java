@@ -195,6 +195,13 @@ public final class ApiStandInServer {
         setMaintenance(null, null);
     }
 
+    /** Test-only: revised terms; me/terms answers the member as not agreed until a PATCH agrees. */
+    public void setTermsRevised(boolean revised) {
+        synchronized (data) {
+            data.termsRevised = revised;
+        }
+    }
+
     /** Moves the timetable's Last-Modified to now, as a change of the programme list would. */
     public void markProgramsUpdated() {
         synchronized (data) {
@@ -470,6 +477,7 @@ public final class ApiStandInServer {
         route("GET", me + "/terms", r -> ok(terms()));
         route("PATCH", me + "/terms", r -> {
             data.termsAgreed = true;
+            data.termsRevised = false;
             return ok(terms());
         });
         route("POST", me + "/ongens/listen", this::listen);
@@ -1035,7 +1043,7 @@ public final class ApiStandInServer {
     }
 
     private JsonObject terms() {
-        return StandInJson.obj("version", data.termsVersion, "agreed", data.termsAgreed);
+        return StandInJson.obj("version", data.termsVersion, "agreed", data.termsAgreed && !data.termsRevised);
     }
 
     private JsonObject pushChannel() {

@@ -197,6 +197,7 @@ final class StandInData {
     final Set<String> pushTokens = new LinkedHashSet<>();
     final Map<String, Boolean> pushChannel = new LinkedHashMap<>();
     boolean termsAgreed;
+    boolean termsRevised;
     Date subscriptionStart, subscriptionEnd;
     long subscriptionId;
     final Set<Long> collectedStamps = new HashSet<>();

@@ -4,23 +4,28 @@ import ag.onsen.app.android.StandIn;
 import ag.onsen.app.android.bus.DownloadProgressEvent;
 import ag.onsen.app.android.model.Download;
 import ag.onsen.app.android.model.DownloadedFile;
+import ag.onsen.app.android.model.PlayedEpisode;
 import ag.onsen.app.android.ui.activity.AuthActivity;
 import ag.onsen.app.android.ui.activity.DownloadListActivity;
 import ag.onsen.app.android.ui.activity.MainActivity;
 import ag.onsen.app.android.ui.activity.TutorialActivity;
+import ag.onsen.app.android.ui.fragment.MyPageFragment;
 import ag.onsen.app.android.ui.fragment.ProgramSummaryFragment;
 import ag.onsen.app.android.ui.service.FileDownloadService;
+import ag.onsen.app.android.ui.service.PlaybackService;
 import ag.onsen.app.android.ui.util.Downloads;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import io.realm.Realm;
 
@@ -144,6 +149,34 @@ public class DownloadTest {
         confirm();
         assertEquals(DownloadListActivity.class.getName(), nextStartedActivity(main));
         assertEquals(10, api().getDownloads().toBlocking().value().size());
+    }
+
+    @Test
+    public void aDownloadedEpisodePlaysFromItsFileInMyPage() throws Exception {
+        signIn(standIn, app);
+        episodeRow(openProgram(5L), 0).findViewById(R.id.downloadButton).performClick();
+        AppLauncher.settle(1000);
+        runStartedServices(FileDownloadService.class);
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        AppLauncher.settle(2000);
+        RecyclerView myPage = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            myPage = f instanceof MyPageFragment ? f.getView().findViewById(R.id.recyclerView) : myPage;
+        }
+        assertTrue(AppLauncher.texts(myPage).contains("第12回"));
+        myPage.findViewById(R.id.stateImage).performClick(); // the download row's play
+        PlaybackService service = main.getProgramDetailFragment().getPlaybackService();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (next.getAction() != null) { // the play the sheet asks for; Android runs it in the bound service
+                service.onStartCommand(next, 0, 1);
+            }
+        }
+        AppLauncher.settle(3000);
+        assertEquals(DownloadedFile.getDownloadDirectory(app).listFiles()[0].getPath(),
+                service.getPlayer().getCurrentMediaItem().localConfiguration.uri.getPath());
+        PlayedEpisode played = api().getCurrentUser().toBlocking().value().getPlayedEpisodes().get(0);
+        assertEquals(50512L, played.getId()); // the file played to its end
+        assertEquals("-1", played.getTimeStop());
     }
 
     /** Starts the app and opens the program in the player sheet; answers its episode list. */

@@ -1,6 +1,7 @@
 package ag.onsen.app.android.account;
 
 import ag.onsen.app.android.StandIn;
+import ag.onsen.app.android.pref.UserPref;
 import ag.onsen.app.android.ui.activity.AppBillingActivity;
 import ag.onsen.app.android.ui.activity.MainActivity;
 
@@ -56,8 +57,22 @@ public class SubscriptionTest {
         AppLauncher.settle(1500);
         assertTrue(dialogText().contains(app.getString(R.string.AppBilling_Dialog_Purchase_Success_Message)));
         assertEquals("paid", api().getCurrentUser().toBlocking().value().type);
+        assertTrue(UserPref.isPaidAccount(app));
         confirm();
         assertEquals(MainActivity.class.getName(), nextStartedActivity(billing));
+    }
+
+    @Test
+    public void aRestoredPurchaseIsStoredAsThePaidUserTheScreensRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(standIn, app);
+        BillingClient.setProductDetailsForTesting(PRODUCT);
+        BillingClient.setPurchaseForTesting(BillingClient.ProductType.SUBS, new Purchase(PURCHASE, "c2lnbmF0dXJl"));
+        Activity billing = AppLauncher.launch(AppBillingActivity.newIntent(app));
+        billing.findViewById(R.id.restoreButton).performClick();
+        AppLauncher.settle(1500);
+        assertTrue(dialogText().contains(app.getString(R.string.AppBilling_Dialog_Restore_Success_Message)));
+        assertTrue(UserPref.isPaidAccount(app)); // what the restarted main screen's bookmark reads
     }
 
     @Test

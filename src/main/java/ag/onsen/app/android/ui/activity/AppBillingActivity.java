@@ -4,6 +4,8 @@ import ag.onsen.app.android.api.ApiClient;
 import ag.onsen.app.android.model.Receipt;
 import ag.onsen.app.android.model.Subscription;
 import ag.onsen.app.android.model.User;
+import ag.onsen.app.android.pref.UserPref;
+import ag.onsen.app.android.pref.UserPrefSpotRepository;
 import ag.onsen.app.android.ui.util.IntentUtil;
 import ag.onsen.app.android.ui.util.RxShowDialogUtil;
 import ag.onsen.app.android.ui.view.dialog.AwesomeDialogFragment;
@@ -335,6 +337,10 @@ public class AppBillingActivity extends NonPlayerBaseActivity
 
     private void onReceiptVerified(boolean restore, Subscription data) {
         // Only restore picks the dialog. Both success dialogs restart MainActivity on OK.
+        // The user's type is saved as the server now tells it, so the restarted screens see it.
+        ApiClient.getApiService().getCurrentUser()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> UserPrefSpotRepository.save(this, UserPref.fromUser(user)), Timber::d);
         if (restore) {
             showRestoreSuccessDialog();
         } else {

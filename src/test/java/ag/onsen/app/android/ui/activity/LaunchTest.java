@@ -6,8 +6,11 @@ import ag.onsen.app.android.model.Program;
 import ag.onsen.app.android.ui.view.dialog.MaintenanceDialog;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -25,6 +29,7 @@ import launcher.AppLauncher;
 import onsen.player.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +85,30 @@ public class LaunchTest {
             shown |= fragment instanceof MaintenanceDialog;
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void revisedTermsAreAgreedBeforeTheNoticesOrTheScreenCloses() throws Exception {
+        standIn.signInMember(RuntimeEnvironment.getApplication());
+        standIn.server.setTermsRevised(true);
+        MainActivity main = (MainActivity) AppLauncher.launch(AppLauncher.launcherIntent());
+        agreement().findViewById(R.id.btnDisagreed).performClick();
+        AppLauncher.settle(500);
+        assertTrue(main.isFinishing());
+
+        main = (MainActivity) AppLauncher.launch(AppLauncher.launcherIntent());
+        agreement().findViewById(R.id.btnAgreed).performClick();
+        AppLauncher.settle(2000);
+        assertTrue(ApiClient.getApiService().getTerms().toBlocking().value().agreed);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("ADVERTISE_DIALOG_TAG"));
+    }
+
+    /** Taps OK on the revised-terms notice; the agreement dialog follows. */
+    private static Dialog agreement() throws Exception {
+        assertTrue(AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("利用規約が改定されました。内容をご確認ください。"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLauncher.settle(500);
+        return ShadowDialog.getLatestDialog();
     }
 }
