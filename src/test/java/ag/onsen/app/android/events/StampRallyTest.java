@@ -173,13 +173,17 @@ public class StampRallyTest {
         assertTrue("no beacons, no rally", noBle.isFinishing());
     }
 
-    @Test
-    public void wonGamesAreListedAndTheChosenOnesPrizePlaysInThePlayer() throws Exception {
-        Beacons found = new Beacons(); // two of the rally's three stamps: its first prize is won
+    /** Two of the rally's three stamps: its first prize is won. */
+    private void winFirstPrize() {
+        Beacons found = new Beacons();
         found.beacons = Arrays.asList(new ag.onsen.app.android.model.Beacon(RALLY_UUID, 1, 1),
                 new ag.onsen.app.android.model.Beacon(RALLY_UUID, 1, 2));
         api.postBeacons(1L, found).toBlocking().value();
+    }
 
+    @Test
+    public void wonGamesAreListedAndTheChosenOnesPrizePlaysInThePlayer() throws Exception {
+        winFirstPrize();
         MainActivity main = (MainActivity) AppLauncher.launch(AppLauncher.launcherIntent());
         ((NavigationView) main.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.nav_games, 0);
         GameListActivity games = (GameListActivity) AppLauncher.follow(main);
@@ -201,6 +205,23 @@ public class StampRallyTest {
                 service.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(service.isPlaying());
         assertTrue("the playing prize is marked", play.isChecked());
+    }
+
+    @Test
+    public void aPrizePlayedToItsEndEndsAsAnEpisodeDoes() throws Exception {
+        winFirstPrize();
+        GameListActivity games = (GameListActivity) AppLauncher.launch(new Intent(app, GameListActivity.class));
+        PlaybackService service = games.getProgramDetailFragment().getPlaybackService();
+        games.onGameSelected(0, api.getGame(1L).toBlocking().value()); // the list's tap on that game
+        Member.pump(service, 1000);
+        Member.find(games.getSupportFragmentManager(), EventSummaryFragment.class).getView()
+                .findViewById(R.id.playPauseToggle).performClick();
+        Member.pump(service, 1000);
+        games.findViewById(R.id.forward10).performClick();
+        Member.pump(service, 6000); // the 15 s prize runs out
+
+        assertFalse(service.isPlaying());
+        assertEquals(0, service.getPlayer().getCurrentPosition()); // back at its start
     }
 
     @Test

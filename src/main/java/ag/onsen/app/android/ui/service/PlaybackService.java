@@ -257,8 +257,10 @@ public class PlaybackService extends MediaBrowserServiceCompat
     if (playlistItem==null)
       return;
 
+    if (playlistItem.getEpisode() != null) {
     playlistItem.getEpisode().setTimeStop(Long.parseLong("-1"));
     playlistItem.getEpisode().setIsPlayed(true);
+    }
 
     final PlayedEpisode localEpisode =
         new PlayedEpisode(playlistItem.content.getOngenId(), String.valueOf("-1"), true);
@@ -1165,6 +1167,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
         if (!playlist.isEpisodeMedia(index) && UserUtil.getPlayedEpisodeCount(getBaseContext()) != 0)
           player.seekTo(index + 1, playlist.getCurrentItem().getEpisode().getTimeStop() * 1000);
         else if (playlist.isEpisodeMedia(index)
+            && playlist.getCurrentItem().getEpisode() != null
             && lastEpisodeId != playlist.getCurrentItem().getEpisode().realmGet$id()) {
           // Remembering the id stops later discontinuities inside the same episode from counting
           // it again.
