@@ -11,6 +11,7 @@ import ag.onsen.app.android.pref.UserPrefSpotRepository;
 import ag.onsen.app.android.ui.activity.FullscreenPlayerActivity;
 import ag.onsen.app.android.ui.activity.MainActivity;
 import ag.onsen.app.android.ui.activity.PlaylistActivity;
+import ag.onsen.app.android.ui.activity.SplashActivity;
 import ag.onsen.app.android.ui.cache.EpisodePlaylistCache;
 import ag.onsen.app.android.ui.fragment.ProgramDetailFragment;
 import ag.onsen.app.android.ui.fragment.SleepTimerDialogFragment;
@@ -23,9 +24,11 @@ import ag.onsen.app.android.util.UserUtil;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,8 +48,10 @@ import com.kennyc.view.MultiStateView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +204,23 @@ public class PlayerTest {
         tap(screen.findViewById(R.id.recyclerView), "第11回");
         until(() -> service.getPlayer().getPlaybackState() == 3);
         return screen;
+    }
+
+    /** Episode 611 of programme 6 at 20 s, as the share sheet writes it (c: the episode id in Base64). */
+    private static final Uri SHARED = Uri.parse("https://share.radio.example/program/sanpo?p=6&c=NjEx&t=20");
+
+    /** Answers 続きから when the sheet asks about the shared position; the episode plays from there. */
+    private void resumeShared() throws Exception {
+        pump(1000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !find(dialog.getWindow().getDecorView(), "続きから", new ArrayList<>()).isEmpty()) {
+                tap(dialog.getWindow().getDecorView(), "続きから");
+            }
+        }
+        pump(1500);
+        assertEquals(611L, service.getCurrentItem().content.getId());
+        long position = service.getPlayer().getCurrentPosition();
+        assertTrue("at " + position, position >= 20_000 && position < 23_000);
     }
 
     private PlayedEpisode listened(long ongenId) {
@@ -509,5 +531,29 @@ public class PlayerTest {
         until(() -> main.getSupportFragmentManager().findFragmentByTag(MaintenanceDialog.class.getSimpleName()) != null);
         assertEquals(1, service.getPlayer().getPlaybackState()); // idle: stopped
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(MaintenanceDialog.class.getSimpleName()));
+    }
+
+
+    @Test
+    public void aSharedLinkPlaysItsEpisodeFromTheSharedTime() throws Exception {
+        signIn(false);
+        MainActivity main = (MainActivity) AppLauncher.launch(new Intent(Intent.ACTION_VIEW, SHARED).setClass(app, SplashActivity.class));
+        service = main.getProgramDetailFragment().getPlaybackService();
+        resumeShared();
+    }
+
+    @Test
+    public void aSharedLinkOpenedWhileTheMainScreenRunsShowsItsProgramAndAsks() throws Exception {
+        signIn(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(app)).setup();
+        MainActivity main = controller.get();
+        service = main.getProgramDetailFragment().getPlaybackService();
+        main.openProgram(1L, null);
+        pump(1500);
+
+        // the link is opened in another app: the stopped single-task screen gets it and comes back
+        controller.pause().stop().newIntent(MainActivity.createContentIntent(app, SHARED, false)).restart().resume();
+        resumeShared();
+        assertTrue(AppLauncher.texts(main.findViewById(R.id.playerFragment)).contains("週末さんぽ日和"));
     }
 }

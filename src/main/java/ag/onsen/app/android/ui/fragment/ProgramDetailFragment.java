@@ -155,6 +155,11 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      * to false.
      */
     private boolean sameProgramPlaying = false;
+    /**
+     * Set when loadProgram runs while unbound (as a shared link arrives in onNewIntent). The next
+     * onServiceConnected then leaves the shown playlist alone, as the loaded one follows.
+     */
+    private boolean programLoadPending = false;
     private boolean hasPlaylistItems = false;
     /**
      * Set by showUserPlaylist. When true, playItem reloads the service whenever the requested
@@ -1340,6 +1345,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         startEpisodeId = episodeId;
         sameProgramPlaying = playlist != null && id == playlist.getProgramId();
         programId = id;
+        if (!serviceBound) programLoadPending = true;
 
         if (playbackService != null) {
             playbackService.setCommercialPlaying(false);
@@ -1417,7 +1423,9 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         sameProgramPlaying = playlist != null && programId == playlist.getProgramId();
         // Priority: the service playlist when it equals the shown one, then the shown playlist,
         // then the service playlist. With neither, nothing is loaded.
-        if (playlist != null && playlist.equals(servicePlaylist)) {
+        if (programLoadPending) {
+            programLoadPending = false;
+        } else if (playlist != null && playlist.equals(servicePlaylist)) {
             loadPlaylist(Single.just(servicePlaylist), false);
         } else if (playlist != null) {
             loadPlaylist(Single.just(playlist), false);

@@ -483,6 +483,13 @@ public class ProgramSummaryFragment extends BaseFragment
     // appended. Either way, applyPlayedEpisodes then runs with sharedSyncPending set.
     private void onSharedResumeConfirmed(List<PlayedEpisode> playedEpisodes, DialogInterface dialogInterface, int which) {
         boolean found = false;
+        // The link carries the episode id; played entries are keyed by ongen id.
+        for (Episode episode : program.getTotalEpisodes()) {
+            if (episode != null && episode.getId() == sharedEpisodeId) {
+                sharedEpisodeId = episode.getOngenId();
+                break;
+            }
+        }
 
         for (PlayedEpisode playedEpisode : playedEpisodes) {
 
