@@ -533,7 +533,6 @@ public class PlayerTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(MaintenanceDialog.class.getSimpleName()));
     }
 
-
     @Test
     public void aSharedLinkPlaysItsEpisodeFromTheSharedTime() throws Exception {
         signIn(false);
