@@ -43,13 +43,18 @@ public class SubscriptionTest {
         BillingClient.setPurchaseForTesting(null, null);
     }
 
-    @Test
-    public void aPurchaseInTheStoreIsAcknowledgedAndItsReceiptMakesTheUserPaid() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The member opens the subscription screen with the product and a purchase in the (test-set) store. */
+    private Activity openWithAPurchaseInTheStore(Application app) throws Exception {
         signIn(standIn, app);
         BillingClient.setProductDetailsForTesting(PRODUCT);
         BillingClient.setPurchaseForTesting(BillingClient.ProductType.SUBS, new Purchase(PURCHASE, "c2lnbmF0dXJl"));
-        Activity billing = AppLauncher.launch(AppBillingActivity.newIntent(app));
+        return AppLauncher.launch(AppBillingActivity.newIntent(app));
+    }
+
+    @Test
+    public void aPurchaseInTheStoreIsAcknowledgedAndItsReceiptMakesTheUserPaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity billing = openWithAPurchaseInTheStore(app);
         Button register = billing.findViewById(R.id.registerButton);
         assertEquals("¥550" + app.getString(R.string.AppBilling_Register_Button), register.getText().toString());
 
@@ -65,10 +70,7 @@ public class SubscriptionTest {
     @Test
     public void aRestoredPurchaseIsStoredAsThePaidUserTheScreensRead() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn(standIn, app);
-        BillingClient.setProductDetailsForTesting(PRODUCT);
-        BillingClient.setPurchaseForTesting(BillingClient.ProductType.SUBS, new Purchase(PURCHASE, "c2lnbmF0dXJl"));
-        Activity billing = AppLauncher.launch(AppBillingActivity.newIntent(app));
+        Activity billing = openWithAPurchaseInTheStore(app);
         billing.findViewById(R.id.restoreButton).performClick();
         AppLauncher.settle(1500);
         assertTrue(dialogText().contains(app.getString(R.string.AppBilling_Dialog_Restore_Success_Message)));
