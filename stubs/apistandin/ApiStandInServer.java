@@ -1167,9 +1167,7 @@ public final class ApiStandInServer {
     private Reply stream(Req r) {
         boolean episode = "episodes".equals(r.path.group(1));
         long id = r.id(2);
-        boolean known = episode ? data.findEpisode(id) != null
-                : data.games.values().stream().anyMatch(g -> g.prizes.stream().anyMatch(p -> p.id == id));
-        if (!known) {
+        if (!knownMedia(episode, id)) {
             return error(404, "not_found");
         }
         if ("m3u8".equals(r.path.group(3))) {
@@ -1179,12 +1177,16 @@ public final class ApiStandInServer {
         return new Reply(200, "audio/aac", episode ? episodeStream : prizeStream);
     }
 
+    /** Whether the seed data has the episode, or the prize, that a media path names. */
+    private boolean knownMedia(boolean episode, long id) {
+        return episode ? data.findEpisode(id) != null
+                : data.games.values().stream().anyMatch(g -> g.prizes.stream().anyMatch(p -> p.id == id));
+    }
+
     private Reply media(Req r) {
         boolean episode = "episodes".equals(r.path.group(1));
         long id = r.id(2);
-        boolean known = episode ? data.findEpisode(id) != null
-                : data.games.values().stream().anyMatch(g -> g.prizes.stream().anyMatch(p -> p.id == id));
-        if (!known) {
+        if (!knownMedia(episode, id)) {
             return error(404, "not_found");
         }
         byte[] all = episode ? episodeAudio : prizeAudio;
