@@ -211,16 +211,22 @@ public class PlayerTest {
 
     /** Answers 続きから when the sheet asks about the shared position; the episode plays from there. */
     private void resumeShared() throws Exception {
-        pump(1000);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && !find(dialog.getWindow().getDecorView(), "続きから", new ArrayList<>()).isEmpty()) {
-                tap(dialog.getWindow().getDecorView(), "続きから");
-            }
-        }
-        pump(1500);
+        until(() -> asking() != null);
+        tap(asking().getWindow().getDecorView(), "続きから");
+        until(() -> service.getCurrentItem() != null && service.getPlayer().getCurrentPosition() >= 20_000);
         assertEquals(611L, service.getCurrentItem().content.getId());
         long position = service.getPlayer().getCurrentPosition();
         assertTrue("at " + position, position >= 20_000 && position < 23_000);
+    }
+
+    /** The dialog on screen that offers 続きから, or null. */
+    private static Dialog asking() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !find(dialog.getWindow().getDecorView(), "続きから", new ArrayList<>()).isEmpty()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private PlayedEpisode listened(long ongenId) {
@@ -554,5 +560,16 @@ public class PlayerTest {
         controller.pause().stop().newIntent(MainActivity.createContentIntent(app, SHARED, false)).restart().resume();
         resumeShared();
         assertTrue(AppLauncher.texts(main.findViewById(R.id.playerFragment)).contains("週末さんぽ日和"));
+    }
+
+    @Test
+    public void aSharedProgrammeArrivingBeforeThePlayerServiceIsBoundIsShownOnceItIs() throws Exception {
+        signIn(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.createContentIntent(app, SHARED, false)).create().start();
+        pump(1500); // the programme arrives; the sheet binds the service only on resume
+        controller.postCreate(null).resume().visible();
+        service = controller.get().getProgramDetailFragment().getPlaybackService();
+        resumeShared();
     }
 }

@@ -160,6 +160,11 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      * onServiceConnected then leaves the shown playlist alone, as the loaded one follows.
      */
     private boolean programLoadPending = false;
+    /**
+     * A playlist that arrived before the service's first connection (a cold start with a shared
+     * link): applying needs the service, so onServiceConnected applies it.
+     */
+    private Runnable playlistBeforeConnection;
     private boolean hasPlaylistItems = false;
     /**
      * Set by showUserPlaylist. When true, playItem reloads the service whenever the requested
@@ -696,6 +701,10 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
     private void onPlaylistLoaded(boolean autoplay, Playlist playlist) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        if (playbackService == null) {
+            playlistBeforeConnection = () -> applyPlaylist(playlist, autoplay);
+            return;
+        }
         applyPlaylist(playlist, autoplay);
     }
 
@@ -1425,6 +1434,8 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         // then the service playlist. With neither, nothing is loaded.
         if (programLoadPending) {
             programLoadPending = false;
+            if (playlistBeforeConnection != null) playlistBeforeConnection.run();
+            playlistBeforeConnection = null;
         } else if (playlist != null && playlist.equals(servicePlaylist)) {
             loadPlaylist(Single.just(servicePlaylist), false);
         } else if (playlist != null) {
