@@ -272,7 +272,7 @@ public class PlayerTest {
         assertTrue(AppLauncher.texts(mini).contains("第11回"));
 
         mini.findViewById(R.id.miniPlayPauseButton).performClick();
-        until(() -> listened(50111) != null);
+        until(() -> listened(50111) != null && !service.isPlaying()); // the record and the pause land in either order
         assertFalse(service.isPlaying());
         PlayedEpisode record = listened(50111);
         assertNotNull(record);
