@@ -258,8 +258,8 @@ public class PlaybackService extends MediaBrowserServiceCompat
       return;
 
     if (playlistItem.getEpisode() != null) {
-    playlistItem.getEpisode().setTimeStop(Long.parseLong("-1"));
-    playlistItem.getEpisode().setIsPlayed(true);
+      playlistItem.getEpisode().setTimeStop(Long.parseLong("-1"));
+      playlistItem.getEpisode().setIsPlayed(true);
     }
 
     final PlayedEpisode localEpisode =

@@ -29,6 +29,7 @@ import launcher.AppLauncher;
 import onsen.player.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +98,11 @@ public class LaunchTest {
         assertTrue(main.isFinishing());
 
         main = (MainActivity) AppLauncher.launch(AppLauncher.launcherIntent());
-        agreement().findViewById(R.id.btnAgreed).performClick();
+        Dialog agreement = agreement();
+        assertFalse(agreement.findViewById(R.id.btnAgreed).isEnabled());
+        agreement.findViewById(R.id.cbTerms).performClick();
+        assertTrue(agreement.findViewById(R.id.btnAgreed).isEnabled());
+        agreement.findViewById(R.id.btnAgreed).performClick();
         AppLauncher.settle(2000);
         assertTrue(ApiClient.getApiService().getTerms().toBlocking().value().agreed);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("ADVERTISE_DIALOG_TAG"));
