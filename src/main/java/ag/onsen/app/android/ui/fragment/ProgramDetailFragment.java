@@ -1430,8 +1430,9 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
         Playlist servicePlaylist = playbackService.getPlaylist();
         sameProgramPlaying = playlist != null && programId == playlist.getProgramId();
-        // Priority: the service playlist when it equals the shown one, then the shown playlist,
-        // then the service playlist. With neither, nothing is loaded.
+        // Priority: a load started while unbound (its playlist, if it came before the service),
+        // then the service playlist when it equals the shown one, then the shown playlist, then
+        // the service playlist. With neither, nothing is loaded.
         if (programLoadPending) {
             programLoadPending = false;
             if (playlistBeforeConnection != null) playlistBeforeConnection.run();

@@ -484,16 +484,17 @@ public class ProgramSummaryFragment extends BaseFragment
     private void onSharedResumeConfirmed(List<PlayedEpisode> playedEpisodes, DialogInterface dialogInterface, int which) {
         boolean found = false;
         // The link carries the episode id; played entries are keyed by ongen id.
+        long sharedOngenId = sharedEpisodeId;
         for (Episode episode : program.getTotalEpisodes()) {
             if (episode != null && episode.getId() == sharedEpisodeId) {
-                sharedEpisodeId = episode.getOngenId();
+                sharedOngenId = episode.getOngenId();
                 break;
             }
         }
 
         for (PlayedEpisode playedEpisode : playedEpisodes) {
 
-            if (playedEpisode.getId() != sharedEpisodeId) {
+            if (playedEpisode.getId() != sharedOngenId) {
                 continue;
             }
 
@@ -523,7 +524,7 @@ public class ProgramSummaryFragment extends BaseFragment
 
         if (!found) {
             playedEpisodes.add(
-                    new PlayedEpisode(sharedEpisodeId, String.valueOf(sharedTime), false)
+                    new PlayedEpisode(sharedOngenId, String.valueOf(sharedTime), false)
             );
         }
 
