@@ -159,10 +159,7 @@ public class DownloadTest {
         runStartedServices(FileDownloadService.class);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
         AppLauncher.settle(2000);
-        RecyclerView myPage = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            myPage = f instanceof MyPageFragment ? f.getView().findViewById(R.id.recyclerView) : myPage;
-        }
+        RecyclerView myPage = find(main.getSupportFragmentManager(), MyPageFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(AppLauncher.texts(myPage).contains("第12回"));
         myPage.findViewById(R.id.stateImage).performClick(); // the download row's play
         PlaybackService service = main.getProgramDetailFragment().getPlaybackService();
@@ -189,7 +186,7 @@ public class DownloadTest {
         main = (MainActivity) screen;
         main.openProgram(programId, null);
         AppLauncher.settle(2000);
-        return find(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerView);
+        return find(main.getSupportFragmentManager(), ProgramSummaryFragment.class).getView().findViewById(R.id.recyclerView);
     }
 
     /** Scrolls the list to its n-th episode row (one with a download button), as a person would. */
@@ -205,11 +202,11 @@ public class DownloadTest {
         throw new AssertionError("no episode row");
     }
 
-    private static ProgramSummaryFragment find(FragmentManager fm) {
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
-            Fragment found = f instanceof ProgramSummaryFragment ? f : f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            T found = type.isInstance(f) ? type.cast(f) : f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
             if (found != null) {
-                return (ProgramSummaryFragment) found;
+                return found;
             }
         }
         return null;
