@@ -155,7 +155,8 @@ public class Episode extends RealmObject implements Playlist.Content, ag_onsen_a
 
     @Override
     public Uri getContentUrl() {
-        return getSuitableFile().mediaUrl;
+        File file = getSuitableFile();
+        return file != null ? file.mediaUrl : null;
     }
 
     @Override
@@ -261,6 +262,9 @@ public class Episode extends RealmObject implements Playlist.Content, ag_onsen_a
     public File getSuitableFile() {
         // The first file whose target is exactly "android" wins, and later ones are ignored. A
         // null target never matches because the constant is on the left.
+        if (realmGet$episodeFiles() == null) {
+            return null;
+        }
         for (File file : (RealmList<File>) realmGet$episodeFiles()) {
             if ("android".equals(file.realmGet$target())) {
                 return file;
