@@ -64,7 +64,7 @@ public class PlayedEpisode extends RealmObject implements ag_onsen_app_android_m
     }
 
     public boolean isWatched() {
-        return realmGet$watched();
+        return Boolean.TRUE.equals(realmGet$watched());
     }
 
     // these are dummies for Realm proxy class
