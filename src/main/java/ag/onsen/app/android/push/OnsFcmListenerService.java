@@ -97,10 +97,10 @@ public class OnsFcmListenerService extends FirebaseMessagingService {
             );
             notificationManager.createNotificationChannel(channel);
         }
-        NotificationIdConstants.normalizeId(id);
-        // Notifications with the same id replace each other. Pushes without an id all share 0, so
-        // only the latest one stays visible.
-        notificationManager.notify(id, notificationBuilder.build());
+        final int normalizedId = NotificationIdConstants.normalizeId(id);
+        // Notifications with the same id replace each other. Pushes without an id all share one id,
+        // so only the latest one stays visible.
+        notificationManager.notify(normalizedId, notificationBuilder.build());
     }
 
 
