@@ -413,7 +413,7 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void updateDownloadHeader(boolean collapsed) {
         int displayMode = UserPref.isPaidAccount(context) ? DownloadHeader.MODE_PAYMENT : DownloadHeader.MODE_FREE;
         if (downloadHeaderItem == null) {
-            downloadHeaderItem = new Item(Item.DOWNLOAD_HEADER, new DownloadHeader(downloads.size(), displayMode, false));
+            downloadHeaderItem = new Item(Item.DOWNLOAD_HEADER, new DownloadHeader(downloads.size(), displayMode, collapsed));
         } else {
             downloadHeaderItem.downloadHeader.collapsed = collapsed;
             downloadHeaderItem.downloadHeader.count = downloads.size();
@@ -494,9 +494,13 @@ public class MyPageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if(viewType != Item.PROGRAM) {
                 outRect.right = outRect.left = spacing;
             } else {
-                // Example: with 10 items and 4 programs, position 6 gives 0 and becomes a left
-                // column, and position 7 gives 1 and becomes a right column.
-                int adjustedPos = pos - ((MyPageRecyclerAdapter)parent.getAdapter()).getItemCount() + ((MyPageRecyclerAdapter)parent.getAdapter()).programs.size();
+                // Parity counts from the first program row of the current run, so that row is a
+                // left column and the next one is a right column.
+                int start = pos;
+                while (start > 0 && parent.getAdapter().getItemViewType(start - 1) == Item.PROGRAM) {
+                    start--;
+                }
+                int adjustedPos = pos - start;
                 if( adjustedPos % 2 == 0 ) {
                     // left item
                     outRect.left = spacing;
