@@ -96,6 +96,7 @@ public class PersonalityRecyclerAdapter extends RecyclerView.Adapter<Personality
             favoriteToggle.setChecked(TimetableCacheManager.getInstance().isPerformerFavorite(performer.realmGet$id()));
             if (showProgram) {
                 programsText.setVisibility(View.VISIBLE);
+                programsText.setText(null);
                 if (performer.attendedContentTitles != null) {
                     final StringBuilder channels = new StringBuilder();
                     // Puts " / " only between titles, so ["A", "B", "C"] gives "A / B / C".
