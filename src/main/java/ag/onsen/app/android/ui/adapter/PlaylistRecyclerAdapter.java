@@ -77,6 +77,6 @@ public class PlaylistRecyclerAdapter extends RecyclerView.Adapter<PlaylistRecycl
     @Override
     public int getItemCount() {
         // The row count is read from the playlist each time it is asked.
-        return playlist.size();
+        return playlist == null ? 0 : playlist.size();
     }
 }
