@@ -107,6 +107,8 @@ public class RelatedProgramRecyclerAdapter extends RecyclerView.Adapter<RelatedP
                 } else {
                     performersText.setText(Html.fromHtml(performersName), TextView.BufferType.SPANNABLE);
                 }
+            } else {
+                performersText.setText(null);
             }
         }
     }
