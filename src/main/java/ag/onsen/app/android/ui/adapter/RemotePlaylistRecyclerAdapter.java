@@ -228,17 +228,40 @@ public class RemotePlaylistRecyclerAdapter extends RecyclerView.Adapter<RemotePl
 
         /**
          * The delete mark is set before the empty check, so rows without episodes still show their
-         * selection. With no episodes, only the episode title is cleared and the other views keep
-         * what this recycled holder last showed.
+         * selection. Program views are also set before it. With no episodes, the episode title, date
+         * and guests are cleared and the other episode views keep what this holder last showed.
          */
         public void bind(RemotePlaylist playlist, boolean editMode) {
 
             // handle mark for delete
             imageMarkDelete.setActivated(selectedPlaylists.contains(playlist));
 
+            // display thumbnail
+            Glide.with(imageView.getContext()).load(playlist.program.getPlaylistThumbnailImageUrl()).into(imageView);
+
+            // display titles
+            titleText.setText(playlist.program.realmGet$title());
+
+            // The order number is 1-based: position 0 shows "1".
+            int order = getAdapterPosition() + 1;
+            orderText.setText(String.format(Locale.getDefault(), "%d", order));
+
+            // handle delete icon marking
+            if (editMode) {
+                imageMove.setVisibility(View.VISIBLE);
+                llMarkDelete.setVisibility(View.VISIBLE);
+            } else {
+                imageMove.setVisibility(View.GONE);
+                llMarkDelete.setVisibility(View.GONE);
+            }
+
             // get playable episode
             if (playlist.program.realmGet$episodes().isEmpty()) {
                 episodeTitleText.setText("");
+                episodeDateText.setText("");
+                imageNotHaveDate.setVisibility(View.VISIBLE);
+                tvGuests.setText("");
+                llGuests.setVisibility(View.GONE);
                 return;
             }
             // The first episode in the program's list is taken as the one to play.
@@ -259,25 +282,6 @@ public class RemotePlaylistRecyclerAdapter extends RecyclerView.Adapter<RemotePl
             tvGuests.setText(builder);
             // Visibility follows hasGuest, not whether the joined text is empty.
             llGuests.setVisibility(playableEpisode.hasGuest() ? View.VISIBLE : View.GONE);
-
-            // display thumbnail
-            Glide.with(imageView.getContext()).load(playlist.program.getPlaylistThumbnailImageUrl()).into(imageView);
-
-            // display titles
-            titleText.setText(playlist.program.realmGet$title());
-
-            // The order number is 1-based: position 0 shows "1".
-            int order = getAdapterPosition() + 1;
-            orderText.setText(String.format(Locale.getDefault(), "%d", order));
-
-            // handle delete icon marking
-            if (editMode) {
-                imageMove.setVisibility(View.VISIBLE);
-                llMarkDelete.setVisibility(View.VISIBLE);
-            } else {
-                imageMove.setVisibility(View.GONE);
-                llMarkDelete.setVisibility(View.GONE);
-            }
 
             // handle check playable icon
             if (canPlay(playlist.program) && playableEpisode.getSuitableFile() != null) {
