@@ -48,15 +48,15 @@ public class SearchLocalRecyclerAdapter extends ArrayAdapter<String> {
 
     /**
      * Removes only the first empty string from the caller's list, then refills the filter source
-     * from that list and drops earlier matches.
+     * and the shown rows from that list and drops earlier matches.
      */
     public void setItems(ArrayList<String> items) {
         // exclude empty entries
         items.remove("");
-        this.items = items;
-        this.allItems.clear();
-        this.allItems.addAll(items);
+        this.allItems = new ArrayList<>(items);
         this.filteredItems.clear();
+        clear();
+        addAll(this.allItems);
     }
 
     Filter filter = new Filter() {
@@ -68,7 +68,7 @@ public class SearchLocalRecyclerAdapter extends ArrayAdapter<String> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 
-            filteredItems.clear();
+            ArrayList<String> filteredItems = new ArrayList<>();
             if (constraint != null) {
                 for (String item : allItems)
                     if (item.toLowerCase().contains(constraint.toString().toLowerCase()))
