@@ -128,6 +128,10 @@ public class TimetableCacheManager implements ITimetableCacheManager {
             return ApiClient.getApiService().getTimetableProgramsResponse().map(new Func1<Response<List<TimetableProgram>>, Pair<String, List<TimetableProgram>>>() {
                 @Override
                 public Pair<String, List<TimetableProgram>> call(Response<List<TimetableProgram>> response) {
+                    if (!response.isSuccessful()) {
+                        throw new RuntimeException("timetablePrograms response=" + response.code());
+                    }
+
                     String lastModified = response.headers().get("Last-Modified");
 
                     return new Pair<>(lastModified, response.body());
@@ -144,6 +148,10 @@ public class TimetableCacheManager implements ITimetableCacheManager {
                     // Not modified: keep the cached programs
                     if (responseCode == 304) {
                         return new Pair<>(null, null);
+                    }
+
+                    if (!response.isSuccessful()) {
+                        throw new RuntimeException("timetablePrograms response=" + responseCode);
                     }
 
                     String lastModified = response.headers().get("Last-Modified");
@@ -341,14 +349,12 @@ public class TimetableCacheManager implements ITimetableCacheManager {
         List<TimetableProgram> result = new ArrayList<>();
 
         for (TimetableProgram program : this.programs) {
-            if (program.guests == null) {
-                continue;
-            }
-
-            for (Guest guest : program.guests) {
-                if (guest.realmGet$id().equals(guestId)) {
-                    result.add(program);
-                    break;
+            if (program.guests != null) {
+                for (Guest guest : program.guests) {
+                    if (guest.realmGet$id().equals(guestId)) {
+                        result.add(program);
+                        break;
+                    }
                 }
             }
 
