@@ -376,8 +376,8 @@ public class CustomPlaybackControlView extends FrameLayout {
     }
     boolean enabled = true;
     Timeline timeline = player != null ? player.getCurrentTimeline() : null;
-    // This is true whenever a player is set, whatever the timeline contains.
-    boolean haveNonEmptyTimeline = timeline != null;
+    // This is true only when a player is set and its timeline has at least one window.
+    boolean haveNonEmptyTimeline = timeline != null && !timeline.isEmpty();
     if (haveNonEmptyTimeline) {
       int windowIndex = 0;
       try {
@@ -386,7 +386,6 @@ public class CustomPlaybackControlView extends FrameLayout {
         Timber.i(e, "Unexpected ArrayIndexOutOfBoundsException");
         windowIndex = 0;
       }
-      // When the timeline is empty, window keeps whatever the last fill left in it.
       if (!timeline.isEmpty()) {
         timeline.getWindow(windowIndex, window);
       }
