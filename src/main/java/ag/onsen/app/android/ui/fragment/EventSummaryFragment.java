@@ -114,6 +114,7 @@ public class EventSummaryFragment
     if (recyclerView != null) {
       recyclerView.setAdapter(adapter);
     }
+    refreshNowPlaying();
   }
 
   // Marks the prize for the item the player currently holds.
