@@ -213,6 +213,11 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        if (this.playbackService != null) {
+            this.playbackService.getPlayer().removeListener(this.componentListener);
+            this.playbackService.getPlayer().addListener(this.componentListener);
+        }
+        updateAll();
     }
 
     @Override
