@@ -340,6 +340,9 @@ public class PlaylistFragment extends BaseFragment
         }
 
         if (zipped.getPlaylists().isEmpty()) {
+            this.setPlaylists(zipped.getPlaylists());
+            this.playlists = zipped.getPlaylists();
+            adapter.setPlaylists(this.playlists);
             ((PlaylistActivity) getActivity()).updateRightToolbarText();
             multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             return;
@@ -537,7 +540,7 @@ public class PlaylistFragment extends BaseFragment
         for (int i = 0; i < playlists.size(); i++) {
 
             if (playlists.get(i).program.realmGet$episodes().isEmpty()) {
-                break;
+                continue;
             }
 
             final Episode episode = playlists.get(i).program.realmGet$episodes().first();
@@ -563,7 +566,7 @@ public class PlaylistFragment extends BaseFragment
         }
         for (int i = playlists.size() - 1; i >= 0; i--) {
             if (playlists.get(i).program.realmGet$episodes().isEmpty()) {
-                break;
+                continue;
             }
             Episode episode;
 
@@ -619,8 +622,8 @@ public class PlaylistFragment extends BaseFragment
     }
 
     /**
-     * Ids in the old snapshot but missing from currentIds get their cache entry updated. This must
-     * happen before setPlaylists replaces playlistIds.
+     * Episodes of playlists in the old snapshot but missing from currentIds get their cache entry
+     * updated. This must happen before setPlaylists replaces the snapshot.
      */
     private void onSaveSuccess(Object o) {
         if (playlists.isEmpty()) {
@@ -628,9 +631,11 @@ public class PlaylistFragment extends BaseFragment
         } else {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
-        for (Long playlistId : playlistIds) {
-            if (!currentIds.contains(playlistId)) {
-                EpisodePlaylistCache.updatePlaylistState(playlistId, false, false);
+        for (RemotePlaylist playlist : cachedPlaylists) {
+            if (!currentIds.contains(playlist.id)) {
+                for (Episode episode : playlist.program.realmGet$episodes()) {
+                    EpisodePlaylistCache.updatePlaylistState(episode.realmGet$id(), false, false);
+                }
             }
         }
         setPlaylists(playlists);
