@@ -501,7 +501,8 @@ public class ProgramSummaryFragment extends BaseFragment
             // The clamp applies only when the duration is known (> 0) and the playlist is in sync.
             // For example, a duration of 1,800,500 ms gives 1800 s, so a shared 2000 s becomes
             // 1800 s.
-            if (sharedTime > (playbackService.getPlayer().getDuration() / 1000L)
+            if (playbackService != null
+                    && sharedTime > (playbackService.getPlayer().getDuration() / 1000L)
                     && playbackService.getPlayer().getDuration() > 0L
                     && !isPlaylistOutOfSync()
             ) {
@@ -512,7 +513,9 @@ public class ProgramSummaryFragment extends BaseFragment
 
             // sharedTime is in seconds and the value passed here is in milliseconds, so 1800 s
             // becomes 1,800,000.
-            playbackService.getPlayer().seekTo(sharedTime * 1000L);
+            if (playbackService != null) {
+                playbackService.getPlayer().seekTo(sharedTime * 1000L);
+            }
 
             // The shared state is cleared only on a match. When nothing matches, the values stay
             // for the appended entry.
