@@ -141,7 +141,7 @@ public class SearchWordEventResultFragment extends BaseFragment {
         // the same label.
         String emptyLabel = getString(R.string.performer_list_search_word_not_found, TextUtils.htmlEncode(eventName));
         nowFutureEventsFragment.showEvents(nowFuture, topEvent != null, emptyLabel);
-        endedEventsFragment.showEvents(ended, topEvent != null, emptyLabel);
+        endedEventsFragment.showEvents(ended, false, emptyLabel);
     }
 
     private void showRefreshing() {
@@ -170,7 +170,7 @@ public class SearchWordEventResultFragment extends BaseFragment {
 
     private static final String ARGS_EVENT_NAME = "ARGS_EVENT_NAME";
 
-    @OnClick(R.id.rbEndedEvent)
+    @OnClick({R.id.rbNowFutureEvent, R.id.rbEndedEvent})
     void onRadioButtonClick(final RadioButton button) {
         // Page 0 is current/upcoming and page 1 is ended, matching the order of the addPage calls.
         mVpSearch.setCurrentItem(button.getId() == R.id.rbNowFutureEvent ? 0 : 1);
