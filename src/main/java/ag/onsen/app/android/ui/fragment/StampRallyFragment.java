@@ -412,6 +412,9 @@ public class StampRallyFragment extends BaseFragment
 
     @OnClick(R.id.stamp_rally_detail)
     void onClickShowDetail() {
+        if (game == null) {
+            return;
+        }
         startActivity(CommonWebViewActivity.createIntent(getActivity(), game.linkUrl.toString(), game.title));
     }
 
