@@ -84,7 +84,7 @@ public class TimetableFragment extends BaseFragment implements IViewPagerEventLi
             @Override
             public void onPageSelected(int position) {
                 if (position != currentPage) {
-                    Fragment f = ((FragmentPagerItemAdapter) viewPager.getAdapter()).getPage(currentPage);
+                    Fragment f = ((FragmentPagerItemAdapter) viewPager.getAdapter()).getPage(position);
                     if (f instanceof IViewPagerEventListener) {
                         ((IViewPagerEventListener) f).onPageSelected();
                     }
