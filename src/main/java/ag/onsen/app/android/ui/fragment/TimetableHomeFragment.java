@@ -131,6 +131,15 @@ public class TimetableHomeFragment extends BaseFragment {
         loadLastPrograms();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void showBannersLoading() {
         swipeRefreshLayout.setRefreshing(true);
     }
