@@ -134,7 +134,7 @@ public class UpdateInfoFragment extends BaseFragment {
                 @Override
                 public void call(Throwable throwable) {
                   Timber.d(throwable);
-                  updateEmptyState(false);
+                  updateEmptyState(adapter.getItemCount() > 0);
                   swipeRefreshLayout.setRefreshing(false);
                   handleError(throwable);
                 }
@@ -164,7 +164,7 @@ public class UpdateInfoFragment extends BaseFragment {
               @Override
               public void call(Throwable throwable) {
                 Timber.d(throwable);
-                updateEmptyState(false);
+                updateEmptyState(adapter.getItemCount() > 0);
                 swipeRefreshLayout.setRefreshing(false);
                 handleError(throwable);
               }
