@@ -78,7 +78,7 @@ public class PlaybackControlReceiver extends BroadcastReceiver {
                 if (event == null) {
                     return;
                 }
-                int keyCode = event.getKeyCode();
+                int keyCode = event.getAction() == KeyEvent.ACTION_DOWN ? event.getKeyCode() : KeyEvent.KEYCODE_UNKNOWN;
                 // Key codes other than these five send nothing but are still logged below.
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
