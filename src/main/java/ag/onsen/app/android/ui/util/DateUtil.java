@@ -39,6 +39,7 @@ public class DateUtil {
             d = isoFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
 
         DateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.JAPAN);
