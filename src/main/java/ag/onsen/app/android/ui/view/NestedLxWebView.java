@@ -61,6 +61,7 @@ public class NestedLxWebView extends LxWebView implements NestedScrollingChild {
                 final int currentTouchY = originalTouchY;
                 // Positive when the finger moves up: last 500 and current 480 give 20.
                 int deltaY = lastTouchY - currentTouchY;
+                lastTouchY = currentTouchY;
 
                 // The parent may consume part of the drag first. If it takes 15 of 20, 5 remain,
                 // and its move of the view is folded into lastTouchY and the total shift.
@@ -85,6 +86,10 @@ public class NestedLxWebView extends LxWebView implements NestedScrollingChild {
             case MotionEvent.ACTION_UP:
                 result = super.onTouchEvent(event);
                 stopNestedScroll();
+                break;
+
+            default:
+                result = super.onTouchEvent(event);
                 break;
         }
         return result;
