@@ -137,7 +137,7 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
             } else if (mHideable && shouldHide(releasedChild, yvel)) {
                 top = mParentHeight;
                 targetState = 5; // hidden
-            } else if (yvel < 0) {
+            } else if (yvel > 0) {
                 top = mMaxOffset;
                 targetState = 4;
             } else {
