@@ -249,9 +249,13 @@ public class UserUtil {
 
     public static List<PlayedEpisode> getPlayedEpisodes() {
         final Realm realm = Realm.getDefaultInstance();
-        return realm.copyFromRealm(
-                realm.where(PlayedEpisode.class).findAll()
-        );
+        try {
+            return realm.copyFromRealm(
+                    realm.where(PlayedEpisode.class).findAll()
+            );
+        } finally {
+            realm.close();
+        }
     }
 
     public static void clearPlayedEpisodes() {
