@@ -81,7 +81,7 @@ public class Download extends RealmObject implements ag_onsen_app_android_model_
   public String getDownloadFilePath() {
     // This uses only the first episode, which must exist.
     File file = ((Episode) realmGet$program().realmGet$episodes().get(0)).getSuitableFile();
-    return file.realmGet$downloadUrl();
+    return file != null ? file.realmGet$downloadUrl() : null;
   }
 
   /**
