@@ -338,8 +338,8 @@ public class MainActivity extends BaseActivity implements MyPageFragment.Listene
     private void onTabSelected(int position) {
         updateTabIndicator(position);
         if (position != currentTab) {
-            // The page left stops its pull-to-refresh indicator.
-            Fragment page = pagerAdapter.getPage(currentTab);
+            // The page selected stops its pull-to-refresh indicator.
+            Fragment page = pagerAdapter.getPage(position);
             if (page instanceof IViewPagerEventListener) {
                 ((IViewPagerEventListener) page).onPageSelected();
             }
