@@ -109,4 +109,18 @@ public class TimetableTest extends Screens {
         assertNotSame(before, cache.getAllPrograms().get(0));
         assertEquals(shown, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aGuestsRefreshThatTheServerRefusesLeavesTheTimetableNotReady() throws Exception {
+        MainActivity main = start(false); // a guest's favourites are local: only the timetable is asked
+        TimetableCacheManager cache = TimetableCacheManager.getInstance();
+        day(main, 1);
+        assertTrue(cache.isCacheAvailable());
+
+        standIn.server.setMaintenance("メンテナンス", "メンテナンス中です");
+        find(main, TimetableListFragment.class).onRefresh();
+        settle(1500);
+        assertFalse(cache.isCacheAvailable());
+        assertFalse(cache.isUpdating());
+    }
 }
