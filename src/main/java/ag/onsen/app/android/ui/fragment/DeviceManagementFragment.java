@@ -184,10 +184,10 @@ public class DeviceManagementFragment extends LogoutBaseFragment
   }
 
   @Override
-  public void onSuccess(int requestCode, int resultCode, Bundle extras) {
+  public void onSuccess(int requestCode, int which, Bundle extras) {
     // Only a confirmed unregister dialog with extras leads to an unregister; cancel or other codes
     // do nothing.
-    if (requestCode == 1002 && resultCode == Activity.RESULT_OK && extras != null) {
+    if (requestCode == 1002 && which == Activity.RESULT_OK && extras != null) {
       Device device = Parcels.unwrap(extras.getParcelable("device"));
       if (device != null) {
         unregisterDevice(device);

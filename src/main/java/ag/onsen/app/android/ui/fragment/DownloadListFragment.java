@@ -201,12 +201,12 @@ public class DownloadListFragment extends BaseFragment implements SwipeRefreshLa
   }
 
   @Override
-  public void onSuccess(int requestCode, int resultCode, Bundle resultData) {
+  public void onSuccess(int requestCode, int which, Bundle resultData) {
     // 1001 must match the request code set in showDeleteDialog. The download comes back in the
     // dialog's params under "download". Cancel, a missing bundle or a null download delete
     // nothing.
     if (requestCode == 1001) {
-      if (resultCode == Activity.RESULT_OK) {
+      if (which == Activity.RESULT_OK) {
         if (resultData != null) {
           Download download = Parcels.unwrap(resultData.getParcelable("download"));
           if (download != null) {

@@ -148,7 +148,7 @@ public class FavoriteManageFragment extends BaseFragment
   }
 
   @Override
-  public void onSuccess(int requestCode, int resultCode, Bundle data) {}
+  public void onSuccess(int requestCode, int which, Bundle data) {}
 
   private void removeFavorite(final Favorite favorite) {
     Single<Void> removeObservable;

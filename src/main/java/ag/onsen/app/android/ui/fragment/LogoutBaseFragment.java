@@ -219,10 +219,10 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
     }
 
     @Override
-    public void onSuccess(int requestCode, int resultCode, Bundle resultInfo) {
+    public void onSuccess(int requestCode, int which, Bundle resultInfo) {
         // Only an OK result for request code 1007 finishes the process. Other results leave the
         // status as it is.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1007) {
+        if (which == Activity.RESULT_OK && requestCode == 1007) {
             finishSuccessfully();
         }
     }

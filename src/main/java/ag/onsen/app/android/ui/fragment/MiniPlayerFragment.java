@@ -221,7 +221,7 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
     }
 
     @Override
-    public void onSuccess(int requestCode, int resultCode, Bundle resultInfo) {
+    public void onSuccess(int requestCode, int which, Bundle resultInfo) {
     }
 
     @Override

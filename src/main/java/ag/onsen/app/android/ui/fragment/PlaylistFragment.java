@@ -689,19 +689,19 @@ public class PlaylistFragment extends BaseFragment
     }
 
     @Override
-    public void onSuccess(int fromRequestCode, int resultCode, Bundle bundle) {
-        if (1001 == fromRequestCode && Activity.RESULT_OK == resultCode) {
+    public void onSuccess(int requestCode, int which, Bundle bundle) {
+        if (1001 == requestCode && Activity.RESULT_OK == which) {
             final int currentPosition = bundle.getInt("position");
             removePlaylistAt(currentPosition);
-        } else if (1002 == fromRequestCode && Activity.RESULT_OK == resultCode) {
+        } else if (1002 == requestCode && Activity.RESULT_OK == which) {
             listener.onDiscardEdits();
-        } else if (1006 == fromRequestCode && Activity.RESULT_OK == resultCode) {
+        } else if (1006 == requestCode && Activity.RESULT_OK == which) {
             deletePlaylistAt(bundle.getInt("position"));
-        } else if (fromRequestCode == 1005 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == 1005 && which == Activity.RESULT_OK) {
             startActivity((AppBillingActivity.newIntent(getContext())));
-        } else if (1007 == fromRequestCode) {
+        } else if (1007 == requestCode) {
             // In the confirm dialog the negative button carries the "YES" label
-            if (DialogInterface.BUTTON_NEGATIVE == resultCode) {
+            if (DialogInterface.BUTTON_NEGATIVE == which) {
                 saveEdits();
             } else {
                 // Cancelling restores the last loaded or saved list and the server's auto-delete

@@ -959,11 +959,11 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
      * and 105 opens sign-in on the positive button.
      */
     @Override
-    public void onSuccess(int dialogId, int which, Bundle b) {
-        switch (dialogId) {
+    public void onSuccess(int requestCode, int which, Bundle params) {
+        switch (requestCode) {
             case 100:
             case 101:
-                DialogUtil.handleMemberResult(which, b);
+                DialogUtil.handleMemberResult(which, params);
                 break;
             case 104:
                 if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -410,11 +410,11 @@ public class ProgramSummaryFragment extends BaseFragment
     }
 
     @Override
-    public void onSuccess(int type, int result, Bundle data) {
-        Timber.d("onMyDialogSucceeded: %d %d", type, result);
-        // Only result -1 acts. Request codes 104, 107 and 108 reach here but have no action.
-        if (result == -1) {
-            switch (type) {
+    public void onSuccess(int requestCode, int which, Bundle data) {
+        Timber.d("onMyDialogSucceeded: %d %d", requestCode, which);
+        // Only which == -1 acts. Request codes 104, 107 and 108 reach here but have no action.
+        if (which == -1) {
+            switch (requestCode) {
                 // 100 is the download error dialog, 101, 103 and 105 are the favorite-limit and
                 // premium dialogs, and 102 is the login prompt.
                 case 100:

@@ -221,9 +221,9 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
     }
 
     @Override // ag.onsen.app.android.ui.view.dialog.AwesomeDialogFragment.SuccessCallback
-    public void onSuccess(int requestCode, int callbackData, Bundle data) {
-        // Only a callbackData of -1 opens the next screen; other results do nothing here.
-        if (callbackData == -1) {
+    public void onSuccess(int requestCode, int which, Bundle data) {
+        // Only which == -1 opens the next screen; other buttons do nothing here.
+        if (which == -1) {
             if (requestCode == 101) {
                 startActivity(AppBillingActivity.newIntent(requireContext()));
                 return;

@@ -425,13 +425,13 @@ public class StampRallyFragment extends BaseFragment
     }
 
     @Override
-    public void onSuccess( int requestCode,  int resultCode,  Bundle extras) {
+    public void onSuccess( int requestCode,  int which,  Bundle extras) {
         // Only the no-feature and location-permission dialogs act on their result; other request
         // codes are ignored.
         if (requestCode == 1003) {
             listener.onNoFeatureDismissed();
         } else if (requestCode == 1004) {
-            if (resultCode == DialogInterface.BUTTON_POSITIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 Intent intent = IntentUtil.createAppSettingsIntent(getActivity());
                 startActivity(intent);
             }

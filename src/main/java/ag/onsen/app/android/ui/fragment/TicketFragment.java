@@ -313,9 +313,9 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
     }
 
     @Override
-    public void onSuccess(int requestCode, int dlgBtnClickId, Bundle params) {
+    public void onSuccess(int requestCode, int which, Bundle params) {
         // Only the positive button counts. These dialogs are not cancelable and offer only OK.
-        if (dlgBtnClickId != DialogInterface.BUTTON_POSITIVE) return;
+        if (which != DialogInterface.BUTTON_POSITIVE) return;
 
         // All four dialogs here use 9000, so confirming any of them ends the screen.
         if (requestCode == 9000 || requestCode == ERROR_UNMET_ADMISSION_CONDITION) {

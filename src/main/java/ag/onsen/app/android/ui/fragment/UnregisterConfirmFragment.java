@@ -101,14 +101,14 @@ public class UnregisterConfirmFragment extends LogoutBaseFragment {
     }
 
     @Override
-    public void onSuccess(int requestCode, int resultCode, Bundle resultInfo) {
+    public void onSuccess(int requestCode, int which, Bundle resultInfo) {
         if (requestCode == REQUEST_UNREGISTER_CONFIRM) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (which == Activity.RESULT_OK) {
                 unregister();
             }
             return;
         }
-        super.onSuccess(requestCode, resultCode, resultInfo);
+        super.onSuccess(requestCode, which, resultInfo);
     }
 
     @Override

@@ -537,8 +537,8 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
     }
 
     @Override
-    public void onSuccess(int requestCode, int resultCode, Bundle args) {
-        if (requestCode == REQUEST_LOGOUT_CONFIRMATION && resultCode == Activity.RESULT_OK) {
+    public void onSuccess(int requestCode, int which, Bundle args) {
+        if (requestCode == REQUEST_LOGOUT_CONFIRMATION && which == Activity.RESULT_OK) {
             logout();
         }
     }
