@@ -102,28 +102,28 @@ public class ChangeMailAddressFragment extends BaseFragment {
 
         lxWebView.addOnWebViewStateListener(new WebViewStateListener() {
             @Override
-            public void onStartLoading(String s, Bitmap bitmap) {
+            public void onStartLoading(String url, Bitmap favicon) {
                 lxWebView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFinishLoaded(String s) {
+            public void onFinishLoaded(String loadedUrl) {
                 lxWebView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError(int i, String s, String s1) {
+            public void onError(int errorCode, String description, String failingUrl) {
                 lxWebView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int progress) {
 
             }
         });

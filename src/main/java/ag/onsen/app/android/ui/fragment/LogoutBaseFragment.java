@@ -86,8 +86,8 @@ public abstract class LogoutBaseFragment extends BaseFragment implements Awesome
             Gson gson = new Gson();
             try {
                 if (httpException.response().errorBody() != null) {
-                    String str = httpException.response().errorBody().string();
-                    errorResponse = gson.fromJson(str, ErrorResponse.class);
+                    String errorBody = httpException.response().errorBody().string();
+                    errorResponse = gson.fromJson(errorBody, ErrorResponse.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

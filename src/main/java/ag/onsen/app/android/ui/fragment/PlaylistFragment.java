@@ -717,7 +717,7 @@ public class PlaylistFragment extends BaseFragment
      * Resolved from an ancestor in onAttach.
      */
     public interface Listener {
-        void onPlaylistPlay(int pos, List<RemotePlaylist> ps, List<PlayedEpisode> epCache, boolean changed);
+        void onPlaylistPlay(int index, List<RemotePlaylist> playlists, List<PlayedEpisode> playedEpisodes, boolean changed);
 
         void onDiscardEdits();
     }

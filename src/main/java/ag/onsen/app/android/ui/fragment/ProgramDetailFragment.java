@@ -1468,8 +1468,8 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
-        Timber.w("onServiceDisconnected: %s", arg0.getClassName());
+    public void onServiceDisconnected(ComponentName name) {
+        Timber.w("onServiceDisconnected: %s", name.getClassName());
         setKeepScreenOn(false);
         syncPlaybackState();
         unbindPlayer();

@@ -829,7 +829,7 @@ public class ProgramSummaryFragment extends BaseFragment
         loadDownloadStatus(download.realmGet$id());
     }
 
-    // A download with no file maps to null, and updateDownloadedItem then reads pair.a from it.
+    // A download with no file maps to null, and updateDownloadedItem then reads pair.first from it.
     private void loadDownloadStatus(long id) {
         Downloads.loadDownload(id)
                 .map(download -> {

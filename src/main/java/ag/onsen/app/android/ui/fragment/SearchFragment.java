@@ -132,16 +132,16 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void showRecommendedTags(int height, int paddingHorizontal, int paddingTop, List<String> searchTagList) {
-        for (String s : searchTagList) {
+        for (String tag : searchTagList) {
             final Chip chip =
                     new Chip(new ContextThemeWrapper(requireContext(), R.style.ChipStyle));
             final String text;
             // "#" is added only when missing: "news" becomes "#news" and "#news" stays as it is.
             // Tapping a chip submits the text including the "#".
-            if (s.startsWith("#")) {
-                text = s;
+            if (tag.startsWith("#")) {
+                text = tag;
             } else {
-                text = "#" + s;
+                text = "#" + tag;
             }
             chip.setText(text);
             chip.setClickable(true);

@@ -48,11 +48,11 @@ public class SearchWordTagResultFragment extends BaseFragment implements Program
      * A keyWord starting with "#" is treated as a tag search; relatedPerformer opens the performer
      * tab first.
      */
-    public static SearchWordTagResultFragment newInstance(String keyWord2, boolean relatedPerformer2) {
+    public static SearchWordTagResultFragment newInstance(String keyWord, boolean relatedPerformer) {
         SearchWordTagResultFragment fragment = new SearchWordTagResultFragment();
         Bundle args = new Bundle();
-        args.putString("key_word", keyWord2);
-        args.putBoolean("isRelatedPerformer", relatedPerformer2);
+        args.putString("key_word", keyWord);
+        args.putBoolean("isRelatedPerformer", relatedPerformer);
         fragment.setArguments(args);
         return fragment;
     }

@@ -88,9 +88,9 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
     // Implemented by an ancestor found through FragmentUtils.findAncestor; calls on it assume such
     // an ancestor exists.
     public interface Listener {
-        void onPerformerCountChanged(int i);
+        void onPerformerCountChanged(int performerCount);
 
-        void onTimetableProgramClick(int i, TimetableProgram timetableProgram);
+        void onTimetableProgramClick(int position, TimetableProgram program);
     }
 
     private void hideLoading() {

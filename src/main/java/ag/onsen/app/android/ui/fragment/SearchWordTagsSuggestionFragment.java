@@ -55,7 +55,7 @@ public class SearchWordTagsSuggestionFragment extends BaseFragment {
     }
 
     public interface OnTagItemClick {
-        void onTagSelected(String str);
+        void onTagSelected(String tag);
     }
 
     public static SearchWordTagsSuggestionFragment newInstance(String searchWord) {

@@ -62,20 +62,20 @@ public class TimetableFragment extends BaseFragment implements IViewPagerEventLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        FragmentPagerItems.Creator c = FragmentPagerItems.with(getContext());
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
         // Home takes index 0, so each day tab's index equals its createArguments value (1 to 6).
-        c.add("ホーム", TimetableHomeFragment.class, new Bundle());
+        creator.add("ホーム", TimetableHomeFragment.class, new Bundle());
 
         // 曜日タブ（1:月 〜 5:金, 6:土日）
-        c.add(R.string.TimetableTab_Title_Mon, TimetableListFragment.class, TimetableListFragment.createArguments(1));
-        c.add(R.string.TimetableTab_Title_Tue, TimetableListFragment.class, TimetableListFragment.createArguments(2));
-        c.add(R.string.TimetableTab_Title_Wed, TimetableListFragment.class, TimetableListFragment.createArguments(3));
-        c.add(R.string.TimetableTab_Title_Thu, TimetableListFragment.class, TimetableListFragment.createArguments(4));
-        c.add(R.string.TimetableTab_Title_Fri, TimetableListFragment.class, TimetableListFragment.createArguments(5));
-        c.add(R.string.TimetableTab_Title_SatSun, TimetableListFragment.class, TimetableListFragment.createArguments(6));
-        FragmentPagerItems p = c.create();
+        creator.add(R.string.TimetableTab_Title_Mon, TimetableListFragment.class, TimetableListFragment.createArguments(1));
+        creator.add(R.string.TimetableTab_Title_Tue, TimetableListFragment.class, TimetableListFragment.createArguments(2));
+        creator.add(R.string.TimetableTab_Title_Wed, TimetableListFragment.class, TimetableListFragment.createArguments(3));
+        creator.add(R.string.TimetableTab_Title_Thu, TimetableListFragment.class, TimetableListFragment.createArguments(4));
+        creator.add(R.string.TimetableTab_Title_Fri, TimetableListFragment.class, TimetableListFragment.createArguments(5));
+        creator.add(R.string.TimetableTab_Title_SatSun, TimetableListFragment.class, TimetableListFragment.createArguments(6));
+        FragmentPagerItems pages = creator.create();
 
-        final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), p);
+        final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
 
         // SmartTabLayout builds its tabs from the pager's adapter, so setAdapter must run first.
@@ -96,7 +96,7 @@ public class TimetableFragment extends BaseFragment implements IViewPagerEventLi
         });
 
         // Only tabs that are TextViews get Typeface.DEFAULT; custom tab views keep their own font.
-        for (int i = 0; i < p.size(); i++) {
+        for (int i = 0; i < pages.size(); i++) {
             if (smartTabLayout.getTabAt(i) instanceof TextView) {
                 ((TextView) smartTabLayout.getTabAt(i)).setTypeface(Typeface.DEFAULT);
             }

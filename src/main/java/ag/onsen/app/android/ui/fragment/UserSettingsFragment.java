@@ -577,8 +577,8 @@ public class UserSettingsFragment extends LogoutBaseFragment implements AwesomeD
         listener = FragmentUtils.findAncestor(this, Listener.class);
     }
 
-    public int dpToPx(int i) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, this.getResources().getDisplayMetrics());
+    public int dpToPx(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics());
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
