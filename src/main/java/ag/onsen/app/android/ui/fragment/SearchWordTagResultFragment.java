@@ -95,8 +95,8 @@ public class SearchWordTagResultFragment extends BaseFragment implements Program
     private void setupTabItems(SearchWordPagerAdapter adapter) {
         for (int i = 0; i < adapter.getCount(); i++) {
             LinearLayout rootView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tablayout_search_item, (ViewGroup) null);
-            TextView tvTabTitle = (TextView) rootView.findViewById(R.id.tvTabTitle);
-            TextView tvCount = (TextView) rootView.findViewById(R.id.tvCount);
+            TextView tvTabTitle = rootView.findViewById(R.id.tvTabTitle);
+            TextView tvCount = rootView.findViewById(R.id.tvCount);
             tvTabTitle.setText(adapter.getPageTitle(i));
             tvCount.setText(getString(R.string.search_label_count_item, 0));
             tvCount.setEnabled(false);
@@ -114,7 +114,7 @@ public class SearchWordTagResultFragment extends BaseFragment implements Program
             Objects.requireNonNull(tab);
             LinearLayout tabRoot = (LinearLayout) tab.getCustomView();
             Objects.requireNonNull(tabRoot);
-            TextView tvCount = (TextView) tabRoot.findViewById(R.id.tvCount);
+            TextView tvCount = tabRoot.findViewById(R.id.tvCount);
             tvCount.setText(getString(R.string.search_label_count_item, Integer.valueOf(count)));
             // A count of zero is shown disabled.
             tvCount.setEnabled(count > 0);
