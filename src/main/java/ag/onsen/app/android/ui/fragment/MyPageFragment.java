@@ -414,9 +414,9 @@ public class MyPageFragment extends BaseFragment implements
                     adapter.setEventItem(items.eventItem);
                     adapter.setTickets(items.ticketItems);
                     adapter.notifyDataSetChanged();
-                    // State 0 is set before the cache check so the page shows while the programs
-                    // load.
-                    multiStateView.setViewState(0);
+                    // VIEW_STATE_CONTENT is set before the cache check so the page shows while the
+                    // programs load.
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // A valid cache is applied at once; otherwise the refresh reports back through
                     // onCacheUpdated.
                     refreshTimetableCache(shouldRefreshTC);
@@ -425,8 +425,8 @@ public class MyPageFragment extends BaseFragment implements
                 @Override
                 public void call(Throwable throwable) {
                     Timber.d(throwable);
-                    // On failure the page switches to state 1 and the error is reported.
-                    multiStateView.setViewState(1);
+                    // On failure the page switches to VIEW_STATE_ERROR and the error is reported.
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     handleError(throwable);
                 }
             });
@@ -475,8 +475,8 @@ public class MyPageFragment extends BaseFragment implements
     }
 
     /**
-     * Asks the server for the account type. Guests get state 2, the layout holding the login
-     * button; other users load the page with a forced cache refresh.
+     * Asks the server for the account type. Guests get VIEW_STATE_EMPTY, the layout holding the
+     * login button; other users load the page with a forced cache refresh.
      */
     private void loadUserState() {
         ApiClient.getApiService()
@@ -485,7 +485,7 @@ public class MyPageFragment extends BaseFragment implements
             .doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
-                    multiStateView.setViewState(3);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 }
             })
             .compose(bindToLifecycle().forSingle())
@@ -495,9 +495,9 @@ public class MyPageFragment extends BaseFragment implements
 
                     // Compared from the constant side, so a null user.type counts as non-guest.
                     if (GUEST.equals(user.type)) {
-                        multiStateView.setViewState(2);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     } else {
-                        multiStateView.setViewState(0);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         loadPageData(true);
                     }
                 }
@@ -505,7 +505,7 @@ public class MyPageFragment extends BaseFragment implements
                 @Override
                 public void call(Throwable throwable) {
                     Timber.d(throwable);
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     handleError(throwable);
                 }
             });
@@ -1001,8 +1001,8 @@ public class MyPageFragment extends BaseFragment implements
             }
         });
 
-        // State 2 is the layout that holds the login button; guests are shown this state.
-        View loginButton = multiStateView.getView(2).findViewById(R.id.loginButton);
+        // VIEW_STATE_EMPTY is the layout that holds the login button; guests are shown this state.
+        View loginButton = multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.loginButton);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1038,7 +1038,7 @@ public class MyPageFragment extends BaseFragment implements
             loadUserState();
         } else if (UserPref.isGuestAccount(getActivity())) {
             swipeRefreshLayout.setRefreshing(false);
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
             loadPageData(shouldRefreshTC);
         }

@@ -95,17 +95,17 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
 
     private void hideLoading() {
         this.swipeRefreshLayout.setRefreshing(false);
-        this.progressBar.setVisibility(8);
-        this.tvNoticeSearchNotFound.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.tvNoticeSearchNotFound.setVisibility(View.GONE);
     }
 
     private void showPerformers(PerformerItem item) {
-        this.multiStateView.setViewState(0);
+        this.multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // The count is reported before the empty check, so the tab also shows 0 when nothing is
         // found.
         this.listener.onPerformerCountChanged(item.performers.size());
         if (item.performers.size() == 0) {
-            this.tvNoticeSearchNotFound.setVisibility(0);
+            this.tvNoticeSearchNotFound.setVisibility(View.VISIBLE);
             // Tag searches and word searches get different messages, rendered as HTML with the
             // search word inserted.
             String notFoundString = getString(this.searchWord.startsWith("#") ? R.string.performer_list_search_tag_performer_not_found : R.string.performer_list_search_word_not_found, this.searchWord);
@@ -123,7 +123,7 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
 
     private void onPerformersError(Throwable err) {
         Timber.d(err);
-        this.multiStateView.setViewState(1);
+        this.multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         handleError(err);
     }
 
@@ -239,7 +239,7 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
         super.onActivityCreated(savedInstanceState);
         this.adapter = new PerformerProgramsRecyclerAdapter(requireContext(), new PerformerAdapterListener());
         this.recyclerView.setAdapter(this.adapter);
-        this.multiStateView.setViewState(3);
+        this.multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadData();
     }
 

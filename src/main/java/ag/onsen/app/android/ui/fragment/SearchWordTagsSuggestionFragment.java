@@ -67,7 +67,7 @@ public class SearchWordTagsSuggestionFragment extends BaseFragment {
     }
 
     private void showTagNotFound(String keyWord) {
-        this.tvNoteSearchNotFound.setVisibility(0);
+        this.tvNoteSearchNotFound.setVisibility(View.VISIBLE);
         String notFoundString = getString(R.string.search_tag_not_found, keyWord);
         // Html.fromHtml with a flags argument exists only from API 24.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -98,7 +98,7 @@ public class SearchWordTagsSuggestionFragment extends BaseFragment {
         if (data == null || data.size() <= 0) {
             showTagNotFound(keyWord);
         } else {
-            this.tvNoteSearchNotFound.setVisibility(8);
+            this.tvNoteSearchNotFound.setVisibility(View.GONE);
             this.tags.addAll(data);
         }
         this.adapter.notifyDataSetChanged();

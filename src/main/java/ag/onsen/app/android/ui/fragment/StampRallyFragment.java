@@ -163,13 +163,13 @@ public class StampRallyFragment extends BaseFragment
                             playSpecialMessageButton.setEnabled(false);
                         }
 
-                        multiStateView.setViewState(0);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Timber.d(throwable);
-                        multiStateView.setViewState(1);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         handleError(throwable);
                     }
                 });
