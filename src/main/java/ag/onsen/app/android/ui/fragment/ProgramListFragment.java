@@ -111,8 +111,8 @@ public class ProgramListFragment extends BaseFragment {
               R.string.performer_list_search_word_not_found, searchWord);
         // Html.fromHtml(String, int) only exists from API 24. Older releases use the one-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
-          tvNoticeSearchNotFound.setText(Html.fromHtml(message, 0), TextView.BufferType.SPANNABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+          tvNoticeSearchNotFound.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
         } else {
           tvNoticeSearchNotFound.setText(Html.fromHtml(message), TextView.BufferType.SPANNABLE);
         }

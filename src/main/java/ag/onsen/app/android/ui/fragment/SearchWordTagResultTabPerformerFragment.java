@@ -111,8 +111,8 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
             String notFoundString = getString(this.searchWord.startsWith("#") ? R.string.performer_list_search_tag_performer_not_found : R.string.performer_list_search_word_not_found, this.searchWord);
             // Html.fromHtml with a flags argument exists only from API 24; older versions use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
-                this.tvNoticeSearchNotFound.setText(Html.fromHtml(notFoundString, 0), TextView.BufferType.SPANNABLE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                this.tvNoticeSearchNotFound.setText(Html.fromHtml(notFoundString, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
             } else {
                 this.tvNoticeSearchNotFound.setText(Html.fromHtml(notFoundString), TextView.BufferType.SPANNABLE);
             }

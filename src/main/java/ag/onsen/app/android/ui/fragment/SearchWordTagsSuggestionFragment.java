@@ -70,8 +70,8 @@ public class SearchWordTagsSuggestionFragment extends BaseFragment {
         this.tvNoteSearchNotFound.setVisibility(View.VISIBLE);
         String notFoundString = getString(R.string.search_tag_not_found, keyWord);
         // Html.fromHtml with a flags argument exists only from API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.tvNoteSearchNotFound.setText(Html.fromHtml(notFoundString, 0), TextView.BufferType.SPANNABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.tvNoteSearchNotFound.setText(Html.fromHtml(notFoundString, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
         } else {
             this.tvNoteSearchNotFound.setText(Html.fromHtml(notFoundString), TextView.BufferType.SPANNABLE);
         }

@@ -74,7 +74,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
         Timber.d("setupTimerView hour=" + hour + " minute=" + minute);
 
         // setHour and setMinute exist from API 23; older versions use the deprecated setters.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             timePicker.setHour(hour);
             timePicker.setMinute(minute);
         } else {
@@ -109,7 +109,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
     private boolean startOrCancelTimer() {
         int h = 0;
         int m = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             h = timePicker.getHour();
             m = timePicker.getMinute();
         } else {
