@@ -412,8 +412,8 @@ public class ProgramSummaryFragment extends BaseFragment
     @Override
     public void onSuccess(int requestCode, int which, Bundle data) {
         Timber.d("onMyDialogSucceeded: %d %d", requestCode, which);
-        // Only which == -1 acts. Request codes 104, 107 and 108 reach here but have no action.
-        if (which == -1) {
+        // Only BUTTON_POSITIVE acts. Request codes 104, 107 and 108 reach here but have no action.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             switch (requestCode) {
                 // 100 is the download error dialog, 101, 103 and 105 are the favorite-limit and
                 // premium dialogs, and 102 is the login prompt.

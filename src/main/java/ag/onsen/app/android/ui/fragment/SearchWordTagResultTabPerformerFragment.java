@@ -16,6 +16,7 @@ import ag.onsen.app.android.ui.view.dialog.MaterialDialogFragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -222,8 +223,8 @@ public class SearchWordTagResultTabPerformerFragment extends BaseFragment implem
 
     @Override // ag.onsen.app.android.ui.view.dialog.AwesomeDialogFragment.SuccessCallback
     public void onSuccess(int requestCode, int which, Bundle data) {
-        // Only which == -1 opens the next screen; other buttons do nothing here.
-        if (which == -1) {
+        // Only BUTTON_POSITIVE opens the next screen; other buttons do nothing here.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             if (requestCode == 101) {
                 startActivity(AppBillingActivity.newIntent(requireContext()));
                 return;
