@@ -63,6 +63,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import biz.laenger.android.vpbs.BottomSheetUtils;
+import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -358,10 +359,10 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         listener.setSheetDraggable(current == null);
         refreshPlaylistView();
 
-        // Re-runs the state 3 handling so the player and mini player match the new playlist when
-        // the sheet is already in that state.
-        if (listener.getSheetState() == 3) {
-            onBottomSheetStateChanged(3);
+        // Re-runs the STATE_EXPANDED handling so the player and mini player match the new playlist
+        // when the sheet is already in that state.
+        if (listener.getSheetState() == ViewPagerBottomSheetBehavior.STATE_EXPANDED) {
+            onBottomSheetStateChanged(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
             updateMiniPlayerAlpha();
         }
 
@@ -509,13 +510,13 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     }
 
     /**
-     * State 4 when the service still has a playlist, otherwise 5.
+     * STATE_COLLAPSED when the service still has a playlist, otherwise STATE_HIDDEN.
      */
     final void updateSheetState() {
         if (playbackService.getPlaylist() != null) {
-            listener.setSheetState(4);
+            listener.setSheetState(ViewPagerBottomSheetBehavior.STATE_COLLAPSED);
         } else {
-            listener.setSheetState(5);
+            listener.setSheetState(ViewPagerBottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -851,12 +852,12 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
     }
 
     /**
-     * Sticky is cleared first so that the state 3 handler takes its normal branch: it hides the
-     * mini player and connects the full player.
+     * Sticky is cleared first so that the STATE_EXPANDED handler takes its normal branch: it hides
+     * the mini player and connects the full player.
      */
     final void collapseMiniPlayer() {
         miniPlayerSticky = false;
-        onBottomSheetStateChanged(3);
+        onBottomSheetStateChanged(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
         updateMiniPlayerAlpha();
     }
 
@@ -1008,7 +1009,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
     // Collapses the expanded player sheet; returns whether it was expanded
     public boolean handleBackPressed() {
-        if (listener.getSheetState() == 3) {
+        if (listener.getSheetState() == ViewPagerBottomSheetBehavior.STATE_EXPANDED) {
             updateSheetState();
             return true;
         }
@@ -1168,11 +1169,11 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
         Timber.d("onBottomSheetStateChanged: %b, %s", miniPlayerSticky, OnsBottomSheetBehavior.stateName(state));
         // While sticky, every state keeps the mini player in front and the full player detached.
-        // State 4 then ends stickiness so the next change can show the playing item.
+        // STATE_COLLAPSED then ends stickiness so the next change can show the playing item.
         if (miniPlayerSticky) {
             disconnectPlayer();
             miniPlayerFragment.showMiniPlayer();
-            if (state == 4) {
+            if (state == ViewPagerBottomSheetBehavior.STATE_COLLAPSED) {
                 miniPlayerSticky = false; // Allow potentially playing item to take over
             }
             updateControls(false, false, false);
@@ -1180,7 +1181,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         }
 
         switch (state) {
-            case 1:
+            case ViewPagerBottomSheetBehavior.STATE_DRAGGING:
                 miniPlayerFragment.refreshPlayer();
                 break;
             case 6:
@@ -1192,12 +1193,12 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
                     playbackService.setLastEpisodeId(0L);
                 }
                 break;
-            case 3:
+            case ViewPagerBottomSheetBehavior.STATE_EXPANDED:
                 miniPlayerFragment.hideMiniPlayer();
                 connectPlayer();
                 updateControls(false, false, true);
                 break;
-            case 4:
+            case ViewPagerBottomSheetBehavior.STATE_COLLAPSED:
                 disconnectPlayer();
                 miniPlayerFragment.showMiniPlayer();
                 break;
@@ -1254,7 +1255,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
     /**
      * Re-opening the game already shown only updates the mini player mode and sets the sheet to
-     * state 3.
+     * STATE_EXPANDED.
      */
     public void playEventGame(Game game) {
         if (playlist != null) {
@@ -1263,7 +1264,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
             if (item != null && item.typeIsEvent() && game.id.equals(item.getGame().id)) {
                 updateMiniPlayerMode();
-                listener.setSheetState(3);
+                listener.setSheetState(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
                 return;
             }
         }
@@ -1310,7 +1311,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
 
         if (currentItemIsSame) {
             updateMiniPlayerMode();
-            listener.setSheetState(3);
+            listener.setSheetState(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
             this.pickupId = pickUpId;
             if (pickupId != null) {
                 viewPager.setCurrentItem(1);
@@ -1407,7 +1408,7 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
             loadPlaylist(Single.just(servicePlaylist), false);
         }
 
-        listener.setSheetState(3);
+        listener.setSheetState(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
     }
 
     // service callback
@@ -1448,12 +1449,13 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         if (servicePlaylist != null) {
             int state = listener.getSheetState();
             Timber.d("onServiceConnected: %s", OnsBottomSheetBehavior.stateName(state));
-            // When the service holds a playlist, the sheet is moved to state 4 unless it is
-            // already in state 4 or 3. Outside state 3 the mini player shows the playback.
-            if (state != 4 && state != 3) {
-                listener.setSheetState(4);
+            // When the service holds a playlist, the sheet is moved to STATE_COLLAPSED unless it is
+            // already STATE_COLLAPSED or STATE_EXPANDED. Outside STATE_EXPANDED the mini player
+            // shows the playback.
+            if (state != ViewPagerBottomSheetBehavior.STATE_COLLAPSED && state != ViewPagerBottomSheetBehavior.STATE_EXPANDED) {
+                listener.setSheetState(ViewPagerBottomSheetBehavior.STATE_COLLAPSED);
             }
-            if (state != 3) {
+            if (state != ViewPagerBottomSheetBehavior.STATE_EXPANDED) {
                 disconnectPlayer();
                 miniPlayerFragment.showMiniPlayer();
             }
@@ -1509,9 +1511,9 @@ public class ProgramDetailFragment extends BaseFragment implements ServiceConnec
         }
 
         // Hides the sheet when the bound service has nothing to play but the sheet is still in
-        // state 4.
-        if (serviceBound && playbackService.getPlaylist() == null && listener.getSheetState() == 4) {
-            listener.setSheetState(5);
+        // STATE_COLLAPSED.
+        if (serviceBound && playbackService.getPlaylist() == null && listener.getSheetState() == ViewPagerBottomSheetBehavior.STATE_COLLAPSED) {
+            listener.setSheetState(ViewPagerBottomSheetBehavior.STATE_HIDDEN);
         }
 
         // A service kept from an earlier binding gets its pending events posted and returns to
