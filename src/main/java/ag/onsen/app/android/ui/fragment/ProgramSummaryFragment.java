@@ -1151,9 +1151,9 @@ public class ProgramSummaryFragment extends BaseFragment
         public void onPlaybackStateChanged(int state) {
             refreshPlaybackState();
 
-            // Any of states 4, 0 or 2 clears playbackStarted, so the next buffering shows the
-            // controller again.
-            if (state == 4 | state == 0 | state == 2) {
+            // Any of STATE_ENDED, 0 or STATE_BUFFERING clears playbackStarted, so the next
+            // buffering shows the controller again.
+            if (state == Player.STATE_ENDED | state == 0 | state == Player.STATE_BUFFERING) {
                 playbackStarted = false;
             }
         }
