@@ -146,8 +146,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
 
     private void setupBottomSheet() {
 		bottomSheetBehavior = OnsBottomSheetBehavior.fromView(findViewById(R.id.playerFragment));
-		// The sheet starts hidden (5) until a detail is shown.
-		bottomSheetBehavior.setState(5); // hidden
+		// The sheet starts hidden until a detail is shown.
+		bottomSheetBehavior.setState(ViewPagerBottomSheetBehavior.STATE_HIDDEN);
 		bottomSheetBehavior.setBottomSheetCallback(new ViewPagerBottomSheetBehavior.BottomSheetCallback() {
 			@Override
 			public void onStateChanged(View bottomSheet, int newState) {
@@ -183,34 +183,34 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
 
     protected void showProgramDetail(final Long programId, final Long episodeId, final Long playbackPosition) {
         programDetailFragment.loadProgram(programId, null, episodeId, playbackPosition, null);
-        setSheetState(3); // expanded
+        setSheetState(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
     }
 
 	protected void showDownloadDetail(final Download download) {
 		programDetailFragment.playDownload(download);
 		// These calls set the state directly, so the margin changes only through the state
 		// callback.
-		bottomSheetBehavior.setState(4); // collapsed
+		bottomSheetBehavior.setState(ViewPagerBottomSheetBehavior.STATE_COLLAPSED);
 	}
 
 	protected void showGameDetail(final Game game) {
 		programDetailFragment.playEventGame(game);
-		bottomSheetBehavior.setState(3); // expanded
+		bottomSheetBehavior.setState(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
 	}
 
 	protected void showProgramWithEpisode(Long programId, Long programEpisodeId) {
 		programDetailFragment.loadProgram(programId, programEpisodeId, 0L, -1L, null);
-		setSheetState(3); // expanded
+		setSheetState(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
 	}
 
     protected void showProgramDetailSection(Long programId, DialogContent.DialogDetailSection registSection) {
         programDetailFragment.loadProgram(programId, null, 0L, -1L, registSection);
-        setSheetState(3); // expanded
+        setSheetState(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
     }
 
 	protected void showPlaylistDetail(final int playedId, final List<RemotePlaylist> remotePlaylists, final List<PlayedEpisode> playedEpisodes, final boolean isEdit) {
 		programDetailFragment.showUserPlaylist(playedId, remotePlaylists, playedEpisodes, isEdit);
-		bottomSheetBehavior.setState(3); // expanded
+		bottomSheetBehavior.setState(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
 	}
 
     //

@@ -57,6 +57,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -239,8 +241,8 @@ public class MainActivity extends BaseActivity implements MyPageFragment.Listene
     }
 
     /**
-     * While the sheet is collapsed (4) the mini player covers the bottom of the tabs, so the pager
-     * gets that much margin; hidden (5, 6) takes it away. Other states keep it.
+     * While the sheet is collapsed the mini player covers the bottom of the tabs, so the pager
+     * gets that much margin; hidden (or dismissed, 6) takes it away. Other states keep it.
      */
     @Override
     protected void adjustBottomMargin(int newState) {
@@ -249,10 +251,10 @@ public class MainActivity extends BaseActivity implements MyPageFragment.Listene
         }
         int margin;
         switch (newState) {
-            case 4:
+            case ViewPagerBottomSheetBehavior.STATE_COLLAPSED:
                 margin = getResources().getDimensionPixelSize(R.dimen.Player_Mini_Height);
                 break;
-            case 5:
+            case ViewPagerBottomSheetBehavior.STATE_HIDDEN:
             case 6:
                 margin = 0;
                 break;

@@ -35,6 +35,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -436,18 +438,18 @@ public class SearchActivity extends BaseActivity
 
   @Override
   protected void adjustBottomMargin(int state) {
-    // Repeated states are ignored; states other than 4, 5 and 6 are recorded but leave the padding
-    // unchanged.
+    // Repeated states are ignored; states other than collapsed, hidden and 6 (dismissed) are
+    // recorded but leave the padding unchanged.
     if (this.playerState == state) {
       return;
     }
     this.playerState = state;
     switch (state) {
-      case 4:
+      case ViewPagerBottomSheetBehavior.STATE_COLLAPSED:
         int miniPlayerHeight = getResources().getDimensionPixelSize(R.dimen.Player_Mini_Height);
         contentLayout.setPadding(0, 0, 0, miniPlayerHeight);
         break;
-      case 5:
+      case ViewPagerBottomSheetBehavior.STATE_HIDDEN:
       case 6:
         contentLayout.setPadding(0, 0, 0, 0);
         break;

@@ -12,6 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior;
+
 import onsen.player.R;
 
 /**
@@ -62,8 +64,8 @@ public abstract class SubBaseActivity extends BaseActivity {
     }
 
     /**
-     * The mini player covers the bottom of the screen while the sheet is collapsed (4), so the
-     * content gets that much padding; hidden (5, 6) takes it away. Other states keep it.
+     * The mini player covers the bottom of the screen while the sheet is collapsed, so the
+     * content gets that much padding; hidden (or dismissed, 6) takes it away. Other states keep it.
      */
     @Override
     protected void adjustBottomMargin(int newState) {
@@ -72,11 +74,11 @@ public abstract class SubBaseActivity extends BaseActivity {
         }
         sheetState = newState;
         switch (newState) {
-            case 4:
+            case ViewPagerBottomSheetBehavior.STATE_COLLAPSED:
                 int miniPlayerHeight = getResources().getDimensionPixelSize(R.dimen.Player_Mini_Height);
                 container.setPadding(0, 0, 0, miniPlayerHeight);
                 break;
-            case 5:
+            case ViewPagerBottomSheetBehavior.STATE_HIDDEN:
             case 6:
                 container.setPadding(0, 0, 0, 0);
                 break;

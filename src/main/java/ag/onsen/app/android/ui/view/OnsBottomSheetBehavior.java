@@ -87,20 +87,20 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            if (mState == 1) { // dragging
+            if (mState == STATE_DRAGGING) {
                 return false;
             }
             if (mTouchingScrollingChild) {
                 return false;
             }
-            if (mState == 3 && mActivePointerId == pointerId) { // expanded
+            if (mState == STATE_EXPANDED && mActivePointerId == pointerId) {
                 View scroll = (View) mNestedScrollingChildRef.get();
                 if (scroll != null && scroll.canScrollVertically(-1)) {
                     // Let the content scroll up
                     return false;
                 }
             }
-            // Capture also requires p to be non-null and to hold this exact child.
+            // Capture also requires mViewRef to be non-null and to hold this exact child.
             return mViewRef != null && mViewRef.get() == child;
         }
 
@@ -112,10 +112,10 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
 
         @Override
         public void onViewDragStateChanged(int state) {
-            // Only the change into state 1 is forwarded here; settling and the final state are set
+            // Only the change into STATE_DRAGGING is forwarded here; settling and the final state are set
             // in onViewReleased.
-            if (state == 1) { // dragging
-                setStateInternal(1);
+            if (state == ViewDragHelper.STATE_DRAGGING) {
+                setStateInternal(STATE_DRAGGING);
             }
         }
 
@@ -129,33 +129,34 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
             if (yvel < 0) { // Moving up
                 if (!edgeSwipe) {
                     top = mMinOffset;
-                    targetState = 3; // expanded
+                    targetState = STATE_EXPANDED;
                 } else {
                     top = mMaxOffset;
-                    targetState = 4; // collapsed
+                    targetState = STATE_COLLAPSED;
                 }
             } else if (mHideable && shouldHide(releasedChild, yvel)) {
                 top = mParentHeight;
-                targetState = 5; // hidden
+                targetState = STATE_HIDDEN;
             } else if (yvel > 0) {
                 top = mMaxOffset;
-                targetState = 4;
+                targetState = STATE_COLLAPSED;
             } else {
-                // Snaps to e when the top is under 5% of f. For example, with f = 1000 any top
-                // below 50 expands the sheet.
+                // Snaps to mMinOffset (expanded) when the top is under 5% of mMaxOffset. For
+                // example, with mMaxOffset = 1000 any top below 50 expands the sheet.
                 if ((float) releasedChild.getTop() / mMaxOffset < 0.05f) {
                     top = mMinOffset;
-                    targetState = 3;
+                    targetState = STATE_EXPANDED;
                 } else {
                     top = mMaxOffset;
-                    targetState = 4;
+                    targetState = STATE_COLLAPSED;
                 }
             }
 
-            // A sideways release while j is 4 overrides the vertical result above. The release
-            // counts as a dismiss only when it is moving outward and lies within 50 px of the
-            // bound x or y; anything else returns to left 0 at f.
-            if (mLastStableState == 4 && horizontalDrag) {
+            // A sideways release while mLastStableState is STATE_COLLAPSED overrides the vertical
+            // result above. The release counts as a dismiss only when it is moving outward and lies
+            // within 50 px of mMinLeftOffset or mMaxLeftOffset; anything else returns to left 0 at
+            // mMaxOffset.
+            if (mLastStableState == STATE_COLLAPSED && horizontalDrag) {
 
                 left = releasedChild.getLeft();
                 if (xvel < 0 && left < mMinLeftOffset + Y_DRAG_MULTIPLIER) {
@@ -168,7 +169,7 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
                     } else {
                         top = mMaxOffset;
                         left = 0;
-                        targetState = 4;
+                        targetState = STATE_COLLAPSED;
                     }
                 }
             }
@@ -178,10 +179,11 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
             edgeSwipe = false;
             horizontalDrag = false;
 
-            // If k.M returns true, the state becomes 2 and a SettleRunnable finishes the move to
-            // targetState. Otherwise targetState is applied at once.
+            // If mViewDragHelper.settleCapturedViewAt returns true, the state becomes
+            // STATE_SETTLING and a SettleRunnable finishes the move to targetState. Otherwise
+            // targetState is applied at once.
             if (mViewDragHelper.settleCapturedViewAt(left, top)) {
-                setStateInternal(2); // settling
+                setStateInternal(STATE_SETTLING);
                 ViewCompat.postOnAnimation(releasedChild, new SettleRunnable(releasedChild, targetState));
             } else {
                 setStateInternal(targetState);
@@ -191,8 +193,8 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
         // Vertical position: kept at the collapsed offset while dragging sideways
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
-            // Top stays within e..f. Once a drag turns horizontal, top is pinned to f for the rest
-            // of the gesture.
+            // Top stays within mMinOffset..mMaxOffset. Once a drag turns horizontal, top is pinned
+            // to mMaxOffset for the rest of the gesture.
             int out = clampToRange(top, mMinOffset, mMaxOffset);
 
             if (horizontalDrag) {
@@ -206,11 +208,11 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
         @Override
         public int clampViewPositionHorizontal(View child, int left, int dx) {
             int out = child.getLeft();
-            if (mLastStableState == 4) {
+            if (mLastStableState == STATE_COLLAPSED) {
                 int X_DRAG_THRESHOLD = 15;
-                // While j is 4, the drag turns horizontal unless edgeSwipe is set and |dx| is 15
-                // or less. Left is then kept within x..y; in every other state left does not
-                // change.
+                // While mLastStableState is STATE_COLLAPSED, the drag turns horizontal unless
+                // edgeSwipe is set and |dx| is 15 or less. Left is then kept within
+                // mMinLeftOffset..mMaxLeftOffset; in every other state left does not change.
                 if (!edgeSwipe || (Math.abs(dx) > X_DRAG_THRESHOLD)) {
                     horizontalDrag = true;
                     out = clampToRange(left, mMinLeftOffset, mMaxLeftOffset);
@@ -221,7 +223,7 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
 
         @Override
         public int getViewVerticalDragRange(View child) {
-            // This range matches the e..f clamp in b.
+            // This range matches the mMinOffset..mMaxOffset clamp in clampViewPositionVertical.
             return mMaxOffset - mMinOffset;
         }
 
@@ -237,8 +239,8 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
     public OnsBottomSheetBehavior(Context context,
                                   AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor installs dragCallback into z; the no-argument constructor leaves z
-        // unchanged.
+        // Only this constructor installs dragCallback into mDragCallback; the no-argument
+        // constructor leaves mDragCallback unchanged.
         mDragCallback = dragCallback;
     }
 
@@ -247,15 +249,15 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
      */
     public static String stateName (int state) {
         switch (state) {
-            case 1:
+            case STATE_DRAGGING:
                 return "STATE_DRAGGING";
-            case 2:
+            case STATE_SETTLING:
                 return "STATE_SETTLING";
-            case 3:
+            case STATE_EXPANDED:
                 return "STATE_EXPANDED";
-            case 4:
+            case STATE_COLLAPSED:
                 return "STATE_COLLAPSED";
-            case 5:
+            case STATE_HIDDEN:
                 return "STATE_HIDDEN";
             case 6:
                 return "STATE_DISMISS";
