@@ -15,15 +15,15 @@ public class Ticket {
      */
     public static class Bundler implements icepick.Bundler<Ticket> {
         @Override
-        public Ticket get(String s, Bundle bundle) {
-            // Casts the result back to Ticket. The entry under s must have been stored by put with
+        public Ticket get(String key, Bundle bundle) {
+            // Casts the result back to Ticket. The entry under key must have been stored by put with
             // the same key.
-            return (Ticket) Parcels.unwrap(bundle.getParcelable(s));
+            return (Ticket) Parcels.unwrap(bundle.getParcelable(key));
         }
 
         @Override
-        public void put(String s, Ticket ticket, Bundle bundle) {
-            bundle.putParcelable(s, Parcels.wrap(ticket));
+        public void put(String key, Ticket ticket, Bundle bundle) {
+            bundle.putParcelable(key, Parcels.wrap(ticket));
         }
     }
 

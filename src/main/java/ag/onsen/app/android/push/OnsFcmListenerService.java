@@ -145,15 +145,15 @@ public class OnsFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // From O on, background service starts are restricted, so the new token goes to a
         // JobIntentService. Older versions start an IntentService that fetches the token itself.
         if (GooglePlayServiceUtil.isPlayServiceAvailable(this)) {
             // サーバへtokenを送信する
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 RegistrationJobIntentService.enqueue(this,
-                        RegistrationJobIntentService.createIntent(this, s));
+                        RegistrationJobIntentService.createIntent(this, token));
             } else {
                 startService(RegistrationIntentService.createIntent(this));
             }

@@ -25,9 +25,9 @@ public class RegistrationJobIntentService extends JobIntentService {
     /**
      * The "NEW_TOKEN" key must match the one read in onHandleWork.
      */
-    public static Intent createIntent(Context context, String s) {
+    public static Intent createIntent(Context context, String token) {
         Intent intent = new Intent(context, RegistrationJobIntentService.class);
-        intent.putExtra("NEW_TOKEN", s);
+        intent.putExtra("NEW_TOKEN", token);
         return intent;
     }
 

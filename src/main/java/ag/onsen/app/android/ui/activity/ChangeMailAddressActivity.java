@@ -105,7 +105,7 @@ public class ChangeMailAddressActivity extends NonPlayerBaseActivity implements 
     }
 
     @Override
-    public void onSuccess(int requestCode, int resultCode, Bundle args) {
+    public void onSuccess(int requestCode, int which, Bundle args) {
         // Results from any other dialog leave the result as RESULT_CANCELED and keep the activity
         // open.
         if (requestCode == 1001) {

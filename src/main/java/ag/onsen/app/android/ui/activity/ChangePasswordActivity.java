@@ -37,7 +37,7 @@ public class ChangePasswordActivity extends NonPlayerBaseActivity implements Cha
     }
 
     @Override
-    public void onSuccess(int requestCode, int resultCode, Bundle arguments) {
+    public void onSuccess(int requestCode, int which, Bundle arguments) {
         // 1001 is the completion dialog's request code. Callbacks from other dialogs are ignored.
         if (requestCode == 1001) {
             finish();

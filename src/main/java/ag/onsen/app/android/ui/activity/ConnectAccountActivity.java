@@ -56,7 +56,7 @@ public class ConnectAccountActivity extends NonPlayerBaseActivity implements Con
     }
 
     @Override
-    public void onSuccess(int requestCode, int resultCode, Bundle arguments) {
+    public void onSuccess(int requestCode, int which, Bundle arguments) {
         // Acknowledging the notice also reports RESULT_OK.
         if (requestCode == 1001) {
             setResult(RESULT_OK);

@@ -55,7 +55,7 @@ public class GameListActivity extends SubBaseActivity implements GameListFragmen
     }
 
     @Override
-    public void onSuccess(int requestCode, int resultCode, Bundle args) {
+    public void onSuccess(int requestCode, int which, Bundle args) {
         // nothing to do
     }
 }

@@ -34,7 +34,7 @@ public class NewsDetailActivity extends SubBaseActivity implements AwesomeDialog
      * Only dialog request code 500 closes the screen; other results are ignored.
      */
     @Override
-    public void onSuccess(int requestCode, int resultCode, Bundle args) {
+    public void onSuccess(int requestCode, int which, Bundle args) {
         if (requestCode == 500) {
             finish();
         }

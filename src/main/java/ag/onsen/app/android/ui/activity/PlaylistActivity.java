@@ -65,8 +65,8 @@ public class PlaylistActivity extends SubBaseActivity implements PlaylistFragmen
     }
 
     @Override
-    public void onPlaylistPlay(int index, List<RemotePlaylist> playlists, List<PlayedEpisode> playedEpisodes, boolean showMore) {
-        showPlaylistDetail(index, playlists, playedEpisodes, showMore);
+    public void onPlaylistPlay(int index, List<RemotePlaylist> playlists, List<PlayedEpisode> playedEpisodes, boolean changed) {
+        showPlaylistDetail(index, playlists, playedEpisodes, changed);
     }
 
     @Override

@@ -197,10 +197,10 @@ public class SearchActivity extends BaseActivity
           }
 
           @Override
-          public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+          public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
           @Override
-          public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+          public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
           private void showDropDown() {
             searchEditText.showDropDown();
@@ -516,11 +516,11 @@ public class SearchActivity extends BaseActivity
   }
 
   @Override
-  public void onSuccess(int type, int resultCode, Bundle data) {
-    // Only an OK result acts: type 101 opens AppBillingActivity and 102 AuthActivity; other types
-    // are ignored.
-    if (resultCode == Activity.RESULT_OK) {
-      switch (type) {
+  public void onSuccess(int requestCode, int which, Bundle data) {
+    // Only an OK result acts: request code 101 opens AppBillingActivity and 102 AuthActivity;
+    // other request codes are ignored.
+    if (which == Activity.RESULT_OK) {
+      switch (requestCode) {
         case 101:
           startActivity(AppBillingActivity.newIntent(this));
           break;

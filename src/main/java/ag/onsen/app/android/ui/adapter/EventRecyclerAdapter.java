@@ -302,24 +302,24 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 				locationText.setVisibility(View.VISIBLE);
 				locationText.setText(locationText.getContext().getString(R.string.Event_Location, event.location));
 			}
-            String start2 = "";
-            String startJp2 = "";
-            String end2 = "";
-            String endJp2 = "";
+            String startShort = "";
+            String startLong = "";
+            String endShort = "";
+            String endLong = "";
 			if (event.startAt != null) {
-				start2 = DateUtil.formatShortDate(event.startAt);
+				startShort = DateUtil.formatShortDate(event.startAt);
 				if(event.hideStartsAtTime) {
-					startJp2 = DateUtil.formatJapaneseDate(event.startAt);
+					startLong = DateUtil.formatJapaneseDate(event.startAt);
 				} else {
-					startJp2 = DateUtil.formatJapaneseDateTime(event.startAt);
+					startLong = DateUtil.formatJapaneseDateTime(event.startAt);
 				}
 			}
 			if (event.endAt != null) {
-				end2 = DateUtil.formatShortDate(event.endAt);
+				endShort = DateUtil.formatShortDate(event.endAt);
 				if(event.hideEndsAtTime) {
-					endJp2 = DateUtil.formatJapaneseDate(event.endAt);
+					endLong = DateUtil.formatJapaneseDate(event.endAt);
 				} else {
-					endJp2 = DateUtil.formatJapaneseDateTime(event.endAt);
+					endLong = DateUtil.formatJapaneseDateTime(event.endAt);
 				}
 			}
 
@@ -332,22 +332,22 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 				durationShortText.setVisibility(View.VISIBLE);
 				durationLongText.setVisibility(View.VISIBLE);
 				if (event.endAt == null) {
-					durationShortText.setText(start2);
-					durationLongText.setText(durationLongText.getContext().getString(R.string.Event_Duration_Long2, startJp2));
+					durationShortText.setText(startShort);
+					durationLongText.setText(durationLongText.getContext().getString(R.string.Event_Duration_Long2, startLong));
 				} else {
 					// Same-day events show a single short date instead of a range.
 					if (DateUtil.isSameDay(event.startAt, event.endAt)) {
-						durationShortText.setText(start2);
+						durationShortText.setText(startShort);
 					} else {
-						durationShortText.setText(durationShortText.getContext().getString(R.string.Event_Duration_Short, start2, end2));
+						durationShortText.setText(durationShortText.getContext().getString(R.string.Event_Duration_Short, startShort, endShort));
 					}
 
 					// The long text collapses to one value when both formatted strings match, for
 					// example when both times are hidden and the event is on the same day.
-					if(startJp2.equals(endJp2)) {
-						durationLongText.setText(durationLongText.getContext().getString(R.string.Event_Duration_Long2, startJp2));
+					if(startLong.equals(endLong)) {
+						durationLongText.setText(durationLongText.getContext().getString(R.string.Event_Duration_Long2, startLong));
 					} else {
-						durationLongText.setText(durationLongText.getContext().getString(R.string.Event_Duration_Long1, startJp2, endJp2));
+						durationLongText.setText(durationLongText.getContext().getString(R.string.Event_Duration_Long1, startLong, endLong));
 					}
 
 				}

@@ -54,12 +54,12 @@ public class PlaybackSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The cases must match the values returned by getType(): 0 is menu, 2 is speed and 3 is
         // bookmark. Type 1 and any other value get the close row, which reuses the speed row's
         // layout.
-        switch (i) {
+        switch (viewType) {
             case 0:
                 return new ItemMenuViewHolder(inflater.inflate(R.layout.item_menu_playback_setting, parent, false), listener);
             case 2:

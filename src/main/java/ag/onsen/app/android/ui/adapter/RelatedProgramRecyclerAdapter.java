@@ -43,7 +43,7 @@ public class RelatedProgramRecyclerAdapter extends RecyclerView.Adapter<RelatedP
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_program_related, parent, false);
         return new ViewHolder(v);
     }

@@ -563,7 +563,7 @@ public class FileDownloadService extends Service {
                             try {
                                 // A close failure is ignored so handleError always runs.
                                 outputStream.close();
-                            } catch (IOException ee) {
+                            } catch (IOException closeError) {
                             }
                             handleError(e);
                         }

@@ -912,36 +912,36 @@ public class PlaybackService extends MediaBrowserServiceCompat
    * until focus returns, which restores 1.0 and resumes.
    */
   @Override
-  public void onAudioFocusChange(int i) {
-    final String str;
-    switch (i) {
+  public void onAudioFocusChange(int focusChange) {
+    final String focusChangeName;
+    switch (focusChange) {
       case AudioManager.AUDIOFOCUS_LOSS: {
-        str = "LOSS";
+        focusChangeName = "LOSS";
         pausePlayback();
         break;
       }
       case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: {
-        str = "LOSS_TRANSIENT";
+        focusChangeName = "LOSS_TRANSIENT";
         pausePlayback();
         break;
       }
       case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK: {
-        str = "LOSS_TRANSIENT_CAN_DUCK";
+        focusChangeName = "LOSS_TRANSIENT_CAN_DUCK";
         duckVolume();
         break;
       }
       case AudioManager.AUDIOFOCUS_GAIN: {
-        str = "GAIN";
+        focusChangeName = "GAIN";
         restoreVolume();
         resumePlayback();
         break;
       }
       default: {
-        str = "?";
+        focusChangeName = "?";
       }
     }
 
-    Timber.d("onAudioFocusChange: %s", str);
+    Timber.d("onAudioFocusChange: %s", focusChangeName);
   }
 
   @Override
@@ -988,7 +988,7 @@ public class PlaybackService extends MediaBrowserServiceCompat
   }
 
   @Override
-  public BrowserRoot onGetRoot(String s, int i, @Nullable Bundle bundle) {
+  public BrowserRoot onGetRoot(String clientPackageName, int clientUid, @Nullable Bundle rootHints) {
     return null;
   }
 

@@ -142,8 +142,8 @@ public class DateUtil {
     /**
      * Compares calendar days in the device time zone, ignoring the time of day.
      */
-    public static boolean isSameDay(Date date, Date date2) {
-        return truncateToDay(date).equals(truncateToDay(date2));
+    public static boolean isSameDay(Date first, Date second) {
+        return truncateToDay(first).equals(truncateToDay(second));
     }
 
     public static String formatDuration(long duration) {

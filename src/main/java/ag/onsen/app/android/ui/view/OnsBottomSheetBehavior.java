@@ -125,7 +125,7 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
             int left = releasedChild.getLeft();
 
             int targetState;
-            int Y_DRAG_MULTIPLIER = 50;
+            int DISMISS_EDGE_PX = 50;
             if (yvel < 0) { // Moving up
                 if (!edgeSwipe) {
                     top = mMinOffset;
@@ -159,11 +159,11 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
             if (mLastStableState == STATE_COLLAPSED && horizontalDrag) {
 
                 left = releasedChild.getLeft();
-                if (xvel < 0 && left < mMinLeftOffset + Y_DRAG_MULTIPLIER) {
+                if (xvel < 0 && left < mMinLeftOffset + DISMISS_EDGE_PX) {
                     left = mMinLeftOffset;
                     targetState = 6; // dismiss
                 } else {
-                    if (xvel > 0 && left > mMaxLeftOffset - Y_DRAG_MULTIPLIER) {
+                    if (xvel > 0 && left > mMaxLeftOffset - DISMISS_EDGE_PX) {
                         left = mMaxLeftOffset;
                         targetState = 6;
                     } else {

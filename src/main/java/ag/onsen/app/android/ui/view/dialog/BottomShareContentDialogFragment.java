@@ -113,11 +113,11 @@ public class BottomShareContentDialogFragment extends BottomSheetDialogFragment 
         dismissAllowingStateLoss();
     }
 
-    private void onSetTimeToggled(CompoundButton cb, boolean b) {
-        tvTimeStop.setEnabled(b);
+    private void onSetTimeToggled(CompoundButton cb, boolean isChecked) {
+        tvTimeStop.setEnabled(isChecked);
         // Rounds to the nearest second, e.g. 1499 ms gives 1 and 1500 ms gives 2. Unchecking
         // passes -1, which removes "t" again.
-        int time = b ? ((int) (timeMillis + 500)) / 1000 : -1;
+        int time = isChecked ? ((int) (timeMillis + 500)) / 1000 : -1;
         tvUrl.setText(buildShareUrl(time));
     }
 

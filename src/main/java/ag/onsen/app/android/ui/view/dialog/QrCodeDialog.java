@@ -67,8 +67,8 @@ public class QrCodeDialog extends AwesomeDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder d = new AlertDialog.Builder(getContext());
-        d.setPositiveButton(R.string.text_qr_close, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setPositiveButton(R.string.text_qr_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if( which == DialogInterface.BUTTON_POSITIVE) {
@@ -78,8 +78,8 @@ public class QrCodeDialog extends AwesomeDialogFragment {
         });
 
         View v =  buildQrView();
-        d.setView( v );
+        builder.setView( v );
 
-        return d.create();
+        return builder.create();
     }
 }
