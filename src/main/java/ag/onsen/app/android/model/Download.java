@@ -61,7 +61,7 @@ public class Download extends RealmObject implements ag_onsen_app_android_model_
     realmGet$program().realmSet$realmKey(String.valueOf(realmGet$program().getId()) + "-" + String.valueOf(getEpisode().getId()));
 
     if (realmGet$program().realmGet$performers() != null && 0 < realmGet$program().realmGet$performers().size()) {
-      for (Performer performer : (RealmList<Performer>) realmGet$program().realmGet$performers()) {
+      for (Performer performer : realmGet$program().realmGet$performers()) {
         // Performer and guest keys join the episode id with their own id, for example "345-7". The
         // same performer under another episode then gets a different key.
         performer.realmSet$realmKey(String.valueOf(getEpisode().getId()) + "-" + performer.realmGet$id());

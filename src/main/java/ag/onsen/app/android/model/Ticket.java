@@ -18,7 +18,7 @@ public class Ticket {
         public Ticket get(String key, Bundle bundle) {
             // Casts the result back to Ticket. The entry under key must have been stored by put with
             // the same key.
-            return (Ticket) Parcels.unwrap(bundle.getParcelable(key));
+            return Parcels.unwrap(bundle.getParcelable(key));
         }
 
         @Override

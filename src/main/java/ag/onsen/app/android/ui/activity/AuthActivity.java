@@ -72,7 +72,7 @@ public class AuthActivity extends NonPlayerBaseActivity implements AuthFragment.
         // Toolbar
         //
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupActionBar();
 

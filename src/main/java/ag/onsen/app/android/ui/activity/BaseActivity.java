@@ -129,7 +129,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Playba
         super.setContentView(layoutResID);
 
 		// Toolbar setup
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();

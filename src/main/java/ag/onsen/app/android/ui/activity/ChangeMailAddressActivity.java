@@ -39,7 +39,7 @@ public class ChangeMailAddressActivity extends NonPlayerBaseActivity implements 
         // メルアド変更が正常に行われたか判断するためにsetResultしておく
         setResult(RESULT_CANCELED);
 
-        Toolbar toolbar = (Toolbar) findViewById(2131296674);
+        Toolbar toolbar = findViewById(2131296674);
         setSupportActionBar(toolbar);
         setupActionBar();
 

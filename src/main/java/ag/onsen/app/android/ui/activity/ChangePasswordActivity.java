@@ -58,7 +58,7 @@ public class ChangePasswordActivity extends NonPlayerBaseActivity implements Cha
         // Toolbar
         //
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupActionBar();
 

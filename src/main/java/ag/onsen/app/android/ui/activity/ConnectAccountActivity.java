@@ -90,7 +90,7 @@ public class ConnectAccountActivity extends NonPlayerBaseActivity implements Con
         // Toolbar
         //
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // set toolbar title
         if (isSnsAccount && provider != null) {
             toolbar.setTitle(buildProviderTitle(provider));

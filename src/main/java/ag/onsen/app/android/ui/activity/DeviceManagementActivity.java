@@ -36,7 +36,7 @@ public class DeviceManagementActivity extends NonPlayerBaseActivity implements D
         // Toolbar
         //
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupActionBar();
 

@@ -52,7 +52,7 @@ public class DownloadListActivity extends NonPlayerBaseActivity implements Downl
         // Toolbar
         //
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupActionBar();
 

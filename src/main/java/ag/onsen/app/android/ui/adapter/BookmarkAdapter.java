@@ -73,8 +73,8 @@ public class BookmarkAdapter extends BaseAdapter {
             convertView = inflater.inflate(2131427431, parent, false);
             holder = new ViewHolder();
             holder.rootView = convertView;
-            holder.titleText = (TextView) convertView.findViewById(2131296666);
-            holder.thumbnail = (ImageView) convertView.findViewById(2131296351);
+            holder.titleText = convertView.findViewById(2131296666);
+            holder.thumbnail = convertView.findViewById(2131296351);
 
             convertView.setTag(holder);
         } else {

@@ -53,20 +53,19 @@ public class Downloads {
                 // DownloadedFile lookup below uses the id.
                 download.generatePrimaryKey();
 
-                final Download download1 = download;
                 Realm realm = Realm.getDefaultInstance();
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.copyToRealmOrUpdate(download1);
+                        realm.copyToRealmOrUpdate(download);
                         // DownloadedFile がなければ未ダウンロード状態 (0) で作成しておく
-                        RealmResults<DownloadedFile> downloadedFiles = findDownloadedFiles(realm, download1.realmGet$id());
+                        RealmResults<DownloadedFile> downloadedFiles = findDownloadedFiles(realm, download.realmGet$id());
 
                         // An existing DownloadedFile is kept with its status when the same
                         // download is created again.
                         if (downloadedFiles.size() < 1) {
                             DownloadedFile downloadedFile = realm.createObject(DownloadedFile.class);
-                            downloadedFile.realmSet$downloadId(download1.realmGet$id());
+                            downloadedFile.realmSet$downloadId(download.realmGet$id());
                             downloadedFile.realmSet$downloadStatus(0);
                         }
                     }

@@ -94,7 +94,7 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
                 return false;
             }
             if (mState == STATE_EXPANDED && mActivePointerId == pointerId) {
-                View scroll = (View) mNestedScrollingChildRef.get();
+                View scroll = mNestedScrollingChildRef.get();
                 if (scroll != null && scroll.canScrollVertically(-1)) {
                     // Let the content scroll up
                     return false;

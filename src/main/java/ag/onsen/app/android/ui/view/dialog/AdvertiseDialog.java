@@ -55,9 +55,9 @@ public class AdvertiseDialog extends AwesomeDialogFragment {
         // The transparent window background lets only the layout's own shape show.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        ImageView imgBanner = (ImageView) dialog.findViewById(R.id.imgBanner);
-        Button btnOK = (Button) dialog.findViewById(R.id.btnOK);
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        ImageView imgBanner = dialog.findViewById(R.id.imgBanner);
+        Button btnOK = dialog.findViewById(R.id.btnOK);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
 
         imgBanner.setImageBitmap(bitmap);
 

@@ -23,8 +23,7 @@ public class QrCodeDialog extends AwesomeDialogFragment {
     private Bitmap qrBitmap;
 
     public static QrCodeDialog newInstance() {
-        QrCodeDialog f = new QrCodeDialog();
-        return f;
+        return new QrCodeDialog();
     }
 
     /**
@@ -39,7 +38,7 @@ public class QrCodeDialog extends AwesomeDialogFragment {
         //レイアウト
         View layout = inflater.inflate(R.layout.item_qr_code,null,false);
         //QR
-        QRImageView qrImage = (QRImageView)layout.findViewById(R.id.image_qr_code);
+        QRImageView qrImage = layout.findViewById(R.id.image_qr_code);
         // If no bitmap is set, the image view keeps what the layout gives it.
         if (qrBitmap != null) qrImage.setImageBitmap(qrBitmap);
 
@@ -77,8 +76,7 @@ public class QrCodeDialog extends AwesomeDialogFragment {
             }
         });
 
-        View v =  buildQrView();
-        builder.setView( v );
+        builder.setView(buildQrView());
 
         return builder.create();
     }

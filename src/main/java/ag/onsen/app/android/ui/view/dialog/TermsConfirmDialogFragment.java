@@ -68,15 +68,15 @@ public class TermsConfirmDialogFragment extends DialogFragment {
   @SuppressLint("InflateParams")
   private View buildContentView(Activity activity) {
     View v = LayoutInflater.from(activity).inflate(R.layout.dialog_terms_confirm, null, false);
-    TextView tvDescription = (TextView) v.findViewById(R.id.tvDescription);
+    TextView tvDescription = v.findViewById(R.id.tvDescription);
     // A TextView needs a movement method for its link spans to get clicks. The transparent
     // highlight hides the press colour.
     tvDescription.setMovementMethod(new LinkTouchMovementMethod());
     tvDescription.setHighlightColor(Color.TRANSPARENT);
     tvDescription.setText(buildTermsText());
 
-    final Button btnAgreed = (Button) v.findViewById(R.id.btnAgreed);
-    final Button btnDisagreed = (Button) v.findViewById(R.id.btnDisagreed);
+    final Button btnAgreed = v.findViewById(R.id.btnAgreed);
+    final Button btnDisagreed = v.findViewById(R.id.btnDisagreed);
     // The listener must already be set when this content is built. Otherwise the buttons get no
     // handlers at all.
     if (btnAgreed != null && btnDisagreed != null && listener != null) {
@@ -122,7 +122,7 @@ public class TermsConfirmDialogFragment extends DialogFragment {
 
     // The agree button's enabled state follows the checkbox. Its starting state comes from the
     // layout. cbTerms must exist in the layout.
-    CheckBox cbTerms = (CheckBox) v.findViewById(R.id.cbTerms);
+    CheckBox cbTerms = v.findViewById(R.id.cbTerms);
     cbTerms.setOnCheckedChangeListener(
         new CompoundButton.OnCheckedChangeListener() {
           @Override
