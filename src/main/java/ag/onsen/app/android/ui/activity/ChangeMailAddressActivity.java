@@ -34,12 +34,12 @@ public class ChangeMailAddressActivity extends NonPlayerBaseActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427357);
+        setContentView(R.layout.activity_change_mail_address);
 
         // メルアド変更が正常に行われたか判断するためにsetResultしておく
         setResult(RESULT_CANCELED);
 
-        Toolbar toolbar = findViewById(2131296674);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupActionBar();
 
@@ -81,9 +81,9 @@ public class ChangeMailAddressActivity extends NonPlayerBaseActivity implements 
 
     private void showErrorDialog() {
         new MaterialDialogFragment.Builder(this)
-                .setTitle(2131624021)
-                .setMessage(2131623993)
-                .setPositiveButton(2131623986)
+                .setTitle(R.string.Dialog_Notice_Title)
+                .setMessage(R.string.Dialog_ChangeMailAddress_Message)
+                .setPositiveButton(R.string.Dialog_Button_OK)
                 .setRequestCode(1001)
                 .show();
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import onsen.player.R;
+
 /**
  * List adapter for bookmarks. It starts with an empty list, so it shows no rows until setBookmarks
  * is called.
@@ -70,11 +72,11 @@ public class BookmarkAdapter extends BaseAdapter {
         // Child views are looked up only when a new row is inflated. Recycled rows reuse the
         // holder stored in their tag.
         if (convertView == null) {
-            convertView = inflater.inflate(2131427431, parent, false);
+            convertView = inflater.inflate(R.layout.list_bookmark, parent, false);
             holder = new ViewHolder();
             holder.rootView = convertView;
-            holder.titleText = convertView.findViewById(2131296666);
-            holder.thumbnail = convertView.findViewById(2131296351);
+            holder.titleText = convertView.findViewById(R.id.title);
+            holder.thumbnail = convertView.findViewById(R.id.bookmarkImage);
 
             convertView.setTag(holder);
         } else {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import onsen.player.R;
+
 /**
  * One row per entry of the genre name array. A click reports a genre key together with the row
  * index.
@@ -21,7 +23,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131296432)
+        @BindView(R.id.genreTitle)
         TextView genreTitle;
 
         public ViewHolder(View itemView) {
@@ -39,14 +41,14 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
 
     public SearchRecyclerAdapter(Context context, Listener listener) {
         // The array is read once, at construction, and its length fixes the row count.
-        genres = context.getResources().getStringArray(2130903041);
+        genres = context.getResources().getStringArray(R.array.Search_Genre_Names);
         this.listener = listener;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return new ViewHolder(inflater.inflate(2131427461, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.list_search_genre, parent, false));
     }
 
     @Override
