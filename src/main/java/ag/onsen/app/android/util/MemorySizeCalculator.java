@@ -78,7 +78,7 @@ public class MemorySizeCalculator
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private static boolean isLowMemoryDevice(ActivityManager activityManager) {
         // Before API 19, a memory class of 64 MB or less counts as low memory.
-        return Build.VERSION.SDK_INT >= 19 ? activityManager.isLowRamDevice() : activityManager.getMemoryClass() <= 64;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? activityManager.isLowRamDevice() : activityManager.getMemoryClass() <= 64;
     }
 
     private static class DisplayMetricsScreenDimensions implements ScreenDimensions {

@@ -428,9 +428,9 @@ public class PlaybackService extends MediaBrowserServiceCompat
     builder.setSmallIcon(R.drawable.icon_notification);
     builder.setShowWhen(true);
     builder.setContentIntent(pendingIntent);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setOngoing(updateImage);
-    builder.setVisibility(1);
+    builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
     builder.setLargeIcon(getPlaceholderBitmap());
     builder.setContentTitle(item.metadata.getTitle());
     builder.setContentText(item.content.getTitle());

@@ -3,6 +3,7 @@ package ag.onsen.app.android.ui.view.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -22,8 +23,7 @@ public class CustomProgressDialog extends AlertDialog {
 
         /* プログレスバー */
         ProgressBar progressBar = new ProgressBar(getContext());
-        /* layout_width: wrap_content(-2), layout_height: wrap_content(-2), gravity: center(Gravity.CENTER(17)) */
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         layout.addView(progressBar, params);
 
         /* ダイアログにカスタムビューを設定 */

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -76,9 +77,8 @@ public class MaintenanceDialog extends AwesomeDialogFragment {
         final Dialog dialog = new Dialog(requireActivity());
         dialog.setContentView(R.layout.dialog_maintenance);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // -1 is MATCH_PARENT for both sizes; with the transparent background, the layout fills the
-        // screen.
-        dialog.getWindow().setLayout(-1, -1);
+        // With the transparent background, the layout fills the screen.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView titleView = dialog.findViewById(R.id.title);
         TextView contentView = dialog.findViewById(R.id.content);
         Button button = dialog.findViewById(R.id.btnOK);
