@@ -19,7 +19,7 @@ public final class DownloadStartFunc implements Func1 {
         // Input must be a List or this throws ClassCastException; the same list object is returned
         // for chaining.
         List list = (List) items;
-        Downloads.access$1300(this.context, list);
+        Downloads.saveDownloadsToPref(this.context, list);
         return list;
     }
 }

@@ -19,13 +19,13 @@ public class CustomProgressDialog extends AlertDialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        FrameLayout f = new FrameLayout(getContext());
-        ProgressBar p = new ProgressBar(getContext());
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        param.gravity = Gravity.CENTER;
-        f.addView(p, param);
+        FrameLayout layout = new FrameLayout(getContext());
+        ProgressBar progressBar = new ProgressBar(getContext());
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
+        layout.addView(progressBar, params);
 
-        a(f);
+        setView(layout);
         super.onCreate(savedInstanceState);
     }
 }

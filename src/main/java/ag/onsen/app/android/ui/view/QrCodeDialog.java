@@ -28,20 +28,20 @@ public class QrCodeDialog extends AwesomeDialogFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void c_() {
-        super.c_();
-        s();
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     @Override
-    public Dialog e(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(z());
-        builder.a(R.string.close, new DialogInterface.OnClickListener() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Only the positive button dismisses; other ids fall through with no action.
@@ -51,13 +51,13 @@ public class QrCodeDialog extends AwesomeDialogFragment {
                 }
             }
         });
-        builder.b(createQrView());
+        builder.setView(createQrView());
 
-        return builder.b();
+        return builder.create();
     }
 
     private View createQrView() {
-        LayoutInflater inflater = (LayoutInflater) z().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_qr_code, null, false);
         QRImageView ivImage = (QRImageView) view.findViewById(R.id.iv_image);
 
