@@ -22,7 +22,7 @@ public class SearchLocalRecyclerAdapter extends ArrayAdapter<String> {
 
     private final int layoutResId;
     private final Context context;
-    private ArrayList<String> items, allItems, filteredItems;
+    private ArrayList<String> items, allItems;
     private final Listener listener;
 
     public SearchLocalRecyclerAdapter(Context context, int layoutResourceId, ArrayList<String> items, Listener listener) {
@@ -33,7 +33,6 @@ public class SearchLocalRecyclerAdapter extends ArrayAdapter<String> {
         this.layoutResId = layoutResourceId;
         this.items = items;
         this.allItems = new ArrayList<>(items);
-        this.filteredItems = new ArrayList<>();
         this.listener = listener;
     }
 
@@ -54,7 +53,6 @@ public class SearchLocalRecyclerAdapter extends ArrayAdapter<String> {
         // exclude empty entries
         items.remove("");
         this.allItems = new ArrayList<>(items);
-        this.filteredItems.clear();
         clear();
         addAll(this.allItems);
     }
