@@ -386,9 +386,7 @@ public class CustomPlaybackControlView extends FrameLayout {
         Timber.i(e, "Unexpected ArrayIndexOutOfBoundsException");
         windowIndex = 0;
       }
-      if (!timeline.isEmpty()) {
-        timeline.getWindow(windowIndex, window);
-      }
+      timeline.getWindow(windowIndex, window);
       // The controls are disabled when the seek bar is locked, when the window is not seekable, or when
       // there is no player.
       if (seekbarLocked || !window.isSeekable) {
