@@ -339,18 +339,17 @@ public class PlaylistFragment extends BaseFragment
             EpisodePlaylistCache.putEpisodes(playlist.program.getTotalEpisodes());
         }
 
+        // Takes the id snapshot that finishEdit compares against.
+        this.setPlaylists(zipped.getPlaylists());
+        this.playlists = zipped.getPlaylists();
+
         if (zipped.getPlaylists().isEmpty()) {
-            this.setPlaylists(zipped.getPlaylists());
-            this.playlists = zipped.getPlaylists();
             adapter.setPlaylists(this.playlists);
             ((PlaylistActivity) getActivity()).updateRightToolbarText();
             multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             return;
         }
 
-        // Takes the id snapshot that finishEdit compares against.
-        this.setPlaylists(zipped.getPlaylists());
-        this.playlists = zipped.getPlaylists();
         ((PlaylistActivity) getActivity()).updateRightToolbarText();
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Runs before the adapter receives the list, so the first bind already shows played state.
