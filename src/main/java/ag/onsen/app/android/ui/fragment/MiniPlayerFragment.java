@@ -214,8 +214,7 @@ public class MiniPlayerFragment extends BaseFragment implements AwesomeDialogFra
         super.onResume();
         EventBus.getDefault().register(this);
         if (this.playbackService != null) {
-            this.playbackService.getPlayer().removeListener(this.componentListener);
-            this.playbackService.getPlayer().addListener(this.componentListener);
+            attachPlaybackService(this.playbackService);
         }
         updateAll();
     }
