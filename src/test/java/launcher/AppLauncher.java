@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +116,14 @@ public class AppLauncher {
                 intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
+        return controller.get();
+    }
+
+    /** Rebuilds the activity as Android does on a rotation, and returns the new one. */
+    public static Activity rotate(Activity activity) throws InterruptedException {
+        ActivityController<? extends Activity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        settle(1000);
         return controller.get();
     }
 

@@ -86,6 +86,11 @@ public class MyPageTest extends Screens {
         assertEquals(Collections.singletonList(103L), get(api().getFavoriteIds()).performerIds);
         assertFalse(texts(list).contains("朝霧ひなた"));
         assertTrue(texts(list).contains("月島ゆかり"));
+
+        // the picker is open when the screen is rebuilt (a rotation): the screen comes back without it
+        tap(list, "月島ゆかり", R.id.favoriteText);
+        main = (MainActivity) AppLauncher.rotate(main);
+        assertNull(find(main, BottomPickerDialogFragment.class));
     }
 
     @Test

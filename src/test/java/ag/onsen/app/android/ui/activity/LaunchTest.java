@@ -31,6 +31,7 @@ import onsen.player.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,12 +81,16 @@ public class LaunchTest {
         standIn.server.setMaintenance("メンテナンス中", "ただいまメンテナンス中です");
         main.sendBroadcast(new Intent("FORCE_CLOSE_SERVICE_INTENT_KEY"));
         AppLauncher.settle(1000);
+        Fragment shown = main.getSupportFragmentManager().findFragmentByTag(MaintenanceDialog.class.getSimpleName());
+        assertTrue(shown instanceof MaintenanceDialog);
 
-        boolean shown = false;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            shown |= fragment instanceof MaintenanceDialog;
-        }
-        assertTrue(shown);
+        // a rotation rebuilds the screen, which asks again and shows a dialog of its own
+        main = (MainActivity) AppLauncher.rotate(main);
+        main.sendBroadcast(new Intent("FORCE_CLOSE_SERVICE_INTENT_KEY"));
+        AppLauncher.settle(1000);
+        Fragment again = main.getSupportFragmentManager().findFragmentByTag(MaintenanceDialog.class.getSimpleName());
+        assertTrue(again instanceof MaintenanceDialog);
+        assertNotSame(shown, again);
     }
 
     @Test

@@ -35,6 +35,10 @@ public class BottomPickerDialogFragment extends BottomSheetDialogFragment {
     private final List<Favorite> favorites;
     private int selectedIndex = 0;
 
+    public BottomPickerDialogFragment() {
+        this(null);
+    }
+
     public BottomPickerDialogFragment(Listener listener) {
         this.listener = listener;
         this.favorites = new ArrayList<>();
@@ -72,6 +76,15 @@ public class BottomPickerDialogFragment extends BottomSheetDialogFragment {
         this.favorites.clear();
         this.favorites.addAll(favorites);
         this.selectedIndex = selectedIndex;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet that the system rebuilds has lost its listener and list, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -40,6 +40,10 @@ public class BottomSNSDialogFragment extends BottomSheetDialogFragment {
     @BindView(R.id.itemTwitter)
     ImageView itemTwitter;
 
+    public BottomSNSDialogFragment() {
+        this(null, null);
+    }
+
     public BottomSNSDialogFragment(final Program program, final BottomSNSListener listener) {
         this.program = program;
         this.listener = listener;
@@ -99,6 +103,15 @@ public class BottomSNSDialogFragment extends BottomSheetDialogFragment {
      */
     private void onCancelClick(View view) {
         dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet that the system rebuilds has lost its program and listener, so it closes.
+        if (program == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -55,6 +55,10 @@ public class BottomShareContentDialogFragment extends BottomSheetDialogFragment 
     @BindView(R.id.cbSetTime)
     CheckBox cbSetTime;
 
+    public BottomShareContentDialogFragment() {
+        this(null, null, 0);
+    }
+
     public BottomShareContentDialogFragment(Program program, Playlist.Content content, long timeMillis) {
         this.program = program;
         this.content = content;
@@ -135,6 +139,15 @@ public class BottomShareContentDialogFragment extends BottomSheetDialogFragment 
         return hours > 0
                 ? String.format(Locale.getDefault(), "%d:%02d:%02d", hours, minutes, seconds)
                 : String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet that the system rebuilds has lost its program, content and time, so it closes.
+        if (program == null) {
+            dismiss();
+        }
     }
 
     @Override

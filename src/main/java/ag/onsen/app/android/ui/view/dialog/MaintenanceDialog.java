@@ -18,14 +18,19 @@ import onsen.player.R;
  */
 public class MaintenanceDialog extends AwesomeDialogFragment {
     /**
-     * One shared instance. Title, message and listener are fixed when it is first created, so
-     * later show calls with other text reuse the first values.
+     * One shared instance while it shows. Title, message and listener are fixed when it is
+     * created, so show calls while it shows reuse those values; once dismissed, the next show
+     * call creates a new one.
      */
     private static MaintenanceDialog instance;
     private final String title;
     private final String message;
     private final OnMaintenanceDialogListener listener;
     private boolean showing;
+
+    public MaintenanceDialog() {
+        this(null, null, null);
+    }
 
     private MaintenanceDialog(String title, String message, OnMaintenanceDialogListener listener) {
         this.title = title;
@@ -34,7 +39,7 @@ public class MaintenanceDialog extends AwesomeDialogFragment {
     }
 
     private static MaintenanceDialog getInstance(String title, String message, OnMaintenanceDialogListener listener) {
-        if (instance == null) {
+        if (instance == null || !instance.showing) {
             instance = new MaintenanceDialog(title, message, listener);
             instance.setCancelable(false);
         }
@@ -63,6 +68,11 @@ public class MaintenanceDialog extends AwesomeDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog that the system rebuilds has lost its text and listener, so it closes; the
+        // next maintenance answer shows a new one.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override
