@@ -110,6 +110,16 @@ public class SearchTest extends Screens {
         assertEquals(app.getString(R.string.search_label_count_item, programs), genre.getSupportActionBar().getSubtitle().toString());
         tapRow(view(genre, ProgramListFragment.class, R.id.recyclerView), 0);
         assertEquals(3, genre.getSheetState());
+
+        // a performer's results opened without a name ask for no word: every programme is listed
+        SearchResultActivity performer = (SearchResultActivity) AppLauncher.launch(SearchResultActivity.createPerformerIntent(app, 101L, null));
+        assertEquals(app.getString(R.string.search_label_count_item, get(api().getPrograms()).size()),
+                performer.getSupportActionBar().getSubtitle().toString());
+
+        // when the programmes cannot be loaded, the list shows none found instead of failing
+        standIn.server.setMaintenance("メンテナンス", "メンテナンス中です");
+        SearchResultActivity failed = (SearchResultActivity) AppLauncher.launch(SearchResultActivity.createGenreIntent(app, "ラジオ", "ラジオ番組"));
+        assertEquals(app.getString(R.string.search_label_count_item, 0), failed.getSupportActionBar().getSubtitle().toString());
     }
 
     @Test

@@ -135,9 +135,10 @@ public class ProgramListFragment extends BaseFragment {
 
   // A '#' anywhere makes this a tag search with every '#' stripped and word null. Otherwise it is
   // a word search with tag null. For example, "#abc" gives tag "abc" and "a#b" gives tag "ab".
+  // Without a search word both are null.
   private Single<List<Long>> fetchMatchingIds() {
-    String tag = (searchWord.contains("#") ? searchWord.replace("#", "") : null);
-    String word = (!searchWord.contains("#") ? searchWord : null);
+    String tag = (searchWord != null && searchWord.contains("#") ? searchWord.replace("#", "") : null);
+    String word = (searchWord != null && !searchWord.contains("#") ? searchWord : null);
 
     return ApiClient.getApiService()
         .searchProgramIds(tag, word, 0, 1000)
@@ -173,7 +174,7 @@ public class ProgramListFragment extends BaseFragment {
   private List emptyOnError(Throwable error) {
     handleError(error);
 
-    return null;
+    return new ArrayList<>();
   }
 
   @Override
