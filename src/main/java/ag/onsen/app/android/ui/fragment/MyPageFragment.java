@@ -752,8 +752,8 @@ public class MyPageFragment extends BaseFragment implements
      * decides whether the switch flips back.
      */
     private void toggleFavoritePerformer(final CompoundButton compoundButton, final Favorite favorite, final boolean isChecked) {
-        ApiClient.getApiService()
-            .removeFavorite(favorite.id, "performers")
+        (isChecked ? ApiClient.getApiService().addFavorite(favorite.id, "performers")
+            : ApiClient.getApiService().removeFavorite(favorite.id, "performers"))
             .compose(RxShowDialogUtil.ofFragment(this).progressTransformer())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle().forSingle())
