@@ -32,6 +32,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import icepick.State;
 
@@ -104,7 +105,7 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind the view fields are null, so later callbacks that touch them would fail.
+        // After unbind the view fields are null; the requests bound to DESTROY_VIEW end first.
         unbinder.unbind();
     }
 
@@ -150,6 +151,7 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
             .compose(RxShowDialogUtil.ofFragment(this)
                 .progressTransformer())
             .compose(getRxShowDialogUtil().progressTransformer())
+            .compose(this.<Ticket>bindUntilEvent(FragmentEvent.DESTROY_VIEW).forSingle())
             .subscribe(new Action1<Ticket>() {
                 @Override
                 public void call(final Ticket ticket) {
@@ -211,6 +213,7 @@ public class TicketFragment extends BaseFragment implements AwesomeDialogFragmen
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxShowDialogUtil.ofFragment(TicketFragment.this).progressTransformer())
             .compose(getRxShowDialogUtil().progressTransformer())
+            .compose(this.<QrInfo>bindUntilEvent(FragmentEvent.DESTROY_VIEW).forSingle())
             .subscribe(new Action1<QrInfo>() {
                 @Override
                 public void call(QrInfo qrInfo) {
