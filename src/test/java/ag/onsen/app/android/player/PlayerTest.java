@@ -14,6 +14,7 @@ import ag.onsen.app.android.ui.activity.PlaylistActivity;
 import ag.onsen.app.android.ui.activity.SplashActivity;
 import ag.onsen.app.android.ui.cache.EpisodePlaylistCache;
 import ag.onsen.app.android.ui.fragment.ProgramDetailFragment;
+import ag.onsen.app.android.ui.fragment.ProgramSummaryFragment;
 import ag.onsen.app.android.ui.fragment.SleepTimerDialogFragment;
 import ag.onsen.app.android.ui.service.PlaybackService;
 import ag.onsen.app.android.ui.sleeptimer.SleepTimerManager;
@@ -43,6 +44,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.kennyc.view.MultiStateView;
 
 import org.junit.Rule;
@@ -277,6 +279,51 @@ public class PlayerTest {
         PlayedEpisode record = listened(50111);
         assertNotNull(record);
         assertEquals(String.valueOf(service.getPlayer().getCurrentPosition() / 1000), record.getTimeStop());
+
+        // dragging the mini player up, with a finger's small sideways wobble, opens the sheet
+        View sheet = main.findViewById(R.id.playerFragment);
+        ViewGroup coordinator = (ViewGroup) sheet.getParent();
+        float x = sheet.getWidth() / 2f, y = sheet.getTop() + mini.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        coordinator.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            coordinator.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + (i % 2) * 3, y - i * 20, 0));
+        }
+        coordinator.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_UP, x, y - 600, 0));
+        pump(1000);
+        assertEquals(3, main.getSheetState());
+    }
+
+    @Test
+    public void theShareAndLinkSheetsOverThePlayerCloseWhenTheScreenIsRebuilt() throws Exception {
+        signIn(false);
+        MainActivity main = openProgram(1L);
+        row(summary(main), "第11回").findViewById(R.id.playPauseToggle).performClick();
+        until(() -> service.isPlaying());
+
+        ProgramDetailFragment detail = main.getProgramDetailFragment();
+        main.findViewById(R.id.playerView).findViewById(R.id.shareContent).performClick();
+        for (Fragment page : detail.getChildFragmentManager().getFragments()) {
+            if (page instanceof ProgramSummaryFragment) {
+                ((ProgramSummaryFragment) page).onAction(3); // the header's SNS button
+            }
+        }
+        pump(500);
+        assertEquals(2, sheets(detail).size());
+
+        main = (MainActivity) AppLauncher.rotate(main); // a rotation
+        assertTrue(sheets(main.getProgramDetailFragment()).isEmpty());
+    }
+
+    private static List<Fragment> sheets(Fragment parent) {
+        List<Fragment> sheets = new ArrayList<>();
+        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof BottomSheetDialogFragment) {
+                sheets.add(fragment);
+            }
+            sheets.addAll(sheets(fragment));
+        }
+        return sheets;
     }
 
     @Test

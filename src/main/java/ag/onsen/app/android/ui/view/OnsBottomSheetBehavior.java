@@ -210,10 +210,10 @@ public class OnsBottomSheetBehavior<V extends View> extends ViewPagerBottomSheet
             int out = child.getLeft();
             if (mLastStableState == STATE_COLLAPSED) {
                 int X_DRAG_THRESHOLD = 15;
-                // While mLastStableState is STATE_COLLAPSED, the drag turns horizontal unless
-                // edgeSwipe is set and |dx| is 15 or less. Left is then kept within
+                // While mLastStableState is STATE_COLLAPSED, the drag turns horizontal when
+                // edgeSwipe is set or |dx| is over 15. Left is then kept within
                 // mMinLeftOffset..mMaxLeftOffset; in every other state left does not change.
-                if (!edgeSwipe || (Math.abs(dx) > X_DRAG_THRESHOLD)) {
+                if (edgeSwipe || (Math.abs(dx) > X_DRAG_THRESHOLD)) {
                     horizontalDrag = true;
                     out = clampToRange(left, mMinLeftOffset, mMaxLeftOffset);
                 }
