@@ -1,6 +1,5 @@
 package ag.onsen.app.android.ui.view;
 
-import ag.onsen.app.android.R;
 import ag.onsen.app.android.ui.view.dialog.AwesomeDialogFragment;
 
 import android.app.Dialog;
@@ -8,9 +7,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import onsen.player.R;
 
 public class QrCodeDialog extends AwesomeDialogFragment {
     /**
