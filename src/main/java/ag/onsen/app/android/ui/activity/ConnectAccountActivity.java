@@ -127,7 +127,8 @@ public class ConnectAccountActivity extends NonPlayerBaseActivity implements Con
 
     @Override
     public void onConnectionResult(boolean isSuccess) {
-        // Failure shows the notice dialog instead of closing right away.
+        // A mail change or addition (false) shows its notice dialog first, whose OK also reports
+        // RESULT_OK.
         if (isSuccess) {
             setResult(RESULT_OK);
             finish();
