@@ -3,6 +3,7 @@ package ag.onsen.app.android.content;
 import ag.onsen.app.android.model.ChangeLog;
 import ag.onsen.app.android.model.Episode;
 import ag.onsen.app.android.model.Feature;
+import ag.onsen.app.android.model.Guest;
 import ag.onsen.app.android.model.News;
 import ag.onsen.app.android.ui.activity.MainActivity;
 import ag.onsen.app.android.ui.activity.NewsDetailActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import launcher.AppLauncher;
@@ -69,7 +71,11 @@ public class InfoScreensTest extends Screens {
         List<Episode> episodes = get(api().getEpisodes(true, false, 0, 25));
         RecyclerView list = guests.findViewById(R.id.recyclerView);
         assertEquals(episodes.size(), list.getAdapter().getItemCount());
-        assertTrue(AppLauncher.texts(row(list, 0)).contains(episodes.get(0).getLastedGuest().get(0).realmGet$name()));
+        List<String> guestNames = new ArrayList<>();
+        for (Guest guest : episodes.get(0).getLastedGuest()) {
+            guestNames.add(guest.realmGet$name());
+        }
+        assertTrue(AppLauncher.texts(row(list, 0)).contains(String.join(" / ", guestNames))); // each guest, in one line
         tapRow(list, 0);
         assertTrue(playing(guests, episodes.get(0).realmGet$program().realmGet$title()));
     }
